@@ -1,0 +1,9 @@
+package unnamed;
+
+final class AllInNoOpAction implements Action {
+    AllInNoOpAction(AllInConfirmAction action) {
+    }
+
+    public final void perform() {
+    }
+}

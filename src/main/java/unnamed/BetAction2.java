@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Action bound to a BettingScreen. perform() checks the input field's label in a fixed order, so
+ * that order decides which branch runs.
+ */
+final class BetAction2 implements Action {
+    private final BettingScreen game;
+
+    BetAction2(BettingScreen game) {
+        this.game = game;
+    }
+
+    public final void perform() {
+        // The pass label sends a stake for the selected card id. A non-numeric user or card id
+        // makes parseInt throw before anything is sent.
+        if (this.game.inputField.value.equals(UiStrings.getPassLabel())) {
+            Integer.parseInt(GameController.currentUserId);
+            GameCommand.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
+            return;
+        }
+        // Clears every card flag of tables[0]. For each card it also sends a raise, shows the wait
+        // message and empties the input label.
+        if (this.game.inputField.value.equals("Lật hết")) {
+            for (int i = 0; i < this.game.tables[0].cards.length; ++i) {
+                this.game.tables[0].cards[i] = false;
+                Integer.parseInt(GameController.currentUserId);
+                GameCommand.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
+                this.game.centerCommand.text = UiStrings.getPleaseWaitMessage();
+                this.game.inputField.value = "";
+            }
+            return;
+        }
+        // Bet options open only when tables[0] exists. The dialog's two entries and its close
+        // command each receive this action.
+        if (this.game.inputField.value.equals(UiStrings.getBetLabel())) {
+            if (this.game.tables[0] != null) {
+                this.game.savedLabel = this.game.inputField.value;
+                this.game.betOptionsShown = !this.game.betOptionsShown;
+                BettingScreen.betDialogOpen = true;
+                String[] strArray = new String[]{"Đặt cược", "Cược hết"};
+                Action[] actionArray = new Action[2];
+                actionArray[0] = new ResetViewAction(this);
+                actionArray[1] = new DisableXuAction(this);
+                this.game.showDialog(strArray, actionArray, this.game.indexOfLabel(UiStrings.getSelectLabel()), new Command2(UiStrings.getCloseLabel(), new ReloadAction(this)), 2);
+                this.game.centerCommand.text.equals(UiStrings.getRaiseLabel());
+                return;
+            }
+        } else if (this.game.centerCommand.text.equals("Kê cửa")) {
+            System.out.println("kê cửa");
+        }
+    }
+
+    /**
+     * Static accessor for the private game field.
+     */
+    static BettingScreen getGame(BetAction2 action) {
+        return action.game;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+final class BetAmountAction
+  implements Action
+{
+  private final String target;
+  private final MenuScreen screen;
+  
+  BetAmountAction(MenuScreen menuScreen, String targetName) {
+    screen = menuScreen;
+    target = targetName;
+  }
+  
+  public final void perform() {
+    String str = screen.dialog.getInput();
+    try
+    {
+      // Empty input sends nothing; non-numeric input is logged. Either way the dialog closes.
+      if (!str.equals("")) {
+        int i = Integer.parseInt(str);
+        System.out.println("money = " + i);
+        // Zero is accepted; only negative amounts show an error.
+        if (i >= 0) {
+          GameCommand.sendKick(target, i);
+        } else {
+          screen.showError("Tiền cược biên không được nhỏ hơn 0");
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    screen.busy = false;
+    screen.dialog.setValue(0);
+    screen.dialog.clearInput();
+    screen.dialog.done = true;
+    screen.hideDialog(screen.dialog);
+    screen.dialog = null;
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CancelInputHandler implements Action {
+
+    private final GameScreen3 owner;
+
+    CancelInputHandler(GameScreen3 screen) {
+        this.owner = screen;
+    }
+
+    @Override
+    public final void run() {
+        // Removes the input popup and nulls the field, so the screen keeps no reference to it.
+        this.owner.removeItem(this.owner.popupMenu);
+        this.owner.popupMenu = null;
+    }
+}

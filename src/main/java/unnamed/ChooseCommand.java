@@ -1,0 +1,26 @@
+package unnamed;
+
+final class ChooseCommand implements Action
+{
+    private final MenuCommand owner;
+
+    ChooseCommand(MenuCommand owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Zeroes filterMode, dialogMode, posY and filterIndex before offering the choose command.
+     */
+    public final void execute()
+    {
+        MenuCommand.getParent(owner).filterMode = 0;
+        MenuCommand.getParent(owner).dialogMode = MenuCommand.getParent(owner).posY = MenuCommand.getParent(owner).filterIndex = 0;
+        MenuCommand.getParent(owner).showCommand(new Command2("Chọn", new SelectItemAction(this)));
+    }
+
+    static MenuCommand getOwner(ChooseCommand chooseCommand)
+    {
+        return chooseCommand.owner;
+    }
+}

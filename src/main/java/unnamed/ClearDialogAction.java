@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ClearDialogAction implements Action
+{
+    private final BettingScreen game;
+    
+    ClearDialogAction(BettingScreen game) {
+        this.game = game;
+    }
+    
+    @Override
+    public final void perform() {
+        // The popup is toggled while still referenced, then dropped.
+        this.game.togglePanel(this.game.popup);
+        this.game.popup = null;
+    }
+}

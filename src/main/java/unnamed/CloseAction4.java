@@ -1,0 +1,22 @@
+package unnamed;
+
+final class CloseAction4
+    implements Action
+{
+
+    CloseAction4(RegisterFailHandler handler)
+    {
+        handler1 = handler;
+    }
+
+    /**
+     * Dismisses the top popup, then the owner's popup.
+     */
+    public final void onAction()
+    {
+        MenuPanel.dismissPopup();
+        SendSmsAction.getOwner(RegisterFailHandler.getOwner(handler1)).dismissPopup();
+    }
+
+    private final RegisterFailHandler handler1;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CloseDialogAction3
+  implements Action
+{
+  private final MenuScreen screen;
+  
+  CloseDialogAction3(MenuScreen menuScreen) {
+    screen = menuScreen;
+  }
+  
+  /**
+   * Hides the current dialog and clears the screen's reference to it.
+   */
+  public final void perform() {
+    screen.hideDialog(screen.dialog);
+    screen.dialog = null;
+  }
+}

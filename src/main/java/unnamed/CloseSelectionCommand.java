@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CloseSelectionCommand implements Action {
+    private final ShopScreen owner;
+
+    CloseSelectionCommand(ShopScreen owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Closes the owner's screen, then marks no item selected with -1.
+     */
+    public final void execute() {
+        ShopScreen.getOwner(this.owner).closeScreen(ShopScreen.getOwner(this.owner).screen);
+        ShopScreen.getOwner(this.owner).selectedItem = -1;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class EnterRoomAction implements Action
+{
+  private final OpenMenuAction owner;
+
+  EnterRoomAction(OpenMenuAction paramOpenMenuAction)
+  {
+    this.owner = paramOpenMenuAction;
+  }
+
+  public final void perform()
+  {
+    // Screens are cleared first so the new player list, carrying the owner's room name, becomes
+    // the only screen.
+    OpenMenuAction.getController(this.owner).clearScreens();
+    GameCommand.sendHeartbeat();
+    PlayerListScreen2 localPlayerListScreen2;
+    (localPlayerListScreen2 = new PlayerListScreen2()).roomName = OpenMenuAction.getRoomName(this.owner);
+    OpenMenuAction.getController(this.owner).addScreen(localPlayerListScreen2);
+    GameController.currentScreen = localPlayerListScreen2;
+  }
+}

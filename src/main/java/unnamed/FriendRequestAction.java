@@ -1,0 +1,23 @@
+package unnamed;
+
+final class FriendRequestAction implements Action
+{
+   private final FriendRequestDialog owner;
+
+   FriendRequestAction(FriendRequestDialog dialog)
+   {
+      this.owner = dialog;
+   }
+
+   /**
+    * Sends the table id as a short in packet 124, then closes the friend dialog.
+    */
+   public final void execute()
+   {
+      int id = Integer.parseInt(StatusText.tableId);
+      Packet packet = new Packet(0, 124);
+      MessageIO.writeShortValue((short)id, packet);
+      NetworkManager.sendPacket(packet);
+      FriendScreen.closeDialog();
+   }
+}

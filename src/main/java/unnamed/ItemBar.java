@@ -1,0 +1,716 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import main.GameCanvas;
+
+public final class ItemBar extends Widget2 {
+    private static int slotSize;
+    private static int bottomY;
+    private static int slotGap;
+    private int animStep = 0;
+    private int animDirection = 1;
+
+    // Layout sizes depend on the screen resolution
+    static {
+        // Runs once when the class loads, so the screen size must already be known then; later
+        // size changes are not applied.
+        if (GameCanvas.screenWidth >= 240) {
+            slotSize = 63;
+            bottomY = 98;
+            slotGap = 20;
+        } else {
+            slotSize = 35;
+            bottomY = 64;
+            slotGap = 20;
+            if (GameCanvas.screenHeight < 180) {
+                slotGap = 10;
+                slotSize = 10;
+            }
+        }
+    }
+
+    public ItemBar(String firstLine, String secondLine, String thirdLine, String coin) {
+        super(firstLine, secondLine, thirdLine, coin);
+    }
+
+    public final void paint(Graphics g) {
+        super.paint(g);
+        drawAvatar(g);
+
+        if (hasIcon) {
+            g.drawImage(iconImage, iconX, iconY, Graphics.BOTTOM | Graphics.LEFT);
+        }
+
+        TextUtil.drawArialText(g, line1, line1X, line1Y, align);
+        TextUtil.drawNormalWithColor(g, line2, line2X, line2Y, 0xFFFF00, align);
+        TextUtil.drawArialMetrics(g, line3, line3X, line3Y, 0x03DFFF, 0, align);
+    }
+
+    public final void drawAvatar(Graphics g) {
+        if (slotImage == null) return;
+        try {
+            // Each frame is a 36x46 cell in column 0 and imageRow picks the row. Any exception
+            // here draws the whole fallback image instead.
+            g.drawRegion(CasinoImages.slotSprites[imageIndex], 0, imageRow * 46,
+                    36, 46, 0, baseX, baseY, anchor);
+        } catch (Exception ignored) {
+            g.drawImage(CasinoImages.fallbackImage, baseX, baseY, anchor);
+        }
+    }
+
+    public final void drawTooltip(Graphics g) {
+        int maxWidth = 0;
+
+        // Each pass overwrites the flag, so after the loop it reflects the last line only.
+        if (tooltipLines != null)
+            for (int i = 0; i < tooltipLines.length; i++) {
+                String str = tooltipLines[i].trim();
+                hasTooltipText = !str.equals("");
+            }
+
+        if (hasTooltipText && tooltipLines != null && messageTimer > 0) {
+            // A first line that exactly equals a smiley code draws that smiley cell instead of the
+            // text box and returns, so no other line is shown.
+            for (int i = 0; i < ChatPanel.SMILEY_CODES.length; i++) {
+                if (tooltipLines[0].equals(ChatPanel.SMILEY_CODES[i])) {
+                    g.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight,
+                            0, tooltipX + 2, tooltipY, Graphics.TOP | Graphics.LEFT);
+                    return;
+                }
+            }
+
+            for (int i = 0; i < tooltipLines.length; i++) {
+                int w = TextUtil.measureArial(tooltipLines[i]);
+                if (maxWidth < w) maxWidth = w;
+            }
+
+            g.setColor(0x410101);
+            // The box is 15 px per line plus 1, so 3 lines give 46 px. It starts 2 px left of the
+            // text and is one pixel wider than the widest line.
+            g.fillRect(tooltipX - 2, tooltipY, maxWidth + 1, tooltipLines.length * 15 + 1);
+            g.setColor(0xFF8C00);
+            g.drawRect(tooltipX - 2, tooltipY, maxWidth + 1, tooltipLines.length * 15 + 1);
+
+            for (int i = 0; i < tooltipLines.length; i++) {
+                if (tooltipLines[i] == null) continue;
+                TextUtil.drawNormalWithColor(g, tooltipLines[i], tooltipX, tooltipY + i * 15 + 2, 0xFFD700, 4);
+            }
+        }
+
+        lastValue.equals("");
+    }
+
+    public final void drawCursor(Graphics g) {
+        if (columnItems == null) return;
+
+        // Puts the cursor over the last item. Items are 2*cellWidth apart across; modes 1 and 3
+        // stack them 2*cellWidth+5 apart down.
+        int cursorX = gridX + (columnItems.length - 1) * 2 * Grid.cellWidth + (CardMetrics.cardWidth >> 1);
+        int cursorY = gridY + (CardMetrics.cardWidth >> 1);
+        if (layoutMode == 1 || layoutMode == 3) {
+            cursorX = gridX + (CardMetrics.cardWidth >> 1);
+            cursorY = gridY + (columnItems.length - 1) * (2 * Grid.cellWidth + 5) + (CardMetrics.cardWidth >> 1);
+        }
+        // Transform 1 is Sprite.TRANS_MIRROR_ROT180, a vertical flip. The sequence parity bobs the
+        // cursor 1 px on alternate frames.
+        g.drawRegion(cursorImage, 0, 0, 12, 12, 1, cursorX, cursorY + GameController.sequenceNumber % 2,
+                Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    /**
+     * Returns null when no slot is lifted; collects the item values of lifted slots, not their
+     * positions.
+     */
+    public final int[] getSelectedItems() {
+        int[] indices = null;
+
+        for (int i = 0; i < itemCount; i++)
+            if (slotLifts[i] != 0) indices = CardMeldRules.withCard(indices, items[i]);
+
+        return indices;
+    }
+
+    private void drawBadge(Graphics g) {
+        if (!countdownRunning || countdown <= 0) return;
+        g.drawImage(CasinoImages.badgeImage, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
+        TextUtil.drawArialMetrics(g, countdownText, badgeX, badgeY, 0x03DFFF, 0, Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    public final void drawItems(Graphics g) {
+        int xPos = 0, yPos = posY;
+
+        // Messages older than 5 s are drawn before the cards so the cards cover them; newer ones
+        // are drawn after, on top. Exactly one of the two calls fires per frame.
+        if (messageVisible && System.currentTimeMillis() - messageStartTime > 5000L) {
+            drawMessage(g);
+        }
+
+        if (items != null) {
+            for (int row = 0; row < rowCount; row++) {
+                xPos = 0;
+                yPos = posY;
+
+                if (layoutMode == 1) {
+                    xPos = GameCanvas.screenWidth - Grid.cellWidth * 3 - 2 - slotImage.getWidth() / 2 - CardMetrics.cardWidth;
+                    yPos = posY + (slotImage.getHeight() >> 1) - (contentWidth >> 1) + row * 20;
+                    if (GameCanvas.screenHeight < 170) yPos -= CardMetrics.cardWidth;
+                } else if (layoutMode == 3) {
+                    xPos = 2;
+                    yPos = posY + (slotImage.getHeight() >> 1) - (contentWidth >> 1) + row * 20;
+                    if (GameCanvas.screenHeight < 170) yPos -= CardMetrics.cardWidth;
+                }
+
+                for (int col = 0; col < 3; col++) {
+                    // Cells past the array end are skipped. A -1 marks an empty slot and ends only
+                    // the current row, so later rows are still drawn. With useSprite, one sprite
+                    // replaces the whole row.
+                    if (col + row * 3 >= items.length) continue;
+                    if (items[col + row * 3] == -1) break;
+
+                    if (useSprite) {
+                        g.drawImage(spriteImage, xPos + col * 2 * Grid.cellWidth, yPos, Graphics.TOP | Graphics.LEFT);
+                        break;
+                    }
+                    CardMetrics.drawCard(g, items[col + row * 3], xPos + col * 2 * Grid.cellWidth, yPos);
+                }
+            }
+        }
+
+        if (messageVisible && System.currentTimeMillis() - messageStartTime <= 5000L) {
+            drawMessage(g);
+        }
+        drawBadge(g);
+    }
+
+    public final void drawSlotGrid(Graphics g) {
+        int xPos = 0, yPos;
+        if (showSlots) drawCursor(g);
+
+        if (messageVisible && System.currentTimeMillis() - messageStartTime > 5000L) {
+            drawMessage(g);
+        }
+
+        if (items != null) {
+            // The shift binds looser than the subtraction, so this is (cardWidth - 2*cellWidth)/2;
+            // with cardWidth 20 and cellWidth 8, off is 2.
+            int off = CardMetrics.cardWidth - 2 * Grid.cellWidth >> 1;
+
+            for (int i = 0; i < itemCount; i++) {
+                if (items[i] == -1) { break; }
+
+                if (GameCanvas.screenWidth <= 128) {
+                    // Centres the row on halfWidth. The row is cardWidth + (n-1)*2*cellWidth wide
+                    // and that sum is halved; with halfWidth 88, cardWidth 20, cellWidth 8 and 5
+                    // cards it is 84 px, so the first card starts at x 46.
+                    xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                } else {
+                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                }
+                // A lifted card is drawn higher by its lift, which is 15 px after key 12.
+                yPos = posY - slotLifts[i];
+
+                // Mode 2 ignores lift and the small-screen offset and pins the row just below the
+                // top margin.
+                if (layoutMode == 2) {
+                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                    yPos = LayoutUtil.margin + 3;
+                }
+
+                if (useSprite && layoutMode == 2) {
+                    g.drawImage(spriteImage, xPos, yPos, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    CardMetrics.drawCard(g, items[i], xPos, yPos);
+
+                    // Outlines appear only in mode 0; an item matching both values gets both, the
+                    // second drawn on top.
+                    if (layoutMode == 0) {
+                        if (items[i] == highlightFirst) {
+                            g.setColor(0xDF7900);
+                            g.drawRect(xPos, yPos, CardMetrics.cardWidth, CardMetrics.cardHeight);
+                        }
+                        if (items[i] == highlightSecond) {
+                            g.setColor(0xE51FE3);
+                            g.drawRect(xPos, yPos, CardMetrics.cardWidth, CardMetrics.cardHeight);
+                        }
+                    }
+                    // The cursor animation advances once per call, so its speed follows the frame
+                    // rate. Cards drawn later in the loop can cover the cursor.
+                    if (selectedIndex == i && active) drawSelectionCursor(g);
+                }
+            }
+        }
+
+        if (messageVisible && System.currentTimeMillis() - messageStartTime <= 5000L) {
+            drawMessage(g);
+        }
+        drawBadge(g);
+    }
+
+    public final void drawSelectionCursor(Graphics g) {
+        int xPos = 0, yPos;
+
+        // animStep only times the direction switch, about 5 calls each way; the drawn offset
+        // follows animDirection, so the cursor sits 4 px above the card while rising and 2 px
+        // while falling.
+        if (animStep < 5 && animDirection == 1) {
+            animStep++;
+        } else {
+            if (animDirection == 1) {
+                animDirection = -1;
+            }
+            animStep -= 1;
+            if (animStep == 0) {
+                animDirection = 1;
+            }
+        }
+
+        int off = CardMetrics.cardWidth - 2 * Grid.cellWidth >> 1;
+
+        if (GameCanvas.screenWidth <= 128) {
+            xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (selectedIndex * 2 * Grid.cellWidth);
+        } else {
+            xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (selectedIndex * 2 * Grid.cellWidth);
+        }
+        // selectedIndex must be a valid index into slotLifts.
+        yPos = posY - slotLifts[selectedIndex];
+        g.drawImage(cursorImage, xPos + Grid.cellWidth, yPos - animDirection - 3,
+                Graphics.BOTTOM | Graphics.HCENTER);
+    }
+
+    public final void paintAt(Graphics g, int anchorX, int anchorY) {
+        super.paintAt(g, anchorX, anchorY);
+    }
+
+    public final void setItems(int[] indices) {
+        items = indices;
+        // indices must not be null. The array itself is kept, so addItem writes into the caller's
+        // array.
+        itemCount = items.length;
+        // Rounds up to whole rows of 3, so 7 items give 3 rows.
+        rowCount = itemCount / 3;
+        if (itemCount % 3 != 0) rowCount++;
+
+        switch (layoutMode) {
+            case 0: {
+                // The subtraction binds tighter than the shift, giving (n-1)*2 cell widths; posX
+                // is kept at least 4.
+                posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (items.length - 1 << 1) * Grid.cellWidth) / 2;
+                if (posX < 4) posX = 4;
+                contentWidth = itemCount * 2 * Grid.cellWidth;
+                break;
+            }
+            case 2: {
+                contentWidth = items.length * 2 * Grid.cellWidth;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Fills the first -1 slot and leaves itemCount unchanged; with no free slot the item is
+     * dropped.
+     */
+    public final void addItem(int item) {
+        if (items == null) return;
+
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == -1) {
+                items[i] = item;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Removes by value, not position: each entry of indices is expected to match exactly one held
+     * item, since tmp is sized itemCount minus indices.length and any other match count leaves it
+     * the wrong length.
+     */
+    public final void removeItems(int[] indices) {
+        super.removeItems(indices);
+
+        if (indices == null) return;
+
+        int[] tmp = new int[itemCount - indices.length];
+        int idx = 0;
+
+        for (int i = 0; i < itemCount; i++) {
+            boolean removed = false;
+            for (int j = 0; j < indices.length; j++) {
+                if (items[i] == indices[j]) {
+                    removed = true;
+                    break;
+                }
+            }
+            if (!removed) tmp[idx++] = items[i];
+        }
+
+        // Lift flags are tied to positions, which shift after removal, so all 13 are cleared;
+        // slotLifts needs at least 13 entries.
+        for (int i = 0; i < 13; i++) slotLifts[i] = 0;
+
+        items = tmp;
+        itemCount -= indices.length;
+        // The old index may now be past the end.
+        selectedIndex = 0;
+        posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth)) / 2;
+        contentWidth = itemCount * 2 * Grid.cellWidth;
+    }
+
+    public final void reset() {
+        super.reset();
+
+        if (active) {
+            posX = originX;
+            posY = originY;
+
+            if (items != null) items = null;
+
+            if (itemQueue.size() > 0) itemQueue.removeAllElements();
+            clearSlots();
+
+            // Positions are centred for a full 13-item row even though items is now null.
+            itemCount = 13;
+            posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth)) / 2;
+            contentWidth = itemCount * 2 * Grid.cellWidth;
+        }
+
+        if (items != null) items = null;
+
+        // Restarts at 30 seconds but stays stopped until countdownRunning is set.
+        countdown = 30;
+        countdownText = new StringBuffer().append(countdown).append("").toString();
+        countdownRunning = false;
+        statusCode = -1;
+        lastValue = "";
+        useSprite = false;
+        highlightFirst = -1;
+        highlightSecond = -1;
+    }
+
+    public final void dismiss() {
+        super.dismiss();
+
+        if (active) {
+            if (items != null) items = null;
+
+            if (itemQueue.size() > 0) itemQueue.removeAllElements();
+            clearSlots();
+        }
+
+        if (items != null) items = null;
+    }
+
+    public final void update() {
+        super.update();
+
+        if (countdownRunning && countdown > 0) {
+            // One decrement per check once at least 1 s has passed. lastTickTime restarts from
+            // now, so slow frames delay later ticks rather than catching up, and the count stops
+            // at 0.
+            if (System.currentTimeMillis() - lastTickTime >= 1000L && countdown > 0) {
+                countdown -= 1;
+                countdownText = new StringBuffer().append(countdown).append("").toString();
+                lastTickTime = System.currentTimeMillis();
+            }
+        }
+
+        if (messageTimer > 0) {
+            // Counts down only on frames where sequenceNumber is a multiple of 20, so a setText
+            // value of 10 lasts about 200 frames; reaching 0 drops the tooltip lines.
+            if (GameController.sequenceNumber % 20 == 0) {
+                messageTimer -= 1;
+            }
+            if (messageTimer <= 0) {
+                tooltipLines = null;
+            }
+        }
+    }
+
+    public final void loadImage(int row, byte index) {
+        imageRow = row;
+        imageIndex = (byte) index;
+        try {
+            slotImage = Image.createImage(CasinoImages.slotSprites[imageIndex], 0, row * 46, 36, 46, 0);
+        } catch (Exception ignored) {
+            // The fallback crops the top-left 36x46 of fallbackImage.
+            slotImage = Image.createImage(CasinoImages.fallbackImage, 0, 0, 36, 46, 0);
+        }
+
+        // Keep in step with setImage; mode 0 leaves the icon position as it was.
+        switch (layoutMode) {
+            case 1:
+            case 2: {
+                iconX = GameCanvas.screenWidth - 28 - slotImage.getWidth();
+                iconY = baseY + 8;
+                break;
+            }
+            case 3: {
+                iconX = slotImage.getWidth() + 4;
+                iconY = baseY + 8;
+                break;
+            }
+        }
+    }
+
+    public final void setImage(Image img) {
+        slotImage = img;
+
+        switch (layoutMode) {
+            case 1:
+            case 2: {
+                iconX = GameCanvas.screenWidth - 28 - slotImage.getWidth();
+                iconY = baseY + 8;
+                break;
+            }
+            case 3: {
+                iconX = slotImage.getWidth() + 4;
+                iconY = baseY + 8;
+                break;
+            }
+        }
+    }
+
+    public final void handleKey(int keyCode) {
+        super.handleKey(keyCode);
+        if (items == null) return;
+        if (items != null) {
+            // 14 and 15 move the selection and wrap at both ends; 12 lifts the selected slot and
+            // 13 lowers it.
+            if (keyCode == 14) {
+                selectedIndex--;
+                if (selectedIndex < 0) selectedIndex = items.length - 1;
+                return;
+            }
+            if (keyCode == 15) {
+                selectedIndex = (selectedIndex + 1) % items.length;
+                return;
+            }
+
+            if (keyCode == 12) {
+                if (slotLifts[selectedIndex] == 0) slotLifts[selectedIndex] = 15;
+            } else if (keyCode == 13 && slotLifts[selectedIndex] != 0) {
+                slotLifts[selectedIndex] = 0;
+            }
+        }
+    }
+
+    /**
+     * Reads slotImage's width, so an image must be set first. Modes 1 and 3 also read rowCount, so
+     * setItems must come before for posY to match.
+     */
+    public final void layout() {
+        switch (layoutMode) {
+            case 1: {
+                align = 8;
+                labelSpacing = 10;
+                anchor = 24;
+                gridX = GameCanvas.halfWidth + CardMetrics.cardWidth;
+                baseY = GameCanvas.screenHeight - LayoutUtil.margin - 5 - 46 - slotSize;
+                baseX = GameCanvas.screenWidth;
+                line1X = baseX - slotImage.getWidth() - 3;
+                line1Y = baseY;
+                line2X = line1X;
+                line2Y = line1Y + LayoutUtil.margin - 6;
+                line3X = line1X;
+                line3Y = line2Y + LayoutUtil.margin - 6;
+                subX = line1X;
+                subY = line2Y + LayoutUtil.margin - 6;
+                badgeX = line2X - CasinoImages.badgeImage.getWidth() / 2 - 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                // The grid position is stored in Grid under this mode's number; mode 2 stores
+                // gridY instead.
+                Grid.getInstance().columnX[1] = gridX;
+
+                iconX = -1 + GameCanvas.screenWidth - slotImage.getWidth() / 2 - 8;
+                iconY = baseY - 1;
+
+                secondIconX = -1 + GameCanvas.screenWidth - slotImage.getWidth() / 2 + 8;
+                secondIconY = baseY - 7;
+
+                clipX = GameCanvas.screenWidth;
+                clipY = GameCanvas.halfHeight;
+                // Centres the grid around halfHeight by row count. With halfHeight 160, cardGap
+                // 10, 2 rows, slotGap 20 and slotSize 63, posY is 110.
+                posY = GameCanvas.halfHeight - CardMetrics.cardGap / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardGap + 1 + slotSize) / 2 - 18 + slotGap;
+                break;
+            }
+            case 2: {
+                align = 8;
+                labelSpacing = 3;
+                anchor = 24;
+                gridY = LayoutUtil.margin + 5 + contentHeight / 2;
+                baseX = GameCanvas.screenWidth;
+                baseY = 2 * LayoutUtil.margin + 2;
+                line1X = baseX - slotImage.getWidth() - 3;
+                line1Y = baseY;
+
+                line2X = line1X;
+                line2Y = line1Y + LayoutUtil.margin - 6;
+
+                line3X = line1X;
+                line3Y = line2Y + LayoutUtil.margin - 6;
+                subX = line1X;
+                subY = line2Y + LayoutUtil.margin - 6;
+                badgeX = line2X - CasinoImages.badgeImage.getWidth() / 2 - 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                Grid.getInstance().columnX[2] = gridY;
+
+                clipX = GameCanvas.halfWidth;
+                clipY = bottomY;
+                TextUtil.arialMetrics.refresh();
+
+                iconX = GameCanvas.screenWidth - slotImage.getWidth() / 2 - 8 - 1;
+                iconY = baseY - 1;
+
+                secondIconX = -1 + GameCanvas.screenWidth - slotImage.getWidth() / 2;
+                secondIconY = baseY - 7;
+                break;
+            }
+            case 3: {
+                // 4 is Graphics.LEFT and 20 is TOP|LEFT; modes 1 and 2 use 8 (RIGHT) and 24
+                // (TOP|RIGHT).
+                align = 4;
+                labelSpacing = 6;
+                anchor = 20;
+                gridX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
+                baseX = 0;
+                baseY = 2 * LayoutUtil.margin + 2;
+                line1X = baseX + slotImage.getWidth() + 2;
+                line1Y = baseY;
+                line2X = line1X;
+                line2Y = line1Y + LayoutUtil.margin - 6;
+                line3X = line1X;
+                line3Y = line2Y + LayoutUtil.margin - 6;
+                subX = line1X;
+                subY = line2Y + LayoutUtil.margin - 6;
+                badgeX = line1X + CasinoImages.badgeImage.getWidth() / 2 + 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                Grid.getInstance().columnX[3] = gridX;
+
+                clipX = 0;
+                clipY = GameCanvas.halfHeight;
+                slotImage.getWidth();
+                slotImage.getHeight();
+
+                iconX = 1 + slotImage.getWidth() / 2 - 8;
+                iconY = baseY - 1;
+
+                posY = GameCanvas.halfHeight - CardMetrics.cardGap / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardGap + 1 + slotSize) / 2 - 18 + slotGap;
+
+                secondIconX = 1 + slotImage.getWidth() / 2 - 8;
+                secondIconY = baseY - 7;
+            }
+        }
+    }
+
+    public final void show(int x, int y) {
+        configure(x, y, layoutMode, active);
+        updateTextPosition();
+        if (active) updateSlots();
+    }
+
+    public final void configure(int newX, int newY, int layout, boolean isActive) {
+        // Mode 0 computes every position inline and forces active on. It ignores newX, newY and
+        // isActive, does not change layoutMode and never calls layout().
+        if (layout == 0) {
+            align = 4;
+            if (items != null) posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * Grid.cellWidth) / 2;
+            else posX = 4;
+            if (!CardMetrics.isCompact) posY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
+            else posY = GameCanvas.screenHeight - CardMetrics.cardWidth * 3 / 2;
+
+            originX = posX;
+            originY = posY;
+            active = true;
+            gridY = GameCanvas.screenHeight / 2;
+            baseX = 0;
+            baseY = GameCanvas.screenHeight - LayoutUtil.margin - 4 - 46 - slotSize;
+            line1X = baseX + slotImage.getWidth() + 2;
+            line1Y = baseY;
+            line2X = line1X;
+            line2Y = line1Y + LayoutUtil.margin - 6;
+            line3X = line1X;
+            line3Y = line2Y + LayoutUtil.margin - 6;
+            subX = line1X;
+            subY = line2Y + LayoutUtil.margin - 6;
+            anchor = 20;
+            badgeX = line1X + CasinoImages.badgeImage.getWidth() / 2 + 12;
+            badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+            clipX = GameCanvas.halfWidth;
+            clipY = GameCanvas.screenHeight - LayoutUtil.margin - slotSize - 1;
+            labelSpacing = 33;
+
+            iconX = 1 + slotImage.getWidth() / 2 - 8;
+            iconY = baseY - 2;
+
+            secondIconX = 1 + slotImage.getWidth() / 2;
+            secondIconY = baseY - 2;
+
+        } else {
+            // The stored origin is where reset() moves an active seat back to.
+            posX = newX;
+            posY = newY;
+            originX = posX;
+            originY = posY;
+            active = isActive;
+            layoutMode = layout;
+            layout();
+        }
+    }
+
+    public final void setText(String msg) {
+        setText(TextUtil.wrapText(msg, GameCanvas.halfWidth));
+        messageTimer = 10;
+        updateTextPosition();
+    }
+
+    public final void updateTextPosition() {
+        if (tooltipLines != null) {
+            switch (layoutMode) {
+                case 1:
+                case 2: {
+                    // Text is right-aligned in modes 1 and 2, so the tooltip starts its measured
+                    // width left of line1X.
+                    tooltipX = line1X - measureLines(tooltipLines);
+                    tooltipY = line1Y - LayoutUtil.margin;
+                    break;
+                }
+                case 0:
+                case 3: {
+                    tooltipX = line1X;
+                    tooltipY = line1Y - LayoutUtil.margin;
+                    break;
+                }
+            }
+        }
+    }
+
+    public final void setStatusCode(int code) {
+        statusCode = code;
+        // Codes 5 and 6 show a fixed message through setText; other codes only store the value.
+        if (statusCode == 5) setText("B\u1ecb ch\u00e1y r\u1ed3i, hu hu");
+        else if (statusCode == 6) setText("\u0102n tr\u1eafng r\u1ed3i, he he");
+    }
+
+    public final void addAmount(long amount) {
+        // The first amount after reset() is kept as lastValue and measured; later calls leave both
+        // alone.
+        if (lastValue.equals("")) {
+            lastValue = (new StringBuffer().append(amount).append("")).toString();
+            labelWidth = measure((new StringBuffer().append(amount).append("")).toString());
+        }
+
+        // balance must hold a decimal long, else parseLong throws; the result is kept at 0 or
+        // above.
+        long newVal = Long.parseLong(balance) + amount;
+        if (newVal < 0L) newVal = 0L;
+        balance = (new StringBuffer()).append(newVal).append("").toString();
+        line2 = MenuPanel.formatNumber(newVal);
+    }
+
+    public final void setCount(int count) {
+        line3 = (new StringBuffer().append(count).append("")).toString();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class JoinGameAction implements Action {
+	private final TopPlayerMenu owner;
+
+	JoinGameAction(TopPlayerMenu action) {
+		owner = action;
+	}
+
+	@Override
+	public final void run() {
+		// Same steps as StartGameAction, but with hint entry 7 and level 15. The list is reset and
+		// made current before enterRoom runs on it.
+		GameController.tableList.reset();
+		GameController.getInstance().addScreen(GameController.tableList);
+		GameController.currentScreen = GameController.tableList;
+		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[7];
+		GameController.tableList.parentScreen = owner;
+		GameCommand.sendLevel(15);
+		GameController.currentScreen.enterRoom();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class LeaveRoomAction implements Action
+{
+    private final FriendAddScreen screen;
+    
+    LeaveRoomAction(FriendAddScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void perform() {
+        // Removes this screen from the controller, then clears the screen-changed flag.
+        GameController.getInstance().removeScreen(this.screen);
+        GameController.screenChanged = false;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class LottoCommand implements Action {
+    LottoCommand(GameListScreen outer) {
+    }
+
+    public final void execute() {
+        GameController.getInstance().addScreen(GameController.roomTitle);
+        GameController.currentScreen = GameController.roomTitle;
+        GameController.roomTitle.playerName = "Lotto";
+        GameCommand.sendRoomJoin((byte) 1);
+    }
+
+}

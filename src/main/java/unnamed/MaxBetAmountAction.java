@@ -1,0 +1,40 @@
+package unnamed;
+
+final class MaxBetAmountAction
+  implements Action
+{
+  private final MenuScreen screen;
+  
+  MaxBetAmountAction(MenuScreen menuScreen) {
+    screen = menuScreen;
+  }
+  
+  public final void perform() {
+    String str = screen.dialog.getInput().trim();
+    try {
+      if (!str.equals("")) {
+        // Nine digits at most keeps the value below int overflow (999,999,999 < 2,147,483,647).
+        if (str.length() <= 9) {
+          int i = Integer.parseInt(str);
+          // Amounts below minBet show an error, yet the dialog still closes.
+          if (i >= screen.minBet) {
+            GameCommand.sendRoomJoin(i);
+          } else
+            screen.showError("Tiền cược không được nhỏ hơn " + screen.minBet);
+        } else {
+          // too long: keep the dialog open
+          screen.showError("Tiền cược không được lớn hơn 999.999.999 Xu");
+          return;
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    screen.busy = false;
+    screen.dialog.setValue(0);
+    screen.dialog.clearInput();
+    screen.dialog.done = true;
+    screen.hideDialog(screen.dialog);
+    screen.dialog = null;
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Running this does nothing, and the constructor argument is ignored.
+ */
+final class NoOpAction22 implements Action {
+	NoOpAction22(PlayerListAction action) {
+	}
+
+	@Override
+	public final void run() {
+	}
+}

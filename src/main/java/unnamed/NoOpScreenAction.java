@@ -1,0 +1,9 @@
+package unnamed;
+
+final class NoOpScreenAction implements Action {
+    NoOpScreenAction(TransferScreen screen) {
+    }
+
+    public final void perform() {
+    }
+}

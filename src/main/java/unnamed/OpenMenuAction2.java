@@ -1,0 +1,22 @@
+package unnamed;
+
+final class OpenMenuAction2 implements Action {
+	private final TopPlayerMenu owner;
+
+	OpenMenuAction2(TopPlayerMenu action) {
+		owner = action;
+	}
+
+	@Override
+	public final void run() {
+		// Same steps as StartGameAction, but with hint entry 6 and level 3. The list is reset and
+		// made current before enterRoom runs on it.
+		GameController.tableList.reset();
+		GameController.getInstance().addScreen(GameController.tableList);
+		GameController.currentScreen = GameController.tableList;
+		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[6];
+		GameController.tableList.parentScreen = owner;
+		GameCommand.sendLevel(3);
+		GameController.currentScreen.enterRoom();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class OpenScreenAction implements Action {
+    OpenScreenAction(MenuOpenHandler menuOpenHandler) {
+    }
+
+    public final void perform() {
+        InviteScreen inviteScreen;
+        inviteScreen = new InviteScreen();
+        // The invite screen is added to the controller and then made current.
+        GameController.getInstance().addScreen(inviteScreen);
+        GameController.currentScreen = inviteScreen;
+    }
+}

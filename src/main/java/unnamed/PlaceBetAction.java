@@ -1,0 +1,52 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class PlaceBetAction implements Action {
+        private final GamePanel panel;
+
+        PlaceBetAction(GamePanel panel){
+            this.panel = panel;
+        }
+
+        /**
+         * Checks run in order: balance, two-character number, blank fields, zero amount. The first
+         * failure shows its message and stops.
+         */
+        public void execute() {
+            String number = panel.numberInput.getText();
+            String amount = "";
+            if (panel.amountInput != null) {
+                amount = panel.amountInput.getText();
+            }
+            if (GameCanvas.resources.balance <= 0) {
+                panel.showMessage("Bạn không còn tiền để đặt số. Vui lòng nạp XU");
+                return;
+            }
+            if (number != null && !(number.length() == 2)) {
+                panel.showMessage("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
+                return;
+            }
+            if (number == null || number.trim().equals("") || amount == null || amount.trim().equals("")) {
+                panel.showMessage("Bạn chưa nhập đủ thông tin");
+                return;
+            }
+            if (number != null && Integer.parseInt(amount) == 0) {
+                panel.showMessage("Bạn phải mua với số xu lớn hơn 0");
+                return;
+            }
+
+            String accountBalance = LoginScreen.currentUser;
+            try{
+                // Packet 83 carries the user name, the number as a short (00-99) and the amount as
+                // a long. Parse or send exceptions here are dropped.
+                panel.cursor = new Packet(0, 83);
+                TextRenderer.writeString(accountBalance, panel.cursor);
+                TextRenderer.writeShortValue(Short.parseShort(number), panel.cursor);
+                TextRenderer.writeLong(Long.parseLong(amount), panel.cursor);
+                NetworkManager.sendPacket(panel.cursor);
+            }
+            catch (Exception e) {
+            }
+        }
+    }

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class PlayAction implements Action {
+	private final PlayerListAction owner;
+
+	PlayAction(PlayerListAction action) {
+		owner = action;
+	}
+
+	@Override
+	public final void run() {
+		// Forwards to the listener of the current screen's menu, so that menu must already be set.
+		TableMenu.getScreen(owner.game).currentScreen.menu.listener.run();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Action: reloads the profile tabs screen data.
+ */
+final class RefreshAction4 implements Action {
+    private final UseOrEditAction owner;
+
+    /**
+     * @param action the {@link UseOrEditAction} handler that owns this action
+     */
+    RefreshAction4(UseOrEditAction action) {
+        this.owner = action;
+    }
+
+    /**
+     * Calls ProfileTabsScreen.reload().
+     */
+    public final void perform() {
+        // A static call that does not depend on the owner.
+        ProfileTabsScreen.reload();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RefreshTableAction implements Action {
+	private final MessageSentAlert owner;
+
+	RefreshTableAction(MessageSentAlert outer) {
+		owner = outer;
+	}
+
+	@Override
+	public final void run() {
+		// Dismisses the popup before reloading the friend menu for the owner's screen.
+		MenuPanel.dismissPopup();
+		AddFriendMenu.forScreen(owner.screen).reload();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ReloadAction2 implements Action {
+    private final OrderModel owner;
+
+    ReloadAction2(OrderModel screen) {
+	owner = screen;
+    }
+
+    public void execute() {
+	// Sends a heartbeat, then shows the owner's status as a notification.
+	GameCommand.sendHeartbeat();
+	GameController.instance.showNotificationScreen(OrderModel.getStatus(owner));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Tips playerId with the menu's amount, then clears its loading flag, pressed keys and menu state.
+ */
+final class ResetAction5 implements Action
+{
+    private final ChooseFilterCommand screen;
+    private final String playerId;
+    
+    ResetAction5(final ChooseFilterCommand screen, final String playerId) {
+		this.screen = screen;
+		this.playerId = playerId;
+    }
+    
+    public final void execute() {
+		GameCommand.sendTip(this.playerId, MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).amount);
+		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).loading = false;
+		main.canvas.clearKeyPressed();
+		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).clearState();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ResetCommand2 implements Action
+{
+    ResetCommand2(MenuCommand menuCommand)
+    {
+    }
+
+    /**
+     * Sends a pass via GameCommand; the MenuCommand argument is ignored.
+     */
+    public final void execute()
+    {
+        GameCommand.sendPass();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ResetDeckAction implements Action {
+	private final ForgotPasswordAction owner;
+
+	ResetDeckAction(ForgotPasswordAction action) {
+		owner = action;
+	}
+
+	/**
+	 * Only clears the login form. Unlike ShuffleDeckAction, it starts no login.
+	 */
+	@Override
+	public final void run() {
+		LoginScreen.clearForm();
+	}
+}

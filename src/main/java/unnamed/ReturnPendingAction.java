@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ReturnPendingAction
+  implements Action
+{
+  private final MenuScreen screen;
+  
+  ReturnPendingAction(MenuScreen menuScreen) {
+    screen = menuScreen;
+  }
+  
+  /**
+   * Hides the current dialog and clears the screen's reference to it.
+   */
+  public final void perform() {
+    screen.hideDialog(screen.dialog);
+    screen.dialog = null;
+  }
+}

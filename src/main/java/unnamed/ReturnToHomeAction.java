@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ReturnToHomeAction implements Action {
+   private final GameController owner;
+
+   ReturnToHomeAction(GameController owner) {
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      // The room list becomes the only screen on the stack and the current one.
+      this.owner.clearScreens();
+      this.owner.addScreen(GameController.roomListScreen);
+      GameController.currentScreen = GameController.roomListScreen;
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class SendCodeAction3
+  implements Action
+{
+  private final MenuScreen screen;
+  
+  SendCodeAction3(MenuScreen menuScreen) {
+    screen = menuScreen;
+  }
+  
+  public final void perform() {
+    // A non-numeric card id throws here, before any packet is built.
+    Integer.parseInt(CardTableScreen.selectedCardId);
+    String str = screen.dialog.getInput();
+    
+    // The packet holds the card id as a short, followed by the dialog text.
+    Packet packet = new Packet(0, 66);
+    TextRenderer.writeShortValue(Short.parseShort(CardTableScreen.selectedCardId), packet);
+    TextRenderer.writeString(str, packet);
+    NetworkManager.sendPacket(packet);
+    
+    screen.hideDialog(screen.dialog);
+    screen.dialog = null;
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Sends a code packet and dismisses the popup. */
+final class SendCodeCommand implements Action {
+    private final String code;
+    private final int count;
+
+    SendCodeCommand(final CodeDialog parent, String code, int count) {
+        this.code = code;
+        this.count = count;
+    }
+
+    public final void execute() {
+        GameCommand.sendCode(this.code, 0, this.count);
+        MenuPanel.dismissPopup();
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Sends code 15 via GameCommand; the GameListScreen argument is ignored.
+ */
+final class SendCodeFifteenCommand implements Action
+{
+    SendCodeFifteenCommand(GameListScreen gameListScreen)
+    {
+    }
+
+    public final void execute()
+    {
+        GameCommand.sendCode((byte) 15);
+    }
+}

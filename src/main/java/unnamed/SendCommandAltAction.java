@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SendCommandAltAction implements Action {
+	private final String command;
+	private final int value;
+
+	SendCommandAltAction(KeyDispatcher keyDispatcher, String text, int number) {
+		command = text;
+		value = number;
+	}
+
+	@Override
+	public final void run() {
+		// Sends the command with flag 0, while SendCommandAction sends 1. Both then dismiss the
+		// popup.
+		GameCommand.sendTableAction(command, 0, value);
+		MenuPanel.dismissPopup();
+	}
+}

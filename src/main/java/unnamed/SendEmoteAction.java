@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SendEmoteAction implements Action {
+	private final InviteAction owner;
+
+	SendEmoteAction(InviteAction action) {
+		owner = action;
+	}
+
+	/**
+	 * Sends the selected list item as a string in packet 34, then shows the current screen again.
+	 */
+	@Override
+	public final void run() {
+		String msg = TableMenu.getScreen(owner.game).currentScreen.itemAt(TableMenu.getScreen(owner.game).currentScreen.selectedIndex);
+		Packet pk = new Packet(0, 34);
+		TextRenderer.writeString(msg, pk);
+		NetworkManager.sendPacket(pk);
+		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
+	}
+}

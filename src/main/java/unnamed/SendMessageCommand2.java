@@ -1,0 +1,44 @@
+package unnamed;
+
+final class SendMessageCommand2 implements Action {
+    private final SendMessageScreen screen;
+
+    SendMessageCommand2(SendMessageScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        SendMessageScreen target = this.screen;
+        // Read values from input fields
+        target.recipient = target.recipientField.getText();
+
+        // Validate: nick must not be empty
+        if (target.recipient.equals("")) {
+            target.showErrorMessage("Chưa nhập nick");
+            return;
+        }
+
+        // Validate: content must not be empty
+        String content = target.contentField.getText();
+        if (content.equals("")) {
+            target.showErrorMessage("Chưa nhập nội dung");
+            return;
+        }
+
+        // All validations passed — send the message
+        target.showLobby();
+        String sender    = LoginScreen.currentUser;
+        String recipient = target.recipient;
+
+        Packet packet = new Packet(0, 52);
+        TextRenderer.writeString(sender,    packet);
+        TextRenderer.writeString(recipient, packet);
+        TextRenderer.writeString(content,   packet);
+        NetworkManager.sendPacket(packet);
+
+        // Remove this screen from the stack
+        GameController.getInstance().removeScreen(target);
+        GameController.lastScreenChanged = false;
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ServerMessageHandler2 extends NetworkHandlerBase {
+    private static Client handler;
+
+    protected final void handleMessage(Packet packet, int messageId) {
+        switch (messageId) {
+            case 79 -> {
+                String username = TextRenderer.readString(packet);
+                // A lone "f" resets the handler
+                if (username.toLowerCase().equals("f")) {
+                    handler.reset();
+                } else {
+                    int idA = packet.getBuffer().readValue();
+                    int idB = packet.getBuffer().readValue();
+                    handler.setIndices(username, new int[]{idA, idB});
+                }
+            }
+            case 58 -> handler.setText(
+                TextRenderer.readString(packet),
+                packet.getBuffer().readValue()
+            );
+        }
+    }
+
+    public static void setHandler(Client handler) {
+        ServerMessageHandler2.handler = handler;
+    }
+
+
+    public final void onOpen() {
+        GameController.currentScreen.showErrorMessage("Không thể kết nối., vui lòng thử lại sau");
+    }
+
+    public final void onTimeout() {
+        handler.onOpen();
+    }
+
+    public final void onClose() {}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ShowNewScreenAction implements Action {
+        private final GamePanel panel;
+
+        ShowNewScreenAction(GamePanel panel){
+            this.panel= panel;
+        }
+
+        /**
+         * Clears screenChanged, closes this panel, opens a fresh CategoryScreen, then sends signal
+         * 0.
+         */
+        public void execute() {
+            GameController.screenChanged = false;
+            GameController.getInstance().removeScreen(this.panel);
+            GameController.setCurrentScreen(new CategoryScreen());
+            GameCommand.sendSignal((byte) 0);
+        }
+    }

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ShuffleDeckAction implements Action {
+	private final ForgotPasswordAction owner;
+
+	ShuffleDeckAction(ForgotPasswordAction action) {
+		owner = action;
+	}
+
+	@Override
+	public final void run() {
+		// Clears the form first, then starts login for the ForgotPasswordAction's owner.
+		LoginScreen.clearForm();
+		LoginScreen.beginLogin(owner.owner);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class StartGameAction implements Action {
+	private final TopPlayerMenu owner;
+
+	StartGameAction(TopPlayerMenu action) {
+		owner = action;
+	}
+
+	@Override
+	public final void run() {
+		// Same steps as JoinGameAction, but with hint entry 8 and level 17. The list is reset and
+		// made current before enterRoom runs on it.
+		GameController.tableList.reset();
+		GameController.getInstance().addScreen(GameController.tableList);
+		GameController.currentScreen = GameController.tableList;
+		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[8];
+		GameController.tableList.parentScreen = owner;
+		GameCommand.sendLevel(17);
+		GameController.currentScreen.enterRoom();
+	}
+}

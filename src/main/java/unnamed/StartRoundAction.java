@@ -1,0 +1,23 @@
+package unnamed;
+
+final class StartRoundAction implements Action {
+    private final PlayerListScreen owner;
+
+    StartRoundAction(PlayerListScreen owner) {
+        this.owner = owner;
+    }
+
+    public void execute() {
+        // Acts only with a non-empty list while no detail is shown, and selectedIndex must be a
+        // valid entry.
+        if (owner.entries.size() > 0 & !owner.showingDetail) {
+            {
+                owner.showingDetail = true;
+                GameCommand.sendPlayerName(((PlayerEntry) owner.entries.elementAt(owner.selectedIndex)).name);
+
+                GameController.currentScreen.enterRoom();
+                owner.setEntries(owner.entries);
+            }
+        }
+    }
+}
