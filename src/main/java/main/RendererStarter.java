@@ -1,9 +1,9 @@
 package main;
 
-import unnamed.CardRenderer;
+import unnamed.CardMetrics;
 
 /**
- * Runs CardRenderer.render on a thread of its own.
+ * Runs CardMetrics.render on a thread of its own.
  */
 final class RendererStarter implements Runnable {
 
@@ -11,6 +11,6 @@ final class RendererStarter implements Runnable {
     }
 
     public final void run() {
-        CardRenderer.render();
+        CardMetrics.render();
     }
 }

@@ -19,7 +19,7 @@ final class ActionCommand implements Action {
 				try {
 					try {
 						// Non-numeric input is caught and printed. The input is still reset below.
-						GameCommand.sendRoomJoin(Integer.parseInt(amountText));
+						Network.sendRoomJoin(Integer.parseInt(amountText));
 					} catch (final Exception ex) {
 						final Exception error = ex;
 						ex.printStackTrace();
@@ -55,7 +55,7 @@ final class ActionCommand implements Action {
 								  GameController.roomName);
 				// Integer.parseInt throws on a non-numeric tableId, and that exception leaves
 				// execute.
-				GameCommand.sendSeat(Integer.parseInt(
+				Network.sendSeat(Integer.parseInt(
 							CardTableScreen.tableId));
 				this.screen.actionButton.label = UiStrings
 												 .getPleaseWaitMessage();
@@ -64,12 +64,12 @@ final class ActionCommand implements Action {
 				   .equals(UiStrings.getReadyLabel())) {
 			// Ready sends a wager flag of 1 and Go sends 0. Both then switch the label to the wait
 			// text.
-			GameCommand.sendWager(CardTableScreen.tableId, 1);
+			Network.sendWager(CardTableScreen.tableId, 1);
 			this.screen.actionButton.label = UiStrings
 											 .getPleaseWaitMessage();
 		} else if (this.screen.actionButton.label
 				   .equals(UiStrings.getGoLabel())) {
-			GameCommand.sendWager(CardTableScreen.tableId, 0);
+			Network.sendWager(CardTableScreen.tableId, 0);
 			this.screen.actionButton.label = UiStrings
 											 .getPleaseWaitMessage();
 		} else if (this.screen.actionButton.label
@@ -90,7 +90,7 @@ final class ActionCommand implements Action {
 				this.screen.showDialog(options, listeners,
 									   this.screen.createCommand(
 										   UiStrings.getSelectLabel()),
-									   new Command(
+									   new Command2(
 										   UiStrings.getCloseLabel(),
 										   new ConfirmRaiseAction(
 											   this)), 2);

@@ -9,7 +9,7 @@ final class ActionHandler2 implements Action
     this.screen = paramGrid;
   }
 
-  public final void perform()
+  public final void execute()
   {
     // Dispatch goes by the centre label's text, so each label must stay distinct and match the
     // strings set elsewhere.
@@ -21,7 +21,7 @@ final class ActionHandler2 implements Action
       if (!str.equals(""))
         try
         {
-          GameCommand.sendRoomJoin(Integer.parseInt(str));
+          Network.sendRoomJoin(Integer.parseInt(str));
         }
         catch (Exception localException)
         {
@@ -49,7 +49,7 @@ final class ActionHandler2 implements Action
         // The parse result is discarded, but a non-numeric idString throws here before the seat
         // request is sent.
         Integer.parseInt(GameController.idString);
-        GameCommand.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
+        Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
         this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
       }
     }
@@ -88,12 +88,12 @@ final class ActionHandler2 implements Action
     }
     else if (this.screen.centerCommand.label.equals(UiStrings.getReadyLabel()))
     {
-      GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+      Network.sendWager(CardTableScreen.selectedCardId, 1);
       this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
     }
     else if (this.screen.centerCommand.label.equals(UiStrings.getGoLabel()))
     {
-      GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+      Network.sendWager(CardTableScreen.selectedCardId, 0);
       this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
     }
     else if (this.screen.centerCommand.label.equals(UiStrings.getMeldLabel()))

@@ -5,7 +5,7 @@ final class ActionOneCommand implements Action {
     }
 
     public final void execute() {
-        GameCommand.sendSignal((byte) 1);
+        Network.sendSignal((byte) 1);
     }
 
 }

@@ -5,7 +5,7 @@ final class ActionThirteenCommand implements Action {
     }
 
     public final void execute() {
-        GameCommand.sendSignal((byte) 13);
+        Network.sendSignal((byte) 13);
     }
 
 }

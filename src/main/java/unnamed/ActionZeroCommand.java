@@ -5,7 +5,7 @@ final class ActionZeroCommand implements Action {
     }
 
     public final void execute() {
-        GameCommand.sendSignal((byte) 0);
+        Network.sendSignal((byte) 0);
     }
 
 }

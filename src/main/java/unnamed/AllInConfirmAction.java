@@ -13,7 +13,7 @@ final class AllInConfirmAction implements Action {
     /**
      * Shows the all-in confirmation dialog.
      */
-    public final void perform() {
+    public final void execute() {
         // The flags are set before the dialog appears, so they are already in place whichever
         // button is chosen.
         GameTableScreen.skipStatusUpdate = false;

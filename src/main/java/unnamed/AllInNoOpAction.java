@@ -4,6 +4,6 @@ final class AllInNoOpAction implements Action {
     AllInNoOpAction(AllInConfirmAction action) {
     }
 
-    public final void perform() {
+    public final void execute() {
     }
 }

@@ -8,7 +8,7 @@ final class BetAction implements Action {
         this.owner = coinGameScreen;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The center command's label doubles as state: each branch matches one label and usually
         // replaces it, so the labels must stay distinct.
         if (this.owner.centerCommand.text.equals("Đặt cược")) {
@@ -17,7 +17,7 @@ final class BetAction implements Action {
             // closed in either case.
             if (!amountText.equals("")) {
                 try {
-                    GameCommand.sendBet(Integer.parseInt(amountText));
+                    Network.sendBet(Integer.parseInt(amountText));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,14 +42,14 @@ final class BetAction implements Action {
                 // The parsed room name is discarded, but this still throws if the room name is not
                 // numeric.
                 Integer.parseInt(GameController.roomName);
-                GameCommand.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
+                Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
         } else if (this.owner.centerCommand.text.equals(UiStrings.getReadyLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, (byte) 1);
+            Network.sendWager(CardTableScreen.selectedCardId, (byte) 1);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getGoLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, (byte) 0);
+            Network.sendWager(CardTableScreen.selectedCardId, (byte) 0);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getSetLabel())) {
             int cardId = Integer.parseInt(CardTableScreen.selectedCardId);
@@ -57,7 +57,7 @@ final class BetAction implements Action {
             // Message type 126 carries the card id as a short and the cursor as a byte; ids above
             // 32767 wrap.
             Packet packet = new Packet(0, 126);
-            TextRenderer.writeShort((short) cardId, packet);
+            TextRenderer.writeShortValue((short) cardId, packet);
             TextRenderer.writeByte((byte) cursor, packet);
             NetworkManager.sendPacket(packet);
         }

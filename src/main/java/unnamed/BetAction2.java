@@ -11,12 +11,12 @@ final class BetAction2 implements Action {
         this.game = game;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The pass label sends a stake for the selected card id. A non-numeric user or card id
         // makes parseInt throw before anything is sent.
         if (this.game.inputField.value.equals(UiStrings.getPassLabel())) {
             Integer.parseInt(GameController.currentUserId);
-            GameCommand.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
+            Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
             return;
         }
         // Clears every card flag of tables[0]. For each card it also sends a raise, shows the wait
@@ -25,7 +25,7 @@ final class BetAction2 implements Action {
             for (int i = 0; i < this.game.tables[0].cards.length; ++i) {
                 this.game.tables[0].cards[i] = false;
                 Integer.parseInt(GameController.currentUserId);
-                GameCommand.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
+                Network.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.game.centerCommand.text = UiStrings.getPleaseWaitMessage();
                 this.game.inputField.value = "";
             }

@@ -11,7 +11,7 @@ final class BetAmountAction
     target = targetName;
   }
   
-  public final void perform() {
+  public final void execute() {
     String str = screen.dialog.getInput();
     try
     {
@@ -21,7 +21,7 @@ final class BetAmountAction
         System.out.println("money = " + i);
         // Zero is accepted; only negative amounts show an error.
         if (i >= 0) {
-          GameCommand.sendKick(target, i);
+          Network.sendKick(target, i);
         } else {
           screen.showError("Tiền cược biên không được nhỏ hơn 0");
         }

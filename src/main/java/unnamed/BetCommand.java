@@ -12,7 +12,7 @@ final class BetCommand implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// This is a literal while the other states come from UiStrings. Both must match exactly or
 		// no branch runs.
 		if (game.actionItem.label.equals("Đặt cược")) {
@@ -23,7 +23,7 @@ final class BetCommand implements Action {
 			if (!raw.equals("")) {
 				try {
 					stake = Integer.parseInt(raw);
-					GameCommand.sendRoomJoin(stake);
+					Network.sendRoomJoin(stake);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -45,20 +45,20 @@ final class BetCommand implements Action {
 			if (!game.waiting && LoginScreen.currentUser.equals(game.userName)) {
 				int roomId = Integer.parseInt(GameController.roomName);
 				int seatNumber = Integer.parseInt(CardTableScreen.selectedCardId);
-				GameCommand.sendSeat(seatNumber);
+				Network.sendSeat(seatNumber);
 				game.actionItem.label = UiStrings.getPleaseWaitMessage();
 			}
 		} else if (game.actionItem.label.equals(UiStrings.getReadyLabel())) {
-			GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+			Network.sendWager(CardTableScreen.selectedCardId, 1);
 			game.actionItem.label = UiStrings.getPleaseWaitMessage();
 		} else if (game.actionItem.label.equals(UiStrings.getGoLabel())) {
-			GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+			Network.sendWager(CardTableScreen.selectedCardId, 0);
 			game.actionItem.label = UiStrings.getPleaseWaitMessage();
 		} else if (game.actionItem.label.equals(UiStrings.getFightLabel())) {
 			if (game.hands[0] != null) {
 				int[] selected = game.hands[0].getCards();
 				if (selected != null) {
-					GameCommand.sendCards(CardTableScreen.selectedCardId, selected);
+					Network.sendCards(CardTableScreen.selectedCardId, selected);
 					if (game.hands[0].totalCards - game.hands[0].getCards().length == 1) {
 						return;
 					}
@@ -73,7 +73,7 @@ final class BetCommand implements Action {
 
 			return;
 		} else if (game.actionItem.label.equals(UiStrings.getCancelSampLabel())) {
-			GameCommand.sendBankerBet(CardTableScreen.selectedCardId, 0);
+			Network.sendBankerBet(CardTableScreen.selectedCardId, 0);
 			game.actionItem.label = UiStrings.getPleaseWaitMessage();
 			game.betField.text = "";
 		}

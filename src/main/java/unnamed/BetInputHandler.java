@@ -9,11 +9,11 @@ final class BetInputHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // With neither refund nor payout pending, the text is sent as a balance query and echoed
         // in slot 0.
         if (!this.owner.needsRefund && !this.owner.needsPayout) {
-            GameCommand.sendBalanceQuery(this.owner.popupMenu.getText());
+            Network.sendBalanceQuery(this.owner.popupMenu.getText());
             this.owner.slots[0].showMessage(this.owner.popupMenu.getText());
             this.owner.removeItem(this.owner.popupMenu);
             this.owner.popupMenu = null;
@@ -43,7 +43,7 @@ final class BetInputHandler implements Action {
                 return;
             }
 
-            GameCommand.sendWithdraw(Integer.parseInt(CardTableScreen.selectedCardId), amount);
+            Network.sendWithdraw(Integer.parseInt(CardTableScreen.selectedCardId), amount);
             this.owner.removeItem(this.owner.popupMenu);
             this.owner.popupMenu = null;
             this.owner.centerCommand.text = "";

@@ -15,7 +15,7 @@ final class BetListener implements Action {
     }
 
     @Override
-    public final void onAction() {
+    public final void execute() {
         if (this.table.centerCommand.text.equals("Đặt cược")) {
             String cmd = this.table.betInput.getText();
             // An empty input sends nothing. A non-numeric one is printed and ignored. In both
@@ -23,7 +23,7 @@ final class BetListener implements Action {
             if (!cmd.equals("")) {
                 try {
                     int bet = Integer.parseInt(cmd);
-                    GameCommand.sendRoomJoin(bet);
+                    Network.sendRoomJoin(bet);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -46,26 +46,26 @@ final class BetListener implements Action {
             if (!this.table.locked && LoginScreen.currentUser.equals(this.table.ownerName)) {
                 Integer.parseInt(GameController.roomName);
                 Integer.parseInt(CardTableScreen.selectedCardId);
-                GameCommand.sendStartGame();
+                Network.sendStartGame();
                 this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
         } else if (this.table.centerCommand.text.equals(UiStrings.getReadyLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+            Network.sendWager(CardTableScreen.selectedCardId, 1);
             this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.table.centerCommand.text.equals(UiStrings.getGoLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+            Network.sendWager(CardTableScreen.selectedCardId, 0);
             this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.table.centerCommand.text.equals("Lật")) {
             // Marks the selected card as no longer flipped and reports it. The raise is sent only
             // when the loop reaches the last index, which means every flipped entry is false.
             this.table.players[0].flipped[this.table.players[0].selectedIndex] = false;
-            GameCommand.sendTransfer(CardTableScreen.selectedCardId, this.table.players[0].selectedIndex);
+            Network.sendTransfer(CardTableScreen.selectedCardId, this.table.players[0].selectedIndex);
 
             for (int i = 0; i < this.table.players[0].flipped.length
                     && !this.table.players[0].flipped[i]; ++i) {
                 if (i == this.table.players[0].flipped.length - 1) {
                     Integer.parseInt(GameController.roomName);
-                    GameCommand.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
+                    Network.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
                     this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
                     this.table.sideCommand.text = "";
                 }

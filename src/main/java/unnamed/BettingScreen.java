@@ -32,7 +32,7 @@ public final class BettingScreen extends MenuScreen
             listWidth = 64;
         windowCount = 4;
         instance = this;
-        windows = new PlayerPanel[windowCount];
+        windows = new GameScreen2[windowCount];
     }
 
     /**
@@ -83,7 +83,7 @@ public final class BettingScreen extends MenuScreen
 
     public final Widget2 createWindow(String name, String title, String subtitle, String back)
     {
-        return new PlayerPanel(name, title, subtitle, back);
+        return new GameScreen2(name, title, subtitle, back);
     }
 
     public final void onPacket(String s, Packet packet)
@@ -207,13 +207,13 @@ public final class BettingScreen extends MenuScreen
         pendingX = -1;
         nickname = "";
         password = "";
-        byte players = packet.getReader().getByte();
+        byte players = packet.getReader().readByte();
         Vector scoreboard = new Vector();
         for(int idx = 0; idx < players; idx++)
         {
-            byte playerId = packet.getReader().getByte();
+            byte playerId = packet.getReader().readByte();
             String playerName = TextRenderer.readString(packet);
-            packet.getReader().getByte();
+            packet.getReader().readByte();
             long money = TextRenderer.readLong(packet);
             if(LoginScreen.currentUser.equals(playerName))
             {
@@ -239,7 +239,7 @@ public final class BettingScreen extends MenuScreen
             }
             // One summary line per player, followed by that player's extra lines.
             scoreboard.addElement(playerName + ": " + playerId + " \u0110i\u1EC3m - " + (money > 0L ? "Th\u1EAFng" : "Thua") + " " + money + " xu");
-            byte extras = packet.getReader().getByte();
+            byte extras = packet.getReader().readByte();
             for(int extra = 0; extra < extras; extra++)
             {
                 String txt = TextRenderer.readString(packet);
@@ -275,7 +275,7 @@ public final class BettingScreen extends MenuScreen
      */
     public final void onRequest(Packet packet)
     {
-        byte players = packet.getReader().getByte();
+        byte players = packet.getReader().readByte();
         for(int idx = 0; idx < players; idx++)
         {
             String playerName = TextRenderer.readString(packet);
@@ -446,7 +446,7 @@ public final class BettingScreen extends MenuScreen
         if(countingDown && countdown > 0)
         {
             // Anchor 3 is HCENTER | VCENTER, centring the image on the screen.
-            g.drawImage(CasinoImages.loadingImage, sX, sY, 3);
+            g.drawImage(CasinoImages.countdownBackground, sX, sY, 3);
             int flags = 253951;
             int col = 0;
             TextUtil.drawArialMetrics(g, countdownText, sX, sY, flags, col, 3);
@@ -524,7 +524,7 @@ public final class BettingScreen extends MenuScreen
                     {
                         Integer.parseInt(GameController.roomName);
                         int currentIdx = Integer.parseInt(CardTableScreen.selectedCardId);
-                        GameCommand.sendCall(currentIdx);
+                        Network.sendCall(currentIdx);
                     }
                 }
             }
@@ -634,7 +634,7 @@ public final class BettingScreen extends MenuScreen
                 int slot;
                 // For example, cellSize 10 and itemX 0 give a divisor of 20, so px 45 is slot 2,
                 // clamped to slotCount - 1.
-                if((slot = (px - windows[0].itemX) / ((Grid.cellSize << 1) + sI)) > windows[0].slotCount - 1)
+                if((slot = (px - windows[0].itemX) / ((LayoutUtil.fontSize << 1) + sI)) > windows[0].slotCount - 1)
                     slot = windows[0].slotCount - 1;
                 // A slot holding a nonzero value maps to key 13, an empty one to key 12.
                 if(slot != windows[0].selectedSlot)

@@ -297,7 +297,7 @@ public final class BettingScreen2 extends MenuScreen {
     public final void onHide() {
         if (this.state.value.equals(UiStrings.getFollowLabel())) {
             // parseInt throws NumberFormatException unless selectedCardId holds a plain integer.
-            GameCommand.sendDeposit(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
+            Network.sendDeposit(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
             this.leftCommand.text = "";
             this.rightCommand.text = "";
             this.state.value = "Menu";
@@ -369,9 +369,9 @@ public final class BettingScreen2 extends MenuScreen {
                 }
             }
 
-            // rank must be a valid index into Grid.names when positive; zero or negative prints
+            // rank must be a valid index into MenuScreen.levelNames when positive; zero or negative prints
             // "-". Zero coins gets the second label, the same as a loss.
-            results.addElement(name + ": " + (rank > 0 ? Grid.names[rank] + " - " : "-") + (coins > 0L ? "Thắng" : "Thua") + " " + coins + " xu");
+            results.addElement(name + ": " + (rank > 0 ? MenuScreen.levelNames[rank] + " - " : "-") + (coins > 0L ? "Thắng" : "Thua") + " " + coins + " xu");
         }
 
         this.soundOn = false;

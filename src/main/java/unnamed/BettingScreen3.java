@@ -24,7 +24,7 @@ public final class BettingScreen3 extends MenuScreen {
     public BettingScreen3() {
 	messageLines = TextUtil.wrapText("4 đôi thông có thể ăn.", GameCanvas.screenWidth - 30);
 	onExit();
-	this.selectedIndex = CardMetrics.cardGap;
+	this.selectedIndex = CardMetrics.cardWidth;
 	// The two width checks are independent, so a 240-wide screen gets both the 208 sizes and the
 	// wider panel.
 	if (GameCanvas.screenWidth >= 208) {
@@ -207,9 +207,9 @@ public final class BettingScreen3 extends MenuScreen {
 		    break;
 		}
 	    }
-	    // Score 5 has its own label, other positive scores index Grid.outcomeLabels and 0 or less
+	    // Score 5 has its own label, other positive scores index MenuScreen.levelNames and 0 or less
 	    // shows "-". A coin change of zero counts as the losing label.
-	    strings.addElement(new StringBuffer().append(name).append(": ").append(score > 0 ? new StringBuffer().append(score == 5 ? "Thua" : Grid.outcomeLabels[score]).append(" - ").toString() : "-").append(numCoin > 0 ? "Thắng" : "Thua").append(" ").append(numCoin).append(" xu").toString());
+	    strings.addElement(new StringBuffer().append(name).append(": ").append(score > 0 ? new StringBuffer().append(score == 5 ? "Thua" : MenuScreen.levelNames[score]).append(" - ").toString() : "-").append(numCoin > 0 ? "Thắng" : "Thua").append(" ").append(numCoin).append(" xu").toString());
 	}
 	this.soundOn = false;
 	// The player named in activeName may start the next round. Everyone else gets the ready
@@ -308,16 +308,16 @@ public final class BettingScreen3 extends MenuScreen {
 	// are drawn last so they stay on top.
 	if (this.previousResults != null) {
 	    for (int i = 0; i < this.previousResults.length; i++) {
-		x = this.cursorY + i * (Grid.lineHeight << 1);
+		x = this.cursorY + i * (LayoutUtil.fontSize << 1);
 		y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
-		CardMetrics.drawCardText(graphics, this.previousResults[i], x, y - 20);
+		CardMetrics.drawCard(graphics, this.previousResults[i], x, y - 20);
 	    }
 	}
 	if (this.resultLines != null) {
 	    for (int i = 0; i < this.resultLines.length; i++) {
-		x = this.pageIndex + i * (Grid.lineHeight << 1);
+		x = this.pageIndex + i * (LayoutUtil.fontSize << 1);
 		y = this.pageCount;
-		CardMetrics.drawCardText(graphics, this.resultLines[i], x, y);
+		CardMetrics.drawCard(graphics, this.resultLines[i], x, y);
 	    }
 	}
 	for (int i = 0; i < this.slotCount; i++) {
@@ -523,15 +523,15 @@ public final class BettingScreen3 extends MenuScreen {
 		if (y >= this.panelX + this.slots[0].anchor) {
 		    if (y <= GameCanvas.screenHeight - GameCanvas.tileHeight) {
 			if (x >= this.slots[0].listTop
-				&& x <= this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardGap) {
+				&& x <= this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardWidth) {
 			    int gap = 0;
-			    if (x == this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardGap) {
-				gap = CardMetrics.cardGap;
+			    if (x == this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardWidth) {
+				gap = CardMetrics.cardWidth;
 			    }
 			    // With lineHeight 8, columns are 16 px wide, so x - listTop = 40 gives column 2.
 			    // The gap only applies exactly at the right edge, and the result is clamped to the
 			    // last card.
-			    int column = (x - this.slots[0].listTop) / (gap + (Grid.lineHeight << 1));
+			    int column = (x - this.slots[0].listTop) / (gap + (LayoutUtil.fontSize << 1));
 			    if (column > this.slots[0].itemCount - 1) {
 				column = this.slots[0].itemCount - 1;
 			    }

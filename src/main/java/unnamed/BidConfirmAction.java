@@ -16,13 +16,13 @@ final class BidConfirmAction implements Action {
     /**
      * Reads the input panel amount and sends the appropriate command based on screen state.
      */
-    public final void perform() {
+    public final void execute() {
         String string2; // betting amount input from the user
 
         // With both flags false, the text goes out as a balance query and is copied to inputs[0]
         // with no numeric check.
         if (!owner.showBetTotal && !owner.chatEnabled) {
-            GameCommand.sendBalanceQuery(owner.inputPanel.getText());
+            Network.sendBalanceQuery(owner.inputPanel.getText());
             owner.inputs[0].setValue(owner.inputPanel.getText());
 
             owner.removeItem(owner.inputPanel);
@@ -44,7 +44,7 @@ final class BidConfirmAction implements Action {
         }
         // selectedCardId must parse as an int or parseInt throws. On any rejection above, the
         // panel stays open for another try.
-        GameCommand.sendPayout(Integer.parseInt(CardTableScreen.selectedCardId), l);
+        Network.sendPayout(Integer.parseInt(CardTableScreen.selectedCardId), l);
         owner.removeItem(owner.inputPanel);
         owner.inputPanel = null;
     }

@@ -86,4 +86,17 @@ public final class ByteStream {
         // The backing array is returned as is; it can be longer than the written length.
         return this.data;
     }
+
+    /**
+     * Copies the bytes written so far; the backing array may be longer.
+     */
+    public final byte[] toByteArray() {
+        byte[] result = new byte[this.length];
+        System.arraycopy(this.data, 0, result, 0, this.length);
+        return result;
+    }
+
+    public final int readValue() {
+        return this.readByte();
+    }
 }

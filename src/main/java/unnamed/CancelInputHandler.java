@@ -9,7 +9,7 @@ final class CancelInputHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Removes the input popup and nulls the field, so the screen keeps no reference to it.
         this.owner.removeItem(this.owner.popupMenu);
         this.owner.popupMenu = null;

@@ -137,11 +137,11 @@ public final class CardHand extends Widget2 {
         if (playedCards != null) {
             // Points at the last played card. Bottom and top seats fan cards 2*cardSpacing apart
             // horizontally. Seats 1 and 3 stack them vertically with 5 extra px per card.
-            int cx = pileX + (playedCards.length - 1) * (Grid.cardSpacing << 1) + (CardMetrics.cardWidth >> 1);
+            int cx = pileX + (playedCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int cy = pileY + (CardMetrics.cardWidth >> 1);
             if (seat == 1 || seat == 3) {
                 cx = pileX + (CardMetrics.cardWidth >> 1);
-                cy = pileY + (playedCards.length - 1) * ((Grid.cardSpacing << 1) + 5) + (CardMetrics.cardWidth >> 1);
+                cy = pileY + (playedCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
             }
             // Adding sequenceNumber % 2 moves the arrow 1 px on alternate frames. Anchor 3 centres
             // it on (cx, cy).
@@ -166,7 +166,7 @@ public final class CardHand extends Widget2 {
     private void paintBadge(Graphics g) {
         // The badge and countdown appear only while the timer runs and has time left.
         if (timerRunning && timeLeft > 0) {
-            g.drawImage(CasinoImages.timerBadge, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(CasinoImages.coinIcon, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
             TextUtil.drawArialMetrics(g, timeLeftText, badgeX, badgeY, 253951, 0, 3);
         }
     }
@@ -190,7 +190,7 @@ public final class CardHand extends Widget2 {
                 // rows 20 px apart. Screens under 170 px tall raise it by one card width. This
                 // path needs avatar to be non-null.
                 if (seat == 1) {
-                    xi = GameCanvas.screenWidth - (Grid.cardSpacing * 3) - 2 - avatar.getWidth() / 2 - CardMetrics.cardWidth;
+                    xi = GameCanvas.screenWidth - (LayoutUtil.fontSize * 3) - 2 - avatar.getWidth() / 2 - CardMetrics.cardWidth;
                     yi = y + (avatar.getHeight() >> 1) - (handWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
                         yi -= CardMetrics.cardWidth;
@@ -212,10 +212,10 @@ public final class CardHand extends Widget2 {
                         }
                         // When face-down, each row shows a single card back.
                         if (hideFaces) {
-                            g.drawImage(cardBack, xi + col * (Grid.cardSpacing << 1), yi, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(cardBack, xi + col * (LayoutUtil.fontSize << 1), yi, Graphics.LEFT | Graphics.TOP);
                             break;
                         } else {
-                            CardMetrics.drawCard(g, cards[col + row * 3], xi + col * (Grid.cardSpacing << 1), yi);
+                            CardMetrics.drawCard(g, cards[col + row * 3], xi + col * (LayoutUtil.fontSize << 1), yi);
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public final class CardHand extends Widget2 {
         }
         // Shift binds looser than minus, so this is (cardWidth - 2*cardSpacing) / 2. For example,
         // cardWidth 20 and cardSpacing 5 give 5.
-        int margin = CardMetrics.cardWidth - (Grid.cardSpacing << 1) >> 1;
+        int margin = CardMetrics.cardWidth - (LayoutUtil.fontSize << 1) >> 1;
         if (cards != null && !showList1 && !showList2 && !showList3) {
             // Drawing stops at the first empty (-1) slot.
             for (int i = 0; i < cardCount && cards[i] != -1; i++) {
@@ -259,23 +259,23 @@ public final class CardHand extends Widget2 {
                     // 2*(n-1)*cardSpacing) / 2, and steps 2*cardSpacing per card. For example,
                     // halfWidth 120, cardWidth 20, spacing 5 and 13 cards start at 50, with card i
                     // at 50 + 10i.
-                    xi = (GameCanvas.halfWidth + margin) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (i * Grid.cardSpacing << 1);
+                    xi = (GameCanvas.halfWidth + margin) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (i * LayoutUtil.fontSize << 1);
                 } else {
                     // With 13 cards on screens wider than 128, a one-step gap is left after index
                     // 2 and again after index 7, separating the sections 0-2, 3-7 and 8-12. In the
                     // example above, card 3 lands at 90 instead of 80 and card 8 at 150.
                     if (cardCount == 13) {
                         if (i <= 2) {
-                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (i * Grid.cardSpacing << 1);
+                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (i * LayoutUtil.fontSize << 1);
                         }
                         if (i >= 3 && i <= 7) {
-                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + ((i + 1) * Grid.cardSpacing << 1);
+                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + ((i + 1) * LayoutUtil.fontSize << 1);
                         }
                         if (i >= 8) {
-                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + ((i + 2) * Grid.cardSpacing << 1);
+                            xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + ((i + 2) * LayoutUtil.fontSize << 1);
                         }
                     } else {
-                        xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (i * Grid.cardSpacing << 1);
+                        xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (i * LayoutUtil.fontSize << 1);
                     }
                 }
                 // Selected cards are lifted by their offset; onKey uses 15 px.
@@ -283,7 +283,7 @@ public final class CardHand extends Widget2 {
                 // The top seat overrides the position: no section gaps, no lift, and a fixed y
                 // just below the top margin.
                 if (seat == 2) {
-                    xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (i * Grid.cardSpacing << 1);
+                    xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (i * LayoutUtil.fontSize << 1);
                     y2 = LayoutUtil.margin + 3;
                 }
                 // Only the top seat's hand can be drawn face-down here.
@@ -363,9 +363,9 @@ public final class CardHand extends Widget2 {
                 }
                 if (seat == 2 || seat == 3) {
                     if (seat == 2) {
-                        CardMetrics.drawCardFlipped(g, topCards[i], x, y);
+                        CardMetrics.drawCardCornersMirror(g, topCards[i], x, y);
                     } else {
-                        CardMetrics.drawCardRotated(g, topCards[i], x, y);
+                        CardMetrics.drawCardCornersRight(g, topCards[i], x, y);
                     }
                 } else {
                     CardMetrics.drawCard(g, topCards[i], x, y);
@@ -387,7 +387,7 @@ public final class CardHand extends Widget2 {
                 x = this.middleRowX + i * itemSpacingX;
                 y = this.middleRowY;
                 if (seat == 2) {
-                    CardMetrics.drawCardFlipped(g, middleCards[i], x, y);
+                    CardMetrics.drawCardCornersMirror(g, middleCards[i], x, y);
                 } else {
                     CardMetrics.drawCard(g, middleCards[i], x, y);
                 }
@@ -398,7 +398,7 @@ public final class CardHand extends Widget2 {
             x = this.middleRowX;
             y = this.middleRowY + i * itemSpacingY;
             if (seat == 3) {
-                CardMetrics.drawCardRotated(g, middleCards[i], x, y);
+                CardMetrics.drawCardCornersRight(g, middleCards[i], x, y);
             } else {
                 CardMetrics.drawCard(g, middleCards[i], x, y);
             }
@@ -416,7 +416,7 @@ public final class CardHand extends Widget2 {
                 x = this.bottomRowX + i * itemSpacingX;
                 y = this.bottomRowY;
                 if (seat == 2) {
-                    CardMetrics.drawCardFlipped(g, bottomCards[i], x, y);
+                    CardMetrics.drawCardCornersMirror(g, bottomCards[i], x, y);
                 } else {
                     CardMetrics.drawCard(g, bottomCards[i], x, y);
                 }
@@ -430,7 +430,7 @@ public final class CardHand extends Widget2 {
             x = this.bottomRowX;
             y = this.bottomRowY + i * itemSpacingY;
             if (seat == 3) {
-                CardMetrics.drawCardRotated(g, bottomCards[i], x, y);
+                CardMetrics.drawCardCornersRight(g, bottomCards[i], x, y);
             } else {
                 CardMetrics.drawCard(g, bottomCards[i], x, y);
             }
@@ -454,29 +454,29 @@ public final class CardHand extends Widget2 {
         }
         // Must match the card x in paintHandAndPile, including the 13-card section gaps, so the
         // arrow stays over the card under the cursor.
-        int x1 = CardMetrics.cardWidth - (Grid.cardSpacing << 1) >> 1;
+        int x1 = CardMetrics.cardWidth - (LayoutUtil.fontSize << 1) >> 1;
         int x2 = 0;
         if (GameCanvas.screenWidth <= 128) {
-            x2 = (GameCanvas.halfWidth + x1) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (cursor * Grid.cardSpacing << 1);
+            x2 = (GameCanvas.halfWidth + x1) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (cursor * LayoutUtil.fontSize << 1);
         } else {
             if (cardCount == 13) {
                 if (cursor <= 2) {
-                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (cursor * Grid.cardSpacing << 1);
+                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (cursor * LayoutUtil.fontSize << 1);
                 }
                 if (cursor >= 3 && cursor <= 7) {
-                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + ((cursor + 1) * Grid.cardSpacing << 1);
+                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + ((cursor + 1) * LayoutUtil.fontSize << 1);
                 }
                 if (cursor >= 8) {
-                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + ((cursor + 2) * Grid.cardSpacing << 1);
+                    x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + ((cursor + 2) * LayoutUtil.fontSize << 1);
                 }
             } else {
-                x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * Grid.cardSpacing << 1) >> 1) + (cursor * Grid.cardSpacing << 1);
+                x2 = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (cursor * LayoutUtil.fontSize << 1);
             }
         }
         // cursor has to be a valid index into selectOffsets. The arrow follows the card's lift and
         // sits 3 px above it, anchored bottom-centre.
         int animY = handY - selectOffsets[cursor] - pulseDir;
-        g.drawImage(arrowImage, x2 + Grid.cardSpacing, animY - 3, Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawImage(arrowImage, x2 + LayoutUtil.fontSize, animY - 3, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     public final void paintAt(Graphics g, int x, int y) {
@@ -498,20 +498,20 @@ public final class CardHand extends Widget2 {
             case 0:
                 // (length - 1 << 1) is 2*(n-1), so the fan of n cards is centred, but never starts
                 // left of x = 4.
-                handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cards.length - 1 << 1) * Grid.cardSpacing) / 2;
+                handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cards.length - 1 << 1) * LayoutUtil.fontSize) / 2;
                 if (handX < 4) {
                     handX = 4;
                 }
                 // Seat 0 falls through to the default return. Seats 1, 3 and any other value
                 // change nothing after the counts; seat 2 sets only handWidth.
-                handWidth = cardCount * (Grid.cardSpacing << 1);
+                handWidth = cardCount * (LayoutUtil.fontSize << 1);
             // fall through intentionally
             default:
                 return;
             case 1:
                 return;
             case 2:
-                handWidth = this.cards.length * (Grid.cardSpacing << 1);
+                handWidth = this.cards.length * (LayoutUtil.fontSize << 1);
                 return;
         }
     }
@@ -544,19 +544,19 @@ public final class CardHand extends Widget2 {
                 return;
             case 1:
                 topRowX = GameCanvas.screenWidth - 3 * itemSpacingX;
-                topRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (topCards.length - 1) * itemSpacingY) / 2;
+                topRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (topCards.length - 1) * itemSpacingY) / 2;
                 return;
             case 2:
                 // Seat 2 middle and bottom rows are placed relative to topRowY, so setTopCards
                 // must run before the other two setters for that seat.
                 topRowX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (topCards.length - 1) * itemSpacingX) / 2;
-                topRowY = GameCanvas.tileHeight + 3 * itemSpacingY + gapY - CardMetrics.sideCardHeight;
+                topRowY = GameCanvas.tileHeight + 3 * itemSpacingY + gapY - CardMetrics.cardHeight;
                 return;
             case 3:
                 // Seat 3 columns sit at 3, 2 and 1 itemSpacingX minus a card width from the left
                 // edge. Seat 1 mirrors this from the right edge.
                 topRowX = 3 * itemSpacingX - CardMetrics.cardWidth;
-                topRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (topCards.length - 1) * itemSpacingY) / 2;
+                topRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (topCards.length - 1) * itemSpacingY) / 2;
                 return;
         }
     }
@@ -586,7 +586,7 @@ public final class CardHand extends Widget2 {
                 return;
             case 1:
                 middleRowX = GameCanvas.screenWidth - 2 * itemSpacingX;
-                middleRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (middleCards.length - 1) * itemSpacingY) / 2;
+                middleRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (middleCards.length - 1) * itemSpacingY) / 2;
                 return;
             case 2:
                 middleRowX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (middleCards.length - 1) * itemSpacingX) / 2;
@@ -594,7 +594,7 @@ public final class CardHand extends Widget2 {
                 return;
             case 3:
                 middleRowX = 2 * itemSpacingX - CardMetrics.cardWidth;
-                middleRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (middleCards.length - 1) * itemSpacingY) / 2;
+                middleRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (middleCards.length - 1) * itemSpacingY) / 2;
                 return;
         }
     }
@@ -623,7 +623,7 @@ public final class CardHand extends Widget2 {
             default:
                 return;
             case 1:
-                bottomRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (bottomCards.length - 1) * itemSpacingY) / 2;
+                bottomRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (bottomCards.length - 1) * itemSpacingY) / 2;
                 bottomRowX = GameCanvas.screenWidth - itemSpacingX;
                 return;
             case 2:
@@ -631,7 +631,7 @@ public final class CardHand extends Widget2 {
                 bottomRowY = topRowY - 2 * itemSpacingY;
                 return;
             case 3:
-                bottomRowY = GameCanvas.halfHeight - (CardMetrics.sideCardHeight + (bottomCards.length - 1) * itemSpacingY) / 2;
+                bottomRowY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (bottomCards.length - 1) * itemSpacingY) / 2;
                 bottomRowX = itemSpacingX - CardMetrics.cardWidth;
                 return;
         }
@@ -955,8 +955,8 @@ public final class CardHand extends Widget2 {
             cursor = 0;
             // Re-centres the fan as setCards does, without the minimum of 4, and resets the cursor
             // to the first card.
-            handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cardCount - 1 << 1) * Grid.cardSpacing) / 2;
-            handWidth = cardCount * (Grid.cardSpacing << 1);
+            handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cardCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            handWidth = cardCount * (LayoutUtil.fontSize << 1);
         }
     }
 
@@ -975,8 +975,8 @@ public final class CardHand extends Widget2 {
             }
             resetSelection();
             cardCount = 13;
-            handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cardCount - 1 << 1) * Grid.cardSpacing) / 2;
-            handWidth = cardCount * (Grid.cardSpacing << 1);
+            handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cardCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            handWidth = cardCount * (LayoutUtil.fontSize << 1);
         }
         if (cards != null) {
             cards = null;
@@ -1243,8 +1243,8 @@ public final class CardHand extends Widget2 {
                 scoreY = moneyY + LayoutUtil.margin - 6;
                 infoX = nameX;
                 infoY = moneyY + LayoutUtil.margin - 6;
-                badgeX = moneyX - (CasinoImages.timerBadge.getWidth() / 2) - 12;
-                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.timerBadge.getHeight() / 2;
+                badgeX = moneyX - (CasinoImages.coinIcon.getWidth() / 2) - 12;
+                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
                 // Publishes this seat's pile coordinate to Grid. Seats 1 and 3 publish x; seat 2
                 // publishes y.
                 Grid.getInstance().seatPositions[1] = pileX;
@@ -1273,8 +1273,8 @@ public final class CardHand extends Widget2 {
                 scoreY = moneyY + LayoutUtil.margin - 6;
                 infoX = nameX;
                 infoY = moneyY + LayoutUtil.margin - 6;
-                badgeX = moneyX - (CasinoImages.timerBadge.getWidth() / 2) - 12;
-                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.timerBadge.getHeight() / 2;
+                badgeX = moneyX - (CasinoImages.coinIcon.getWidth() / 2) - 12;
+                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().seatPositions[2] = pileY;
                 targetX = GameCanvas.halfWidth;
                 targetY = bottomY;
@@ -1299,8 +1299,8 @@ public final class CardHand extends Widget2 {
                 scoreY = moneyY + LayoutUtil.margin - 6;
                 infoX = nameX;
                 infoY = moneyY + LayoutUtil.margin - 6;
-                badgeX = nameX + (CasinoImages.timerBadge.getWidth() / 2) + 12;
-                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.timerBadge.getHeight() / 2;
+                badgeX = nameX + (CasinoImages.coinIcon.getWidth() / 2) + 12;
+                badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().seatPositions[3] = pileX;
                 targetX = 0;
                 targetY = GameCanvas.halfHeight;
@@ -1332,7 +1332,7 @@ public final class CardHand extends Widget2 {
         if (type == 0) {
             textAnchor = 4;
             if (cards != null) {
-                handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cards.length - 1 << 1) * Grid.cardSpacing) / 2;
+                handX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (cards.length - 1 << 1) * LayoutUtil.fontSize) / 2;
             } else {
                 handX = 4;
             }
@@ -1358,8 +1358,8 @@ public final class CardHand extends Widget2 {
             infoX = nameX;
             infoY = moneyY + LayoutUtil.margin - 6;
             avatarAnchor = 20;
-            badgeX = nameX + (CasinoImages.timerBadge.getWidth() / 2) + 12;
-            badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.timerBadge.getHeight() / 2;
+            badgeX = nameX + (CasinoImages.coinIcon.getWidth() / 2) + 12;
+            badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
             targetX = GameCanvas.halfWidth;
             targetY = GameCanvas.screenHeight - bottomY;
             targetAnchor = 33;

@@ -61,7 +61,7 @@ public final class CardMetrics {
    * Mode 0 selects identityOrder and any other value selects rankOrder. It also sets cardWidth and
    * cardHeight, which every draw method reads.
    */
-  public static void setLayout(int mode) {
+  public static void setStyle(int mode) {
     if (mode == 0) {
       cardOrder = identityOrder;
       if (GameCanvas.screenWidth < 208) {

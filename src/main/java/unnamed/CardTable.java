@@ -64,9 +64,9 @@ public final class CardTable extends Widget2 {
     public final void drawAvatar(Graphics g) {
         if (this.cardImage != null) {
             try {
-                g.drawRegion(ImageAssets.cardSheets[imageIndex], 0, imageRow * 46, 36, 46, 0, rightX, topY, anchorFlags);
+                g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, imageRow * 46, 36, 46, 0, rightX, topY, anchorFlags);
             } catch(Exception e) {
-                g.drawImage(ImageAssets.fallbackImage, rightX, topY, anchorFlags);
+                g.drawImage(CasinoImages.defaultAvatar, rightX, topY, anchorFlags);
             }
 
         }
@@ -93,7 +93,7 @@ public final class CardTable extends Widget2 {
             int i;
             for (i = 0; i < ChatPanel.SMILEY_CODES.length; i++) {
                 if (this.messageLines[0].equals(ChatPanel.SMILEY_CODES[i])) {
-                    g.drawRegion(ImageAssets.smileySheet, i * MenuPanel.cellSize, 0,
+                    g.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0,
                             MenuPanel.cellSize, MenuPanel.rowHeight, 0,
                             this.messageX + 2, this.messageY, 20);
                     // A smiley replaces the whole box; any other lines are not drawn.
@@ -141,12 +141,12 @@ public final class CardTable extends Widget2 {
      */
     public final void drawMarker(Graphics g) {
         if (this.stackCards != null) {
-            int x = this.markerX + (this.stackCards.length - 1) * (Grid.cellPitch * 2) + (CardMetrics.cardWidth >> 1);
+            int x = this.markerX + (this.stackCards.length - 1) * (LayoutUtil.fontSize * 2) + (CardMetrics.cardWidth >> 1);
             int y = this.rowY + (CardMetrics.cardWidth >> 1);
 
             if (this.layoutMode == 1 || this.layoutMode == 3) {
                 x = this.markerX + (CardMetrics.cardWidth >> 1);
-                y = this.rowY + (this.stackCards.length - 1) * (Grid.cellPitch * 2 + 5)
+                y = this.rowY + (this.stackCards.length - 1) * (LayoutUtil.fontSize * 2 + 5)
                         + (CardMetrics.cardWidth >> 1);
             }
 
@@ -179,12 +179,12 @@ public final class CardTable extends Widget2 {
      */
     private void drawTimers(Graphics g) {
         if (timerActiveA && timerSecondsA > 0) {
-            g.drawImage(ImageAssets.timerIcon, timerX, timerY, 3);
+            g.drawImage(CasinoImages.coinIcon, timerX, timerY, 3);
             TextUtil.drawArialMetrics(g, timerTextA, timerX, timerY, 253951, 0, 3);
         }
 
         if (timerActiveB && timerSecondsB > 0) {
-            g.drawImage(ImageAssets.timerIcon, GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
+            g.drawImage(CasinoImages.coinIcon, GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
             TextUtil.drawArialMetrics(g, timerTextB, GameCanvas.screenWidth/2, GameCanvas.screenHeight/2, 253951, 0, 3);
         }
     }
@@ -210,7 +210,7 @@ public final class CardTable extends Widget2 {
                     // Modes 1 and 3 center the rows vertically on the seat image, 20 px apart.
                     // Short screens, under 170 px, lift them by one card width.
                     if (this.layoutMode == 1) {
-                        rowStartX = GameCanvas.screenWidth - Grid.cellPitch * 3 - 2 - this.cardImage.getWidth() / 2 - CardMetrics.cardWidth;
+                        rowStartX = GameCanvas.screenWidth - LayoutUtil.fontSize * 3 - 2 - this.cardImage.getWidth() / 2 - CardMetrics.cardWidth;
                         rowStartY = this.startY + (this.cardImage.getHeight() >> 1)
                                 - (this.contentWidth >> 1) + i * 20;
                         if (GameCanvas.screenHeight < 170) {
@@ -233,11 +233,11 @@ public final class CardTable extends Widget2 {
                             // A face-down hand shows one card back per row, not one back per card.
                             if (this.faceDown) {
                                 g.drawImage(this.cardBackImage, rowStartX
-                                        + j * (Grid.cellPitch * 2), rowStartY, 20);
+                                        + j * (LayoutUtil.fontSize * 2), rowStartY, 20);
                                 break;
                             }
-                            CardMetrics.draw(g, this.cards[j + i * 3], rowStartX
-                                    + j * (Grid.cellPitch * 2), rowStartY);
+                            CardMetrics.drawCard(g, this.cards[j + i * 3], rowStartX
+                                    + j * (LayoutUtil.fontSize * 2), rowStartY);
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public final class CardTable extends Widget2 {
 
             if (this.cards != null) {
                 // Shift binds looser than minus, so this is (cardWidth - 2*cellPitch) / 2.
-                int leftOffset = CardMetrics.cardWidth - (Grid.cellPitch * 2) >> 1;
+                int leftOffset = CardMetrics.cardWidth - (LayoutUtil.fontSize * 2) >> 1;
                 int x;
 
                 // Drawing stops at the first -1, so slots after an empty one are never drawn.
@@ -277,13 +277,13 @@ public final class CardTable extends Widget2 {
                         // starts at halfWidth - 70, and each further card is 10 px to the right.
                         x = GameCanvas.halfWidth + leftOffset
                                 - (CardMetrics.cardWidth
-                                + ((this.cardCount - 1) * Grid.cellPitch * 2) >> 1)
-                                + i * Grid.cellPitch * 2;
+                                + ((this.cardCount - 1) * LayoutUtil.fontSize * 2) >> 1)
+                                + i * LayoutUtil.fontSize * 2;
                     } else {
                         x = GameCanvas.halfWidth
                                 - (CardMetrics.cardWidth
-                                + ((this.cardCount - 1) * Grid.cellPitch * 2) >> 1)
-                                + i * Grid.cellPitch * 2;
+                                + ((this.cardCount - 1) * LayoutUtil.fontSize * 2) >> 1)
+                                + i * LayoutUtil.fontSize * 2;
                     }
 
 
@@ -293,15 +293,15 @@ public final class CardTable extends Widget2 {
                     if (this.layoutMode == 2) {
                         x = GameCanvas.halfWidth
                                 - (CardMetrics.cardWidth
-                                + ((this.cardCount - 1) * Grid.cellPitch * 2) >> 1)
-                                + i * Grid.cellPitch * 2;
+                                + ((this.cardCount - 1) * LayoutUtil.fontSize * 2) >> 1)
+                                + i * LayoutUtil.fontSize * 2;
                         y = LayoutUtil.margin + 3;
                     }
 
                     if (this.faceDown && this.layoutMode == 2) {
                         g.drawImage(this.cardBackImage, x, y, 20);
                     } else {
-                        CardMetrics.draw(g, this.cards[i], x, y);
+                        CardMetrics.drawCard(g, this.cards[i], x, y);
                         // The two highlight frames are only drawn for the local hand. A card equal
                         // to both values gets both frames, and the second one wins.
                         if (this.layoutMode == 0) {
@@ -354,25 +354,25 @@ public final class CardTable extends Widget2 {
 
         // This must match the x computation in paintTable, or the cursor drifts off the selected
         // card.
-        int leftOffset = CardMetrics.cardWidth - (Grid.cellPitch * 2) >> 1;
+        int leftOffset = CardMetrics.cardWidth - (LayoutUtil.fontSize * 2) >> 1;
         int x;
         int y;
         if (GameCanvas.screenWidth <= 128) {
             x = GameCanvas.halfWidth + leftOffset
                     - (CardMetrics.cardWidth
-                    + ((this.cardCount - 1) * Grid.cellPitch * 2) >> 1)
-                    + this.selectedIndex * Grid.cellPitch * 2;
+                    + ((this.cardCount - 1) * LayoutUtil.fontSize * 2) >> 1)
+                    + this.selectedIndex * LayoutUtil.fontSize * 2;
         } else {
             x = GameCanvas.halfWidth
                     - (CardMetrics.cardWidth
-                    + ((this.cardCount - 1) * Grid.cellPitch * 2) >> 1)
-                    + this.selectedIndex * Grid.cellPitch * 2;
+                    + ((this.cardCount - 1) * LayoutUtil.fontSize * 2) >> 1)
+                    + this.selectedIndex * LayoutUtil.fontSize * 2;
         }
 
 
         y = this.startY - this.cardLifts[this.selectedIndex];
         // Anchor 33 is BOTTOM|HCENTER, so the marker sits centered above the card's top edge.
-        g.drawImage(this.markerImage, x + Grid.cellPitch,
+        g.drawImage(this.markerImage, x + LayoutUtil.fontSize,
                 y - this.blinkDirection - 3, 33);
     }
 
@@ -395,17 +395,17 @@ public final class CardTable extends Widget2 {
         switch (this.layoutMode) {
             case 0:
                 this.startX = GameCanvas.halfWidth
-                        - (CardMetrics.cardWidth + (this.cards.length - 1 << 1) * Grid.cellPitch) / 2;
+                        - (CardMetrics.cardWidth + (this.cards.length - 1 << 1) * LayoutUtil.fontSize) / 2;
                 if (this.startX < 4) {
                     this.startX = 4;
                 }
 
-                this.contentWidth = this.cardCount * (Grid.cellPitch << 1);
+                this.contentWidth = this.cardCount * (LayoutUtil.fontSize << 1);
                 break;
             case 1:
                 break;
             case 2:
-                this.contentWidth = this.cards.length * (Grid.cellPitch << 1);
+                this.contentWidth = this.cards.length * (LayoutUtil.fontSize << 1);
         }
 
     }
@@ -472,8 +472,8 @@ public final class CardTable extends Widget2 {
             // count.
             this.selectedIndex = 0;
             this.startX = GameCanvas.halfWidth
-                    - (CardMetrics.cardWidth + (this.cardCount - 1 << 1) * Grid.cellPitch) / 2;
-            this.contentWidth = this.cardCount * (Grid.cellPitch << 1);
+                    - (CardMetrics.cardWidth + (this.cardCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            this.contentWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
     }
 
@@ -497,8 +497,8 @@ public final class CardTable extends Widget2 {
             this.resetSelection();
             this.cardCount = 13;
             this.startX = GameCanvas.halfWidth
-                    - (CardMetrics.cardWidth + (this.cardCount - 1 << 1) * Grid.cellPitch) / 2;
-            this.contentWidth = this.cardCount * (Grid.cellPitch << 1);
+                    - (CardMetrics.cardWidth + (this.cardCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            this.contentWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
         if (this.cards != null) {
@@ -588,10 +588,10 @@ public final class CardTable extends Widget2 {
         this.imageIndex = index;
 
         try {
-            this.cardImage = Image.createImage(ImageAssets.cardSheets[this.imageIndex],
+            this.cardImage = Image.createImage(CasinoImages.avatarSheets[this.imageIndex],
                     0, row * 46, 36, 46, Sprite.TRANS_NONE);
         } catch (Exception e) {
-            this.cardImage = Image.createImage(ImageAssets.fallbackImage, 0, 0,
+            this.cardImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0,
                     36, 46, Sprite.TRANS_NONE);
         }
 
@@ -684,8 +684,8 @@ public final class CardTable extends Widget2 {
                         - 6;
                 this.hintX = this.labelX;
                 this.hintY = this.scoreY + LayoutUtil.margin - 6;
-                this.timerX = this.scoreX - ImageAssets.timerIcon.getWidth() / 2 - 12;
-                this.timerY = this.scoreY + LayoutUtil.margin - 6 + ImageAssets.timerIcon.getHeight() / 2;
+                this.timerX = this.scoreX - CasinoImages.coinIcon.getWidth() / 2 - 12;
+                this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().cellPositions[1] = this.markerX;
                 this.avatarX = GameCanvas.screenWidth - 1 - this.cardImage.getWidth()
                         / 2 - 8;
@@ -699,9 +699,9 @@ public final class CardTable extends Widget2 {
                 // cardFullHeight 40, rowCount 3, itemGap 20 and itemWidth 35: 160 - 20 - 20 - 38 -
                 // 18 + 20 = 84. rowCount comes from the last setCards, so layout must run after
                 // it.
-                this.startY = GameCanvas.halfHeight - CardMetrics.cardFullHeight / 2
+                this.startY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2
                         - (this.rowCount - 1) * itemGap / 2
-                        - (CardMetrics.cardFullHeight + 1+ itemWidth) / 2 - 18
+                        - (CardMetrics.cardHeight + 1+ itemWidth) / 2 - 18
                         + itemGap;
                 break;
             case 2:
@@ -720,8 +720,8 @@ public final class CardTable extends Widget2 {
                 this.totalY = this.scoreY + LayoutUtil.margin - 6;
                 this.hintX = this.labelX;
                 this.hintY = this.scoreY + LayoutUtil.margin - 6;
-                this.timerX = this.scoreX - ImageAssets.timerIcon.getWidth() / 2 - 12;
-                this.timerY = this.scoreY + LayoutUtil.margin - 6 + ImageAssets.timerIcon.getHeight() / 2;
+                this.timerX = this.scoreX - CasinoImages.coinIcon.getWidth() / 2 - 12;
+                this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().cellPositions[2] = this.rowY;
                 this.limitX = GameCanvas.halfWidth;
                 this.limitY = itemHeight;
@@ -748,8 +748,8 @@ public final class CardTable extends Widget2 {
                 this.hintX = this.labelX;
                 this.hintY = this.scoreY + LayoutUtil.margin - 6;
                 this.timerX = this.labelX
-                        + ImageAssets.timerIcon.getWidth() / 2 + 12;
-                this.timerY = this.scoreY + LayoutUtil.margin - 6 + ImageAssets.timerIcon.getHeight() / 2;
+                        + CasinoImages.coinIcon.getWidth() / 2 + 12;
+                this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().cellPositions[3] = this.markerX;
                 this.limitX = 0;
                 this.limitY = GameCanvas.halfHeight;
@@ -758,9 +758,9 @@ public final class CardTable extends Widget2 {
                 this.avatarX = 1 + this.cardImage.getWidth()
                         / 2 - 8;
                 this.avatarY = this.topY - 1;
-                this.startY = GameCanvas.halfHeight - CardMetrics.cardFullHeight / 2
+                this.startY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2
                         - (this.rowCount - 1) * itemGap / 2
-                        - (CardMetrics.cardFullHeight + 1+ itemWidth) / 2 - 18
+                        - (CardMetrics.cardHeight + 1+ itemWidth) / 2 - 18
                         + itemGap;
                 this.iconX = 1 + this.cardImage.getWidth()
                         / 2 - 8;
@@ -792,7 +792,7 @@ public final class CardTable extends Widget2 {
             if (this.cards != null) {
                 this.startX = GameCanvas.halfWidth
                         - (CardMetrics.cardWidth
-                        + (this.cards.length - 1 << 1) * Grid.cellPitch)
+                        + (this.cards.length - 1 << 1) * LayoutUtil.fontSize)
                         / 2;
             } else {
                 this.startX = 4;
@@ -824,8 +824,8 @@ public final class CardTable extends Widget2 {
             this.hintX = this.labelX;
             this.hintY = this.scoreY + LayoutUtil.margin - 6;
             this.anchorFlags = Graphics.LEFT | Graphics.TOP;
-            this.timerX = this.labelX + ImageAssets.timerIcon.getWidth() / 2 + 12;
-            this.timerY = this.scoreY + LayoutUtil.margin - 6 + ImageAssets.timerIcon.getHeight() / 2;
+            this.timerX = this.labelX + CasinoImages.coinIcon.getWidth() / 2 + 12;
+            this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
             this.limitX = GameCanvas.halfWidth;
             this.limitY = GameCanvas.screenHeight - itemHeight;
             this.labelOffset = 33;

@@ -12,7 +12,7 @@ final class ChatFriendAction implements Action {
       // entering chat.
       if (FriendListScreen.friends.size() > 0) {
          MenuOpenHandler.getOwner(this.owner).chatMode = true;
-         GameCommand.sendPlayerName(((Friend)FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
+         Network.sendPlayerName(((Friend)FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
          GameController.currentScreen.enterRoom();
       }
 

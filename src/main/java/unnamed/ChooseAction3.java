@@ -8,7 +8,7 @@ final class ChooseAction3 implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		String value = TableMenu.getScreen(owner.game).currentScreen.itemAt(TableMenu.getScreen(owner.game).currentScreen.selectedIndex);
 		// The literal entry "Tất cả" is sent as "*" rather than as its label.
 		if (value.equals("Tất cả")) {

@@ -9,7 +9,7 @@ final class ClearDialogAction implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // The popup is toggled while still referenced, then dropped.
         this.game.togglePanel(this.game.popup);
         this.game.popup = null;

@@ -15,7 +15,7 @@ final class ClearGameAction implements Action {
     /**
      * Clears key input state, resets the bets and shows the confirm screen.
      */
-    public final void perform() {
+    public final void execute() {
         // Key state is wiped before the bets reset, so no pressed or held key carries into the
         // confirm screen.
         GameCanvas.clearKeyPressed();

@@ -12,7 +12,7 @@ final class CloseAction4
     /**
      * Dismisses the top popup, then the owner's popup.
      */
-    public final void onAction()
+    public final void execute()
     {
         MenuPanel.dismissPopup();
         SendSmsAction.getOwner(RegisterFailHandler.getOwner(handler1)).dismissPopup();

@@ -7,7 +7,7 @@ final class CloseScreenAction implements Action {
         this.screen = screen;
     }
 
-    public final void perform() {
+    public final void execute() {
         GameController.getInstance().removeScreen(this.screen);
     }
 }

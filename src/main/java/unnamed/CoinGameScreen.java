@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Four-seat table screen. Seat 0 is this device's player: its hand takes taps and is placed at the
  * bottom in onResize. Seats 1 to 3 are placed by slotPosition.
  */
-public final class CoinGameScreen extends CardGameScreen
+public final class CoinGameScreen extends MenuScreen
 {
    /**
     * Set by the constructor and created on demand by getInstance. onExit clears it before asking
@@ -33,7 +33,7 @@ public final class CoinGameScreen extends CardGameScreen
       {
          if (coinSprite == null)
          {
-            coinSprite = Images.diceFaces;
+            coinSprite = CasinoImages.diceFaces;
             coinIcons = new SpriteAnimation(coinSprite, 20, 20);
          }
       }
@@ -69,7 +69,7 @@ public final class CoinGameScreen extends CardGameScreen
       // windowCount must be set before the array below is sized from it.
       windowCount = 4;
       instance = this;
-      windows = new Player[windowCount];
+      windows = new Widget2[windowCount];
    }
 
    public final void onPause()
@@ -93,9 +93,9 @@ public final class CoinGameScreen extends CardGameScreen
             windows[i].showNumber(number);
    }
 
-   public final PlayerView createWindow(String player, String gameType, String roomName, String gold)
+   public final Widget2 createWindow(String player, String gameType, String roomName, String gold)
    {
-      return (new Player(player, gameType, roomName, gold));
+      return (new Widget2(player, gameType, roomName, gold));
    }
 
    public final void onPacket(String p1, Packet p2)
@@ -169,8 +169,8 @@ public final class CoinGameScreen extends CardGameScreen
 
       for (int i = 0; i < count; i++)
       {
-         String name = MessageIO.readString(packet);
-         int amount = MessageIO.readInt(packet);
+         String name = TextRenderer.readString(packet);
+         int amount = TextRenderer.readInt(packet);
          if (Prefs.username.equals(name))
          {
             main.GameCanvas.resources.points = amount;
@@ -204,8 +204,8 @@ public final class CoinGameScreen extends CardGameScreen
       Vector vector = new Vector();
       for (int i = 0; i < count; i++)
       {
-         String name = MessageIO.readString(packet);
-         long amount = MessageIO.readLong(packet);
+         String name = TextRenderer.readString(packet);
+         long amount = TextRenderer.readLong(packet);
          if (Prefs.username.equals(name))
          {
             // The local balance moves by the signed amount and is clamped at 0.
@@ -263,8 +263,8 @@ public final class CoinGameScreen extends CardGameScreen
       {
          if (windows[i] != null && windows[i].name.equals(Prefs.username))
          {
-            String name = MessageIO.readString(packet);
-            long amount = MessageIO.readLong(packet);
+            String name = TextRenderer.readString(packet);
+            long amount = TextRenderer.readLong(packet);
             for (int j = 0; j < windowCount; j++)
             {
                if (windows[j] != null && windows[j].name.equals(name))
@@ -287,7 +287,7 @@ public final class CoinGameScreen extends CardGameScreen
       {
          if (windows[i] != null && windows[i].name.equals(Prefs.username))
          {
-            String name = MessageIO.readString(packet);
+            String name = TextRenderer.readString(packet);
             byte errorType = packet.getBuffer().readByte();
             byte available = packet.getBuffer().readByte();
             for (int j = 0; j < windowCount; j++)
@@ -308,7 +308,7 @@ public final class CoinGameScreen extends CardGameScreen
       {
          if (windows[i] != null && windows[i].name.equals(Prefs.username))
          {
-            String name = MessageIO.readString(packet);
+            String name = TextRenderer.readString(packet);
             byte timeoutType = packet.getBuffer().readByte();
             for (int j = 0; j < windowCount; j++)
             {
@@ -464,7 +464,7 @@ public final class CoinGameScreen extends CardGameScreen
                      {
                         cursorIndex = 5;
                      }
-                     scrollY = cursorRow * 80 - main.GameCanvas.halfHeight + Layout.margin;
+                     scrollY = cursorRow * 80 - main.GameCanvas.halfHeight + LayoutUtil.margin;
                   }
                }
             }
@@ -536,7 +536,7 @@ public final class CoinGameScreen extends CardGameScreen
       if (leftCommand.text.equals(UiStrings.getFinishLabel()))
       {
          Integer.parseInt(GameController.roomName);
-         GameCommand.sendPass(Integer.parseInt(StatusText.tableId));
+         Network.sendPass(Integer.parseInt(StatusText.tableId));
          centerCommand.text = UiStrings.getPleaseWaitMessage();
          rightCommand.text = "";
          leftCommand.text = "Menu";
@@ -569,10 +569,10 @@ public final class CoinGameScreen extends CardGameScreen
       int row = 0;
       for (int i = 0; i < 6; i++)
       {
-         g.drawRegion(Images.betIcons, 0, i * 40, 40, 40, 0, areaX + col * 43, areaY + row * 43, 20);
+         g.drawRegion(CasinoImages.betIcons, 0, i * 40, 40, 40, 0, areaX + col * 43, areaY + row * 43, 20);
          if (i == cursorIndex && windows[0] != null && !windows[0].isTurn)
          {
-            g.drawImage(Images.selectFrame, areaX + col * 43 - 3, areaY + row * 43 - 3, 20);
+            g.drawImage(CasinoImages.selectFrame, areaX + col * 43 - 3, areaY + row * 43 - 3, 20);
          }
          col++;
          if (col >= 3)
@@ -635,15 +635,15 @@ public final class CoinGameScreen extends CardGameScreen
       {
          if (slotIconA != -1)
          {
-            g.drawRegion(Images.diceFaces, 0, 20 * slotIconA, 20, 20, 0, areaX + 129 + 3, areaY - 3, 20);
+            g.drawRegion(CasinoImages.diceFaces, 0, 20 * slotIconA, 20, 20, 0, areaX + 129 + 3, areaY - 3, 20);
          }
          if (slotIconB != -1)
          {
-            g.drawRegion(Images.diceFaces, 0, 20 * slotIconB, 20, 20, 0, areaX + 129 + 3, areaY + 32, 20);
+            g.drawRegion(CasinoImages.diceFaces, 0, 20 * slotIconB, 20, 20, 0, areaX + 129 + 3, areaY + 32, 20);
          }
          if (slotIconC != -1)
          {
-            g.drawRegion(Images.diceFaces, 0, 20 * slotIconC, 20, 20, 0, areaX + 129 + 3, areaY + 66, 20);
+            g.drawRegion(CasinoImages.diceFaces, 0, 20 * slotIconC, 20, 20, 0, areaX + 129 + 3, areaY + 66, 20);
          }
       }
       // The timer is centred (anchor 3) at x = areaX-15, y = halfHeight.
@@ -653,7 +653,7 @@ public final class CoinGameScreen extends CardGameScreen
       CoinGameScreen ctx = this;
       if (ctx.countdownActive && ctx.countdownSeconds > 0)
       {
-         gc.drawImage(Images.timerBack, textBaseY, tipCenterX, 3);
+         gc.drawImage(CasinoImages.countdownBackground, textBaseY, tipCenterX, 3);
          TextUtil.drawNormalText(gc, ctx.countdownText, textBaseY, tipCenterX, 0x3DFFF, 0, 3);
       }
    }
@@ -724,7 +724,7 @@ public final class CoinGameScreen extends CardGameScreen
             }
             cursorIndex = cursorRow * 3 + cursorCol;
             // For example, row 0 with halfHeight 160 and margin 20 gives scrollY -60.
-            scrollY = (cursorRow + 1) * 80 - main.GameCanvas.halfHeight + Layout.margin;
+            scrollY = (cursorRow + 1) * 80 - main.GameCanvas.halfHeight + LayoutUtil.margin;
          }
          else if (keyStates[13])
          {
@@ -736,7 +736,7 @@ public final class CoinGameScreen extends CardGameScreen
                cursorRow = 0;
             }
             cursorIndex = cursorRow * 3 + cursorCol;
-            scrollY = (cursorRow + 1) * 80 - main.GameCanvas.halfHeight + Layout.margin;
+            scrollY = (cursorRow + 1) * 80 - main.GameCanvas.halfHeight + LayoutUtil.margin;
          }
       }
 
@@ -749,9 +749,9 @@ public final class CoinGameScreen extends CardGameScreen
       // stageState[0]. Otherwise, a key code other than 6500 and the listed cursor codes, or a
       // positive stageState[0], opens the chat box. That path returns early, skipping the
       // countdown and finishUpdate.
-      if (menuIndex != -1 || optionsOpen || skillPanelOpen || itemShopOpen || !BaseScreen.popupStack.isEmpty())
+      if (menuIndex != -1 || optionsOpen || skillPanelOpen || itemShopOpen || !MenuPanel.popupStack.isEmpty())
       {
-         if (!BaseScreen.popupStack.isEmpty())
+         if (!MenuPanel.popupStack.isEmpty())
          {
             stageState[0] = 0;
          }
@@ -775,7 +775,7 @@ public final class CoinGameScreen extends CardGameScreen
                if (self.soundOn)
                {
                   Integer.parseInt(GameController.roomName);
-                  GameCommand.sendStake(Integer.parseInt(StatusText.tableId));
+                  Network.sendStake(Integer.parseInt(StatusText.tableId));
                }
             }
          }
@@ -816,11 +816,11 @@ public final class CoinGameScreen extends CardGameScreen
          if (windows[0] != null)
          {
             windows[0].nameX = windows[0].avatar.getWidth() + 4;
-            windows[0].nameY = main.GameCanvas.screenHeight - Layout.margin - 17;
+            windows[0].nameY = main.GameCanvas.screenHeight - LayoutUtil.margin - 17;
             int layoutRight = windows[0].avatar.getWidth() + 10;
             int layoutLeft = main.GameCanvas.screenHeight - itemHeight - 22;
-            windows[0].infoX = ItemInfo.frameWidth / 2;
-            windows[0].infoY = windows[0].baseY - ItemInfo.frameHeight - 17;
+            windows[0].infoX = Widget2.frameWidth / 2;
+            windows[0].infoY = windows[0].baseY - Widget2.frameHeight - 17;
             windows[0].setPosition(layoutRight, layoutLeft);
          }
          int i = 1;
@@ -848,9 +848,9 @@ public final class CoinGameScreen extends CardGameScreen
    {
       if (chatBox == null)
       {
-         chatBox = new Dialog2("", 50, 0);
-         chatBox.setSize(main.GameCanvas.screenWidth - 4, Layout.margin);
-         chatBox.setRows(1, main.GameCanvas.screenHeight - 25 - Layout.margin);
+         chatBox = new ActionPanel("", 50, 0);
+         chatBox.setSize(main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
+         chatBox.setRows(1, main.GameCanvas.screenHeight - 25 - LayoutUtil.margin);
          chatBox.centerCommand = new Command2(UiStrings.getSendLabel(), new MenuItemRemover(this));
          chatBox.leftCommand = new Command2(UiStrings.getCloseLabel(), new MenuItemClearer(this));
          addItem(chatBox);
@@ -884,7 +884,7 @@ public final class CoinGameScreen extends CardGameScreen
    {
       resetState();
       windows = null;
-      windows = new ItemInfo[4];
+      windows = new Widget2[4];
       itemIds = null;
       soundOn = false;
       vibrateOn = false;
@@ -933,7 +933,7 @@ public final class CoinGameScreen extends CardGameScreen
       else if (index == 2)
       {
          pos[0] = main.GameCanvas.halfWidth - itemWidth / 2;
-         pos[1] = Layout.margin;
+         pos[1] = LayoutUtil.margin;
       }
       else if (index == 3)
       {

@@ -7,7 +7,7 @@ final class ConfirmAction implements Action {
         this.dialog = dialog;
     }
 
-    public final void perform() {
+    public final void execute() {
         if (!this.dialog.chatMode) {
             GameController.screenChanged = false;
             GameController.getInstance().removeScreen(this.dialog);

@@ -12,8 +12,8 @@ final class ConfirmDepositAction
   /**
    * Input is read before hiding, then shown in the first window.
    */
-  public final void perform() {
-    GameCommand.sendBalanceQuery(screen.dialog.getInput());
+  public final void execute() {
+    Network.sendBalanceQuery(screen.dialog.getInput());
     screen.windows[0].setValue(screen.dialog.getInput());
     screen.hideDialog(screen.dialog);
     screen.dialog = null;

@@ -18,11 +18,11 @@ final class ConfirmDialogAction implements Action
       if (this.owner.rightCommand.text.equals(UiStrings.getExitLabel2()))
       {
          Integer.parseInt(GameController.roomName);
-         GameCommand.sendBalanceQuery(Integer.parseInt(StatusText.tableId));
+         Network.sendBalanceQuery(Integer.parseInt(StatusText.tableId));
       }
       else if (this.owner.rightCommand.text.equals(UiStrings.getSampLabel()))
       {
-         GameCommand.sendBankerBet(StatusText.tableId, 1);
+         Network.sendBankerBet(StatusText.tableId, 1);
          this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
          this.owner.rightCommand.text = "";
       }

@@ -29,7 +29,7 @@ final class ConnectTask implements Runnable {
             // Handler 0 hears of the connection only after the socket, streams and both threads
             // exist.
             final Integer connectKey = new Integer(0);
-            ((ConnectionHandler) NetworkManager.getHandlers().get(connectKey)).onConnect();
+            ((MessageDispatcher) NetworkManager.getHandlers().get(connectKey)).onConnect();
             System.out.println("ok connect 1");
         } catch (Exception e) {
             // Any failure on the first host, including in onConnect, repeats the whole setup on
@@ -39,7 +39,7 @@ final class ConnectTask implements Runnable {
                 System.out.println("Try to connect: " + fallbackHost);
                 openConnection(fallbackHost, port);
                 final Integer connectKey = new Integer(0);
-                ((ConnectionHandler) NetworkManager.getHandlers().get(connectKey)).onConnect();
+                ((MessageDispatcher) NetworkManager.getHandlers().get(connectKey)).onConnect();
                 System.out.println("ok connect 2");
             } catch (Exception e2) {
                 System.out.println("FAIL");

@@ -9,12 +9,12 @@ final class EnterRoomAction implements Action
     this.owner = paramOpenMenuAction;
   }
 
-  public final void perform()
+  public final void execute()
   {
     // Screens are cleared first so the new player list, carrying the owner's room name, becomes
     // the only screen.
     OpenMenuAction.getController(this.owner).clearScreens();
-    GameCommand.sendHeartbeat();
+    Network.sendHeartbeat();
     PlayerListScreen2 localPlayerListScreen2;
     (localPlayerListScreen2 = new PlayerListScreen2()).roomName = OpenMenuAction.getRoomName(this.owner);
     OpenMenuAction.getController(this.owner).addScreen(localPlayerListScreen2);

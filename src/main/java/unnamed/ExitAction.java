@@ -9,8 +9,8 @@ final class ExitAction implements Action
   /**
    * Ignores its owner and only sends the skip command.
    */
-  public final void perform()
+  public final void execute()
   {
-    GameCommand.sendSkip();
+    Network.sendSkip();
   }
 }

@@ -12,7 +12,7 @@ final class ExitGameAction implements Action {
      * Popups and screens are cleared before the lobby is shown, and the table is reset only if one
      * exists.
      */
-    public final void perform() {
+    public final void execute() {
         MenuPanel.dismissPopup();
         this.owner.clearScreens();
         this.owner.showLobby();

@@ -11,7 +11,7 @@ final class ForwardAction implements Action {
         this.owner = playerListScreen2;
     }
 
-    public final void perform() {
+    public final void execute() {
         this.owner.selectItem();
     }
 }

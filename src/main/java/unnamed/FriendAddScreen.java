@@ -3,7 +3,7 @@ package unnamed;
 import main.GameCanvas;
 
 public final class FriendAddScreen extends MenuPanel {
-    Dialog2 nameInput;
+    ActionPanel nameInput;
 
     public FriendAddScreen(final String screenId) {
         (new String[1])[0] = "";
@@ -14,7 +14,7 @@ public final class FriendAddScreen extends MenuPanel {
         // The input field spans two thirds of the screen, e.g. 160 of 240 pixels, and line 72
         // centres it.
         final int panelWidth = (GameCanvas.screenWidth << 1) / 3;
-        nameInput = new Dialog2(screenId, 15, 0);
+        nameInput = new ActionPanel(screenId, 15, 0);
         final TextLabel promptLabel = new TextLabel("Nhập tên bạn", centeredX, 35);
         addItem(promptLabel);
         // The field sits below the label, at the label height plus 38 pixels.

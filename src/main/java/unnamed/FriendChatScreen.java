@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Horizontal strip of friend tabs, each with its own chat panel; friends and chatWindows are
  * parallel, so index i in one always pairs with index i in the other.
  */
-public final class FriendChatScreen extends BaseScreen
+public final class FriendChatScreen extends MenuPanel
 {
     /**
      * Kept the same length as chatWindows: receiveMessage appends to both together, and
@@ -18,7 +18,7 @@ public final class FriendChatScreen extends BaseScreen
     public Vector friends;
     public Vector chatWindows;
     ActionPanel panel;
-    public BaseScreen parentScreen;
+    public MenuPanel parentScreen;
     int selectedIndex;
     private int visibleRows;
     private static Image bubbleImage;
@@ -98,13 +98,13 @@ public final class FriendChatScreen extends BaseScreen
         // either way.
         if (!GameController.waitingForReply)
         {
-            BaseScreen.scrollQueue.addElement((new StringBuffer()).append(sender).append(" mu\u1ed1n chat v\u1edbi b\u1ea1n").toString());
+            MenuPanel.scrollQueue.addElement((new StringBuffer()).append(sender).append(" mu\u1ed1n chat v\u1edbi b\u1ea1n").toString());
             // resetScroll runs only when one of these ticker scroll states holds; the notice is
             // queued regardless.
-            if (BaseScreen.screenWidth == 0 || BaseScreen.scrollX == BaseScreen.screenWidth || scrollX < super.posX - BaseScreen.screenWidth || scrollX + scrollTextWidth <= 0)
+            if (MenuPanel.screenWidth == 0 || MenuPanel.scrollX == MenuPanel.screenWidth || scrollX < super.posX - MenuPanel.screenWidth || scrollX + scrollTextWidth <= 0)
             {
                 String text = (new StringBuffer()).append(sender).append(" mu\u1ed1n chat v\u1edbi b\u1ea1n").toString();
-                BaseScreen.resetScroll();
+                MenuPanel.resetScroll();
             }
         }
         friends.addElement(new FriendEntry(sender, (byte) 0));
@@ -210,7 +210,7 @@ public final class FriendChatScreen extends BaseScreen
      */
     public final void update(boolean[] keys, boolean[] released, int[] pointer)
     {
-        if (BaseScreen.popupQueue.isEmpty() && !super.optionsOpen && !super.skillPanelOpen && friends.size() > 0)
+        if (MenuPanel.popupQueue.isEmpty() && !super.optionsOpen && !super.skillPanelOpen && friends.size() > 0)
         {
             // Keys 14 and 15 move between tabs only while nothing is selected (selected == -1);
             // they are cleared so super.update does not act on them again.

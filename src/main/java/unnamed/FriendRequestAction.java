@@ -2,9 +2,9 @@ package unnamed;
 
 final class FriendRequestAction implements Action
 {
-   private final FriendRequestDialog owner;
+   private final AllInConfirmAction owner;
 
-   FriendRequestAction(FriendRequestDialog dialog)
+   FriendRequestAction(AllInConfirmAction dialog)
    {
       this.owner = dialog;
    }
@@ -16,7 +16,7 @@ final class FriendRequestAction implements Action
    {
       int id = Integer.parseInt(StatusText.tableId);
       Packet packet = new Packet(0, 124);
-      MessageIO.writeShortValue((short)id, packet);
+      TextRenderer.writeShortValue((short)id, packet);
       NetworkManager.sendPacket(packet);
       FriendScreen.closeDialog();
    }

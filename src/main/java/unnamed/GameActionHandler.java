@@ -9,7 +9,7 @@ final class GameActionHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Same state machine as on the table screen: the center label picks the branch, and most
         // branches swap it to please-wait after sending.
         if (this.owner.centerCommand.text.equals("Đặt cược")) {
@@ -19,7 +19,7 @@ final class GameActionHandler implements Action {
             if (!input.equals("")) {
                 try {
                     int amount = Integer.parseInt(input);
-                    GameCommand.sendRoomJoin(amount);
+                    Network.sendRoomJoin(amount);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -42,14 +42,14 @@ final class GameActionHandler implements Action {
             if (!this.owner.retrying && LoginScreen.currentUser.equals(this.owner.activeName)) {
                 // Result is unused; a non-numeric room name throws before sendSeat.
                 Integer.parseInt(GameController.roomName);
-                GameCommand.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
+                Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
         } else if (this.owner.centerCommand.text.equals(UiStrings.getReadyLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+            Network.sendWager(CardTableScreen.selectedCardId, 1);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getGoLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+            Network.sendWager(CardTableScreen.selectedCardId, 0);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getFightLabel())) {
             if (this.owner.slots[0] != null) {
@@ -57,7 +57,7 @@ final class GameActionHandler implements Action {
                 if (selectedCards == null) {
                     this.owner.slots[0].showMessage("Chưa chọn bài");
                 } else {
-                    GameCommand.sendCards(CardTableScreen.selectedCardId, selectedCards);
+                    Network.sendCards(CardTableScreen.selectedCardId, selectedCards);
                 }
             }
         } else if (this.owner.centerCommand.text.equals("")) {

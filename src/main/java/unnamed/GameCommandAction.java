@@ -12,14 +12,14 @@ final class GameCommandAction implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // A non-empty panel entry is parsed and sent as a room join. A non-numeric entry is only
         // logged, and the reset below still runs.
         if (this.table.centerCommand.text.equals("Đặt cược")) {
             final String text;
             if (!(text = this.table.panel.getText()).equals("")) {
                 try {
-                    GameCommand.sendRoomJoin(Integer.parseInt(text));
+                    Network.sendRoomJoin(Integer.parseInt(text));
                 }
                 catch (final Exception ex) {
                     ex.printStackTrace();
@@ -45,18 +45,18 @@ final class GameCommandAction implements Action
                 // the table's loginName.
                 if (!this.table.soundOn && LoginScreen.currentUser.equals(this.table.loginName)) {
                     Integer.parseInt(GameController.currentUserId);
-                    GameCommand.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
+                    Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
                     this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
                 }
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getReadyLabel())) {
                 // Ready sends wager 1.
-                GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+                Network.sendWager(CardTableScreen.selectedCardId, 1);
                 this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getGoLabel())) {
                 // Go sends wager 0.
-                GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+                Network.sendWager(CardTableScreen.selectedCardId, 0);
                 this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getFightLabel())) {
@@ -68,7 +68,7 @@ final class GameCommandAction implements Action
                         this.table.tables[0].findCardById("Chưa chọn bài");
                     }
                     else {
-                        GameCommand.sendCards(CardTableScreen.selectedCardId, selectedCards);
+                        Network.sendCards(CardTableScreen.selectedCardId, selectedCards);
                     }
                 }
             }
@@ -79,12 +79,12 @@ final class GameCommandAction implements Action
             else if (this.table.centerCommand.text.equals(UiStrings.getChangeLabel())) {
                 // All cards are selected before the amount is sent.
                 this.table.tables[0].selectAll();
-                GameCommand.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
+                Network.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getMidHandLabel())) {
                 // The selection is cleared before the amount is sent.
                 this.table.tables[0].clearSelection();
-                GameCommand.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
+                Network.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
             }
             else if (this.table.centerCommand.text.equals("")) {
                 // An empty label shows the not-your-turn hint.

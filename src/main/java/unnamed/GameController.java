@@ -71,7 +71,7 @@ public final class GameController implements ItemMenuHandler {
     public GameController() {
         hasUnreadMessages = false;
         unreadCount = 0;
-        background = CasinoImages.backgroundImage;
+        background = CasinoImages.background;
     }
 
     public static void drawAnimations(Graphics g) {
@@ -129,15 +129,15 @@ public final class GameController implements ItemMenuHandler {
         // Font size steps by width: 400 gives 20, 360 gives 16, 240 gives 12, 176 gives 8, and 128
         // or less gives 6.
         if (w >= 380) {
-            Grid.fontSize = 20;
+            LayoutUtil.fontSize = 20;
         } else if (w >= 320 && w < 380) {
-            Grid.fontSize = 16;
+            LayoutUtil.fontSize = 16;
         } else if (w < 320 && w >= 240) {
-            Grid.fontSize = 12;
+            LayoutUtil.fontSize = 12;
         } else if (w < 240 && w > 128) {
-            Grid.fontSize = 8;
+            LayoutUtil.fontSize = 8;
         } else {
-            Grid.fontSize = 6;
+            LayoutUtil.fontSize = 6;
         }
         // The line height is measured after the font size is chosen. Both margins are that height
         // plus 3, so a 14-pixel line gives 17.
@@ -373,7 +373,7 @@ public final class GameController implements ItemMenuHandler {
         GameController.getInstance().showChatRoom(roomTitle, roomName);
         roomName = selectedRoom.balance + "";
         msg = " Phòng: " + roomName;
-        GameCommand.sendAction(Integer.parseInt(roomName));
+        Network.sendAction(Integer.parseInt(roomName));
         currentScreen.showMessage();
     }
 
@@ -609,12 +609,12 @@ public final class GameController implements ItemMenuHandler {
         // Each player record is read in a fixed order: name, index, value, flag, icon state,
         // balance. A window with the same name is removed before it is recreated, so no name
         // appears twice.
-        PlayerWindow[] windows = new PlayerWindow[playerCount];
+        Widget2[] windows = new Widget2[playerCount];
         // Stays 0 when the local user is not in the packet. The first player then serves as the
         // reference seat.
         int selfIndex = 0;
         for (int i = 0; i < playerCount; i++) {
-            PlayerWindow w;
+            Widget2 w;
             String name = TextRenderer.readString(packet);
             byte index = packet.getBuffer().readByte();
             long value = TextRenderer.readLong(packet);
@@ -661,7 +661,7 @@ public final class GameController implements ItemMenuHandler {
 
     public final void setDetails(int number, String id, String address, String balance, short level, byte status, String text) {
         System.out.println(id + " vao ban choi " + address);
-        PlayerWindow window = gameTable.createWindow(id, balance, text, address);
+        Widget2 window = gameTable.createWindow(id, balance, text, address);
         window.score = level;
         window.level = status;
         // Requires windows[0] to exist. A joining player is placed relative to that window's slot.
@@ -684,7 +684,7 @@ public final class GameController implements ItemMenuHandler {
     public final void setPair(String id1, String id2) {
         gameTable.activeName = id1;
         int index1 = gameTable.indexOfWindow(id2);
-        PlayerWindow w = null;
+        Widget2 w = null;
         if (index1 != -1) {
             w = gameTable.windows[index1];
         }
@@ -1017,8 +1017,8 @@ public final class GameController implements ItemMenuHandler {
         } catch (Exception ex) {
         }
 
-        PlayerWindow p1 = gameTable.windows[a];
-        PlayerWindow p2 = gameTable.windows[b];
+        Widget2 p1 = gameTable.windows[a];
+        Widget2 p2 = gameTable.windows[b];
         p1.addChips(amount);
         p2.takeChips(amount);
     }
@@ -1435,7 +1435,7 @@ public final class GameController implements ItemMenuHandler {
         showChatRoom(roomTitle, roomName);
         gameTable.onExit2();
         currentScreen.showMessageWithRetry("Bị đuổi khỏi bàn.");
-        GameCommand.sendDraw();
+        Network.sendDraw();
         CardTableScreen.selectedCardId = "";
     }
 
@@ -1882,18 +1882,18 @@ public final class GameController implements ItemMenuHandler {
                 // 400x240 is the one size in this band that gets a smaller font. For example,
                 // width 360 gives 10 and width 200 gives 6.
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 12;
+                    LayoutUtil.fontSize = 12;
                     if (screenWidth == 400 && screenHeight == 240) {
-                        Grid.fontSize = 7;
+                        LayoutUtil.fontSize = 7;
                     }
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 7;
+                    LayoutUtil.fontSize = 7;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 5;
+                    LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
                 PacketDispatcher.setHandler(NetworkMessageHandler.getInstance());
@@ -1904,18 +1904,18 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Xam");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 15;
+                    LayoutUtil.fontSize = 15;
                     if (screenWidth == 400 && screenHeight == 240) {
-                        Grid.fontSize = 10;
+                        LayoutUtil.fontSize = 10;
                     }
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 12;
+                    LayoutUtil.fontSize = 12;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 7;
+                    LayoutUtil.fontSize = 7;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(1);
                 PacketDispatcher.setHandler(ConnectionManager.getInstance());
@@ -1926,16 +1926,16 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Binh");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 11;
+                    LayoutUtil.fontSize = 11;
                     if (screenWidth == 400 && screenHeight == 240) {
-                        Grid.fontSize = 7;
+                        LayoutUtil.fontSize = 7;
                     }
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 7;
+                    LayoutUtil.fontSize = 7;
                 } else {
-                    Grid.fontSize = 5;
+                    LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
                 PacketDispatcher.setHandler(ServerMessageHandler.getInstance());
@@ -1946,15 +1946,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Bai cao");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(InviteHandler.getInstance());
@@ -1965,15 +1965,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Lieng");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(NetworkHandler.getInstance());
@@ -1985,18 +1985,18 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("tien len");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 12;
+                    LayoutUtil.fontSize = 12;
                     if (screenWidth == 400 && screenHeight == 240) {
-                        Grid.fontSize = 7;
+                        LayoutUtil.fontSize = 7;
                     }
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 7;
+                    LayoutUtil.fontSize = 7;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 5;
+                    LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
                 PacketDispatcher.setHandler(ServerMessageHandler.getInstance());
@@ -2007,15 +2007,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("xi to");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(ServerConnection.getInstance());
@@ -2026,15 +2026,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Phom");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 10;
+                    LayoutUtil.fontSize = 10;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(ServerMessageHandler3.getInstance());
@@ -2045,15 +2045,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Ba cay");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(InviteDialog.getInstance());
@@ -2064,15 +2064,15 @@ public final class GameController implements ItemMenuHandler {
                 System.out.println("**************");
                 System.out.println("Bau cua");
                 if (screenWidth >= 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth >= 320 && screenWidth < 380) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 320 && screenWidth >= 240) {
-                    Grid.fontSize = 9;
+                    LayoutUtil.fontSize = 9;
                 } else if (screenWidth < 240 && screenWidth > 128) {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 } else {
-                    Grid.fontSize = 6;
+                    LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
                 PacketDispatcher.setHandler(KeyDispatcher.getInstance());

@@ -7,7 +7,7 @@ import main.GameCanvas;
  * Grid of 11 games. An index into gameNames is also the index into gameActions and the row of
  * cellSheet, which is sliced into 11 equal strips.
  */
-public final class GameListScreen extends BaseScreen {
+public final class GameListScreen extends MenuPanel {
     static String[] gameNames = new String[] { "TL Đếm Lá", "TLMN", "Sâm Lốc", "Phỏm", "Xì Tố", "Liêng",
             "Mậu Binh", "Bầu Cua", "Ba Cây", "Bài Cào", "TLMB" };
     /**
@@ -126,7 +126,7 @@ public final class GameListScreen extends BaseScreen {
      * cleared before super.update sees it.
      */
     public final void update(boolean[] pressed, boolean[] released, int[] pointer) {
-        if (BaseScreen.popupQueue.isEmpty() && !this.optionsOpen) {
+        if (MenuPanel.popupQueue.isEmpty() && !this.optionsOpen) {
             if (pressed[15]) {
                 pressed[15] = false;
                 // Column moves wrap within the row. On the short last row, a landing past game 10
@@ -211,7 +211,7 @@ public final class GameListScreen extends BaseScreen {
      */
     public final void onPointerDown(int x, int y) {
         super.onPointerDown(x, y);
-        if (this.optionsOpen || !BaseScreen.popupQueue.isEmpty()) {
+        if (this.optionsOpen || !MenuPanel.popupQueue.isEmpty()) {
             return;
         }
         int firstGameX = GameCanvas.halfWidth - this.columnCount * 30 + 10;

@@ -24,7 +24,7 @@ public final class GameScreen extends MenuScreen {
       // Commands and base layout come from onExit first; the width checks below then adjust sizes
       // on screens 208 px and wider.
       this.onExit();
-      this.selectedIndex = CardMetrics.cardGap;
+      this.selectedIndex = CardMetrics.cardWidth;
       if (GameCanvas.screenWidth >= 208) {
          this.itemHeight = 50;
          this.itemWidth = 27;
@@ -242,8 +242,8 @@ public final class GameScreen extends MenuScreen {
          }
 
          // Result 5 and results of zero or less use fixed text; other results index
-         // Fonts.resultNames. An amount of zero gets the same label as a negative one.
-         results.addElement(name + ": " + (result > 0 ? (result == 5 ? "Thua" : Fonts.resultNames[result]) + " - " : "-") + (amount > 0L ? "Thắng" : "Thua") + " " + amount + " xu");
+         // MenuScreen.levelNames. An amount of zero gets the same label as a negative one.
+         results.addElement(name + ": " + (result > 0 ? (result == 5 ? "Thua" : MenuScreen.levelNames[result]) + " - " : "-") + (amount > 0L ? "Thắng" : "Thua") + " " + amount + " xu");
       }
       this.soundOn = false;
 
@@ -362,7 +362,7 @@ public final class GameScreen extends MenuScreen {
          for (index = 0; index < this.previousValues.length; ++index) {
 
             // Cards are spaced two charWidths apart.
-            cardX = this.cursorY + index * (Fonts.charWidth << 1);
+            cardX = this.cursorY + index * (LayoutUtil.fontSize << 1);
             int cardY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
             CardMetrics.drawCard(g, this.previousValues[index], cardX, cardY - 20);
          }
@@ -371,7 +371,7 @@ public final class GameScreen extends MenuScreen {
       if (this.itemIds != null) {
          for (index = 0; index < this.itemIds.length; ++index) {
 
-            cardX = this.pageIndex + index * (Fonts.charWidth << 1);
+            cardX = this.pageIndex + index * (LayoutUtil.fontSize << 1);
             int cardY = this.pageCount;
             CardMetrics.drawCard(g, this.itemIds[index], cardX, cardY);
          }
@@ -604,17 +604,17 @@ public final class GameScreen extends MenuScreen {
                   this.session.scrollPos = this.session.selectedRow * 20 - this.session.height / 2 + 10;
                }
             }
-         } else if (this.windows[0] != null && this.windows[0].lines != null && this.windows[0].lineCount > 0 && y >= this.originX + this.windows[0].top && y <= this.windows[0].top + CardMetrics.cardHeight - 10 && x >= this.windows[0].left && x <= this.windows[0].extent + this.windows[0].left + CardMetrics.cardGap) {
+         } else if (this.windows[0] != null && this.windows[0].lines != null && this.windows[0].lineCount > 0 && y >= this.originX + this.windows[0].top && y <= this.windows[0].top + CardMetrics.cardHeight - 10 && x >= this.windows[0].left && x <= this.windows[0].extent + this.windows[0].left + CardMetrics.cardWidth) {
             int gap = 0;
             // A tap exactly on the right edge widens the card step by cardGap, and the column is
             // clamped to the last card.
-            if (x == this.windows[0].extent + this.windows[0].left + CardMetrics.cardGap) {
-               gap = CardMetrics.cardGap;
+            if (x == this.windows[0].extent + this.windows[0].left + CardMetrics.cardWidth) {
+               gap = CardMetrics.cardWidth;
             }
 
             int column;
             // With charWidth 6 each card is 12 px wide, so a tap 30 px past left lands on card 2.
-            if ((column = (x - this.windows[0].left) / ((Fonts.charWidth << 1) + gap)) > this.windows[0].lineCount - 1) {
+            if ((column = (x - this.windows[0].left) / ((LayoutUtil.fontSize << 1) + gap)) > this.windows[0].lineCount - 1) {
                column = this.windows[0].lineCount - 1;
             }
 

@@ -54,9 +54,9 @@ public final class GameScreen2 extends Widget2 {
             try {
                 // Cuts frame iconRow (36x46) from sheet iconSet: row 2 starts at y = 92. Any
                 // failure, such as a bad sheet index, falls back to blankImage.
-                graphics.drawRegion(CasinoImages.cardSheets[iconSet], 0, iconRow * 46, 36, 46, 0, baseX, baseY, baseAnchor);
+                graphics.drawRegion(CasinoImages.avatarSheets[iconSet], 0, iconRow * 46, 36, 46, 0, baseX, baseY, baseAnchor);
             } catch (Exception e) {
-                graphics.drawImage(CasinoImages.blankImage, baseX, baseY, baseAnchor);
+                graphics.drawImage(CasinoImages.defaultAvatar, baseX, baseY, baseAnchor);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class GameScreen2 extends Widget2 {
         if (this.messageLines != null && this.messageTime > 0) {
             for (int j = 0; j < ChatPanel.SMILEY_CODES.length; ++j) {
                 if (this.messageLines[0].equals(ChatPanel.SMILEY_CODES[j])) {
-                    g.drawRegion(CasinoImages.emoticons, j * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, this.popupX + 2, this.popupY, 20);
+                    g.drawRegion(CasinoImages.smileySheet, j * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, this.popupX + 2, this.popupY, 20);
                     return;
                 }
             }
@@ -99,11 +99,11 @@ public final class GameScreen2 extends Widget2 {
             // The arrow sits past the last slot, 2*cellSize per slot: 3 slots, cellSize 9,
             // cardWidth 20 gives boxX + 46. Layouts 1 and 3 stack slots vertically with 5 extra px
             // per step.
-            int centerX = boxX + (cursorSlots.length - 1) * (Grid.cellSize << 1) + (CardMetrics.cardWidth >> 1);
+            int centerX = boxX + (cursorSlots.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int centerY = panelY + CardMetrics.cardHeight / 2;
             if (layoutMode == 1 || layoutMode == 3) {
                 centerX = boxX + CardMetrics.cardWidth / 2;
-                centerY = panelY + (cursorSlots.length - 1) * ((Grid.cellSize << 1) + 5) + CardMetrics.cardHeight / 2;
+                centerY = panelY + (cursorSlots.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 			// sequenceNumber % 2 bobs the arrow by 1 px each tick. Anchor 3 is HCENTER|VCENTER.
 			graphics.drawRegion(arrowImage, 0, 0, 12, 12, 1, centerX, centerY + GameController.sequenceNumber % 2, 3);
@@ -122,11 +122,11 @@ public final class GameScreen2 extends Widget2 {
                 int startX = 0;
                 int startY = this.slotY;
                 if (this.layoutMode == 1) {
-                    startX = GameCanvas.screenWidth - (cellWidth << 1) - CardMetrics.textWidth - 2;
-                    startY = GameCanvas.halfHeight - CardMetrics.textHeight / 2;
+                    startX = GameCanvas.screenWidth - (cellWidth << 1) - CardMetrics.cardWidth - 2;
+                    startY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 } else if (this.layoutMode == 3) {
                     startX = 2;
-                    startY = GameCanvas.halfHeight - CardMetrics.textHeight / 2;
+                    startY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
                 for (int colIndex = 0; colIndex < 3; ++colIndex) {
                     // Slots fill three per row, index col + 3*row. An id of -1 marks the end of
@@ -136,10 +136,10 @@ public final class GameScreen2 extends Widget2 {
                             break;
                         }
                         if (this.slotEnabled[colIndex + rowIndex * 3] && !GameController.soundEnabled) {
-                            graphics.drawImage(this.disabledImage, startX + colIndex * (Grid.cellSize << 1), startY, 20);
+                            graphics.drawImage(this.disabledImage, startX + colIndex * (LayoutUtil.fontSize << 1), startY, 20);
                         } else {
                             this.loadCardSheet(this.slotIds[colIndex + rowIndex * 3]);
-                            CardMetrics.draw(graphics, this.slotIds[colIndex + rowIndex * 3], startX + colIndex * this.cellWidth, startY);
+                            CardMetrics.drawCard(graphics, this.slotIds[colIndex + rowIndex * 3], startX + colIndex * this.cellWidth, startY);
                         }
                     }
                 }
@@ -165,7 +165,7 @@ public final class GameScreen2 extends Widget2 {
                 }
                 // Centres the row on each pass: with 5 ids, cellWidth 18 and textWidth 30, slotX =
                 // halfWidth - (30 + 4*18)/2 = halfWidth - 51.
-                this.slotX = GameCanvas.halfWidth - (CardMetrics.textWidth + (this.slotIds.length - 1) * this.cellWidth) / 2;
+                this.slotX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.slotIds.length - 1) * this.cellWidth) / 2;
                 int ofsX = this.slotX + i * this.cellWidth;
                 // slotOffsets lifts a card upward by its entry. Layout 2 then sits 3 px lower.
                 int ofsY = this.slotY - this.slotOffsets[i];
@@ -179,7 +179,7 @@ public final class GameScreen2 extends Widget2 {
                     }
                 } else {
                     this.loadCardSheet(this.slotIds[i]);
-                    CardMetrics.draw(g, this.slotIds[i], ofsX, ofsY);
+                    CardMetrics.drawCard(g, this.slotIds[i], ofsX, ofsY);
                     if (this.layoutMode == 0) {
                         // Outlines appear only in layout 0. If an id equals both highlights, B is
                         // drawn last and its colour shows.
@@ -222,7 +222,7 @@ public final class GameScreen2 extends Widget2 {
                 this.pulseDirection = 1;
             }
         }
-        final int k = GameCanvas.halfWidth - (CardMetrics.textWidth + (this.slotCount - 1) * this.cellWidth >> 1) + this.selectedSlot * this.cellWidth;
+        final int k = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.slotCount - 1) * this.cellWidth >> 1) + this.selectedSlot * this.cellWidth;
         final int arrowY = this.slotY - this.slotOffsets[this.selectedSlot];
         // Anchor 33 is BOTTOM|HCENTER, so the arrow's tip sits centred over the card, just above
         // its lifted top edge.
@@ -310,8 +310,8 @@ public final class GameScreen2 extends Widget2 {
             this.selectedSlot = 0;
             // The shift binds looser than +: with 4 slots, cellSize 9 and tableWidth 40, slotX =
             // halfWidth - (3*9*2 + 40)/2 = halfWidth - 47, and contentWidth = 72.
-            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * Grid.cellSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
-            this.contentWidth = this.slotCount * (Grid.cellSize << 1);
+            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
+            this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
         }
     }
     
@@ -332,8 +332,8 @@ public final class GameScreen2 extends Widget2 {
             }
             this.clearSlots();
             this.slotCount = 13;
-            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * Grid.cellSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
-            this.contentWidth = this.slotCount * (Grid.cellSize << 1);
+            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
+            this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
         }
         if (this.slotIds != null) {
             this.slotIds = null;
@@ -392,9 +392,9 @@ public final class GameScreen2 extends Widget2 {
         try {
             // Same 36x46 frame cut as drawIcon. Layout 0 has no case, so its icon position is left
             // as it was.
-            this.icon = Image.createImage(CasinoImages.cardSheets[this.iconSet], 0, row * 46, 36, 46, 0);
+            this.icon = Image.createImage(CasinoImages.avatarSheets[this.iconSet], 0, row * 46, 36, 46, 0);
         } catch (Exception e) {
-            this.icon = Image.createImage(CasinoImages.blankImage, 0, 0, 36, 46, 0);
+            this.icon = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
         switch (this.layoutMode) {
             case 1: {
@@ -456,15 +456,15 @@ public final class GameScreen2 extends Widget2 {
         }
         switch (this.layoutMode) {
             case 0: {
-                this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * Grid.cellSize << 1) + GameController.gameTable.tableWidth >> 1);
-                this.contentWidth = this.slotCount * (Grid.cellSize << 1);
+                this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.tableWidth >> 1);
+                this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
                 break;
             }
             case 1: {
                 break;
             }
             case 2: {
-                this.contentWidth = this.slotIds.length * (Grid.cellSize << 1);
+                this.contentWidth = this.slotIds.length * (LayoutUtil.fontSize << 1);
                 break;
             }
         }
@@ -638,7 +638,7 @@ public final class GameScreen2 extends Widget2 {
             this.anchor = 0;
             if (this.slotIds != null) {
                 // Centres the row: halfWidth minus half of length*2*cellSize.
-                this.slotX = GameCanvas.halfWidth - this.slotIds.length * Grid.cellSize;
+                this.slotX = GameCanvas.halfWidth - this.slotIds.length * LayoutUtil.fontSize;
             } else {
                 this.slotX = this.icon.getWidth() + 10;
             }

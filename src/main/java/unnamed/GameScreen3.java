@@ -323,7 +323,7 @@ public final class GameScreen3 extends MenuScreen {
    public final void onHide() {
       if(this.status.text.equals(UiStrings.getFollowLabel())) {
          // Integer.parseInt throws if selectedCardId is not a plain integer.
-         GameCommand.sendWithdraw(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
+         Network.sendWithdraw(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
          this.leftCommand.text = "";
          this.rightCommand.text = "";
          this.status.text = "Menu";
@@ -400,7 +400,7 @@ public final class GameScreen3 extends MenuScreen {
 
          // A status of zero or below gets a dash instead of a result name. An amount of zero is
          // labelled as a loss.
-         results.addElement(name + ": " + (resultStatus > 0?Grid.resultNames[resultStatus] + " - ":"-") + (amount > 0L?"Thắng":"Thua") + " " + amount + " xu");
+         results.addElement(name + ": " + (resultStatus > 0?MenuScreen.levelNames[resultStatus] + " - ":"-") + (amount > 0L?"Thắng":"Thua") + " " + amount + " xu");
       }
 
       this.soundOn = false;

@@ -475,7 +475,7 @@ public final class GameTableScreen extends MenuScreen {
                     // The parsed value is discarded, but this still throws if the room name is not
                     // numeric.
                     Integer.parseInt(GameController.roomName);
-                    GameCommand.sendTimeUp(Integer.parseInt(CardTableScreen.selectedCardId));
+                    Network.sendTimeUp(Integer.parseInt(CardTableScreen.selectedCardId));
                 }
             }
         }
@@ -562,15 +562,15 @@ public final class GameTableScreen extends MenuScreen {
                 }
             } else if (windows[0] != null && windows[0].cards != null && windows[0].cardCount > 0
                     && pointerY >= placeX + windows[0].cardsY && pointerY <= windows[0].cardsY + CardMetrics.cardHeight - 10
-                    && pointerX >= windows[0].cardsX && pointerX <= windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardGap) {
+                    && pointerX >= windows[0].cardsX && pointerX <= windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardWidth) {
                 int tappedColumn = 0;
                 // A tap exactly on the right edge widens the column divisor by cardGap.
-                if (pointerX == windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardGap) {
-                    tappedColumn = CardMetrics.cardGap;
+                if (pointerX == windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardWidth) {
+                    tappedColumn = CardMetrics.cardWidth;
                 }
                 int index;
                 // The column index is capped at the last card.
-                if ((index = (pointerX - windows[0].cardsX) / ((Grid.cellPadding << 1) + tappedColumn)) > windows[0].cardCount - 1) {
+                if ((index = (pointerX - windows[0].cardsX) / ((LayoutUtil.fontSize << 1) + tappedColumn)) > windows[0].cardCount - 1) {
                     index = windows[0].cardCount - 1;
                 }
                 // A tap acts as key 13 when the card's state is nonzero and as key 12 otherwise,

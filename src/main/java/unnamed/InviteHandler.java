@@ -21,7 +21,7 @@ public final class InviteHandler extends MessageDispatcher {
 
     protected final void handleMessage(Packet payload, int frameId) {
         switch (frameId) {
-            case 75 -> {
+            case 75: {
                 // Frame 75 carries a string username followed by an int amount, read in that
                 // order.
                 String username = TextRenderer.readString(payload);
@@ -29,7 +29,7 @@ public final class InviteHandler extends MessageDispatcher {
                 System.out.println("money = " + money);
                 GameController.currentScreen.showMessageWithActions(
                         username + " mời bạn cược biên " + money + " Xu. Bạn có đồng ý?",
-                        new Command2("Có", new GameCommand(this, username, money)),
+                        new Command2("Có", new Network(this, username, money)),
                         new Command2("Không", new SendCodeCommand(this, username, money)),
                         null
                 );

@@ -5,14 +5,14 @@ import main.MMidlet;
 /** Sends an SMS inviting a friend to download the game. */
 final class InviteSmsAction implements Action {
 
-    private final InviteScreen screen;
+    private final GiftScreen screen;
 
-    InviteSmsAction(InviteScreen screen) {
+    InviteSmsAction(GiftScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
-        InviteScreen s = screen;
+        GiftScreen s = screen;
         String phoneNumber = s.phoneField.getText();
         // Numbers longer than 15 characters are rejected. Empty or spaces-only input gets the
         // missing-number message.

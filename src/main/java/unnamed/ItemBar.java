@@ -52,10 +52,10 @@ public final class ItemBar extends Widget2 {
         try {
             // Each frame is a 36x46 cell in column 0 and imageRow picks the row. Any exception
             // here draws the whole fallback image instead.
-            g.drawRegion(CasinoImages.slotSprites[imageIndex], 0, imageRow * 46,
+            g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, imageRow * 46,
                     36, 46, 0, baseX, baseY, anchor);
         } catch (Exception ignored) {
-            g.drawImage(CasinoImages.fallbackImage, baseX, baseY, anchor);
+            g.drawImage(CasinoImages.defaultAvatar, baseX, baseY, anchor);
         }
     }
 
@@ -106,11 +106,11 @@ public final class ItemBar extends Widget2 {
 
         // Puts the cursor over the last item. Items are 2*cellWidth apart across; modes 1 and 3
         // stack them 2*cellWidth+5 apart down.
-        int cursorX = gridX + (columnItems.length - 1) * 2 * Grid.cellWidth + (CardMetrics.cardWidth >> 1);
+        int cursorX = gridX + (columnItems.length - 1) * 2 * LayoutUtil.fontSize + (CardMetrics.cardWidth >> 1);
         int cursorY = gridY + (CardMetrics.cardWidth >> 1);
         if (layoutMode == 1 || layoutMode == 3) {
             cursorX = gridX + (CardMetrics.cardWidth >> 1);
-            cursorY = gridY + (columnItems.length - 1) * (2 * Grid.cellWidth + 5) + (CardMetrics.cardWidth >> 1);
+            cursorY = gridY + (columnItems.length - 1) * (2 * LayoutUtil.fontSize + 5) + (CardMetrics.cardWidth >> 1);
         }
         // Transform 1 is Sprite.TRANS_MIRROR_ROT180, a vertical flip. The sequence parity bobs the
         // cursor 1 px on alternate frames.
@@ -133,7 +133,7 @@ public final class ItemBar extends Widget2 {
 
     private void drawBadge(Graphics g) {
         if (!countdownRunning || countdown <= 0) return;
-        g.drawImage(CasinoImages.badgeImage, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(CasinoImages.coinIcon, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
         TextUtil.drawArialMetrics(g, countdownText, badgeX, badgeY, 0x03DFFF, 0, Graphics.HCENTER | Graphics.VCENTER);
     }
 
@@ -152,7 +152,7 @@ public final class ItemBar extends Widget2 {
                 yPos = posY;
 
                 if (layoutMode == 1) {
-                    xPos = GameCanvas.screenWidth - Grid.cellWidth * 3 - 2 - slotImage.getWidth() / 2 - CardMetrics.cardWidth;
+                    xPos = GameCanvas.screenWidth - LayoutUtil.fontSize * 3 - 2 - slotImage.getWidth() / 2 - CardMetrics.cardWidth;
                     yPos = posY + (slotImage.getHeight() >> 1) - (contentWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) yPos -= CardMetrics.cardWidth;
                 } else if (layoutMode == 3) {
@@ -169,10 +169,10 @@ public final class ItemBar extends Widget2 {
                     if (items[col + row * 3] == -1) break;
 
                     if (useSprite) {
-                        g.drawImage(spriteImage, xPos + col * 2 * Grid.cellWidth, yPos, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(spriteImage, xPos + col * 2 * LayoutUtil.fontSize, yPos, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
-                    CardMetrics.drawCard(g, items[col + row * 3], xPos + col * 2 * Grid.cellWidth, yPos);
+                    CardMetrics.drawCard(g, items[col + row * 3], xPos + col * 2 * LayoutUtil.fontSize, yPos);
                 }
             }
         }
@@ -194,7 +194,7 @@ public final class ItemBar extends Widget2 {
         if (items != null) {
             // The shift binds looser than the subtraction, so this is (cardWidth - 2*cellWidth)/2;
             // with cardWidth 20 and cellWidth 8, off is 2.
-            int off = CardMetrics.cardWidth - 2 * Grid.cellWidth >> 1;
+            int off = CardMetrics.cardWidth - 2 * LayoutUtil.fontSize >> 1;
 
             for (int i = 0; i < itemCount; i++) {
                 if (items[i] == -1) { break; }
@@ -203,9 +203,9 @@ public final class ItemBar extends Widget2 {
                     // Centres the row on halfWidth. The row is cardWidth + (n-1)*2*cellWidth wide
                     // and that sum is halved; with halfWidth 88, cardWidth 20, cellWidth 8 and 5
                     // cards it is 84 px, so the first card starts at x 46.
-                    xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                    xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize) >> 1) + (i * 2 * LayoutUtil.fontSize);
                 } else {
-                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize) >> 1) + (i * 2 * LayoutUtil.fontSize);
                 }
                 // A lifted card is drawn higher by its lift, which is 15 px after key 12.
                 yPos = posY - slotLifts[i];
@@ -213,7 +213,7 @@ public final class ItemBar extends Widget2 {
                 // Mode 2 ignores lift and the small-screen offset and pins the row just below the
                 // top margin.
                 if (layoutMode == 2) {
-                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (i * 2 * Grid.cellWidth);
+                    xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize) >> 1) + (i * 2 * LayoutUtil.fontSize);
                     yPos = LayoutUtil.margin + 3;
                 }
 
@@ -265,16 +265,16 @@ public final class ItemBar extends Widget2 {
             }
         }
 
-        int off = CardMetrics.cardWidth - 2 * Grid.cellWidth >> 1;
+        int off = CardMetrics.cardWidth - 2 * LayoutUtil.fontSize >> 1;
 
         if (GameCanvas.screenWidth <= 128) {
-            xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (selectedIndex * 2 * Grid.cellWidth);
+            xPos = GameCanvas.halfWidth + off - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize) >> 1) + (selectedIndex * 2 * LayoutUtil.fontSize);
         } else {
-            xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth) >> 1) + (selectedIndex * 2 * Grid.cellWidth);
+            xPos = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize) >> 1) + (selectedIndex * 2 * LayoutUtil.fontSize);
         }
         // selectedIndex must be a valid index into slotLifts.
         yPos = posY - slotLifts[selectedIndex];
-        g.drawImage(cursorImage, xPos + Grid.cellWidth, yPos - animDirection - 3,
+        g.drawImage(cursorImage, xPos + LayoutUtil.fontSize, yPos - animDirection - 3,
                 Graphics.BOTTOM | Graphics.HCENTER);
     }
 
@@ -295,13 +295,13 @@ public final class ItemBar extends Widget2 {
             case 0: {
                 // The subtraction binds tighter than the shift, giving (n-1)*2 cell widths; posX
                 // is kept at least 4.
-                posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (items.length - 1 << 1) * Grid.cellWidth) / 2;
+                posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (items.length - 1 << 1) * LayoutUtil.fontSize) / 2;
                 if (posX < 4) posX = 4;
-                contentWidth = itemCount * 2 * Grid.cellWidth;
+                contentWidth = itemCount * 2 * LayoutUtil.fontSize;
                 break;
             }
             case 2: {
-                contentWidth = items.length * 2 * Grid.cellWidth;
+                contentWidth = items.length * 2 * LayoutUtil.fontSize;
                 break;
             }
         }
@@ -354,8 +354,8 @@ public final class ItemBar extends Widget2 {
         itemCount -= indices.length;
         // The old index may now be past the end.
         selectedIndex = 0;
-        posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth)) / 2;
-        contentWidth = itemCount * 2 * Grid.cellWidth;
+        posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize)) / 2;
+        contentWidth = itemCount * 2 * LayoutUtil.fontSize;
     }
 
     public final void reset() {
@@ -372,8 +372,8 @@ public final class ItemBar extends Widget2 {
 
             // Positions are centred for a full 13-item row even though items is now null.
             itemCount = 13;
-            posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * Grid.cellWidth)) / 2;
-            contentWidth = itemCount * 2 * Grid.cellWidth;
+            posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize)) / 2;
+            contentWidth = itemCount * 2 * LayoutUtil.fontSize;
         }
 
         if (items != null) items = null;
@@ -432,10 +432,10 @@ public final class ItemBar extends Widget2 {
         imageRow = row;
         imageIndex = (byte) index;
         try {
-            slotImage = Image.createImage(CasinoImages.slotSprites[imageIndex], 0, row * 46, 36, 46, 0);
+            slotImage = Image.createImage(CasinoImages.avatarSheets[imageIndex], 0, row * 46, 36, 46, 0);
         } catch (Exception ignored) {
             // The fallback crops the top-left 36x46 of fallbackImage.
-            slotImage = Image.createImage(CasinoImages.fallbackImage, 0, 0, 36, 46, 0);
+            slotImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
 
         // Keep in step with setImage; mode 0 leaves the icon position as it was.
@@ -517,8 +517,8 @@ public final class ItemBar extends Widget2 {
                 line3Y = line2Y + LayoutUtil.margin - 6;
                 subX = line1X;
                 subY = line2Y + LayoutUtil.margin - 6;
-                badgeX = line2X - CasinoImages.badgeImage.getWidth() / 2 - 12;
-                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                badgeX = line2X - CasinoImages.coinIcon.getWidth() / 2 - 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 // The grid position is stored in Grid under this mode's number; mode 2 stores
                 // gridY instead.
                 Grid.getInstance().columnX[1] = gridX;
@@ -533,7 +533,7 @@ public final class ItemBar extends Widget2 {
                 clipY = GameCanvas.halfHeight;
                 // Centres the grid around halfHeight by row count. With halfHeight 160, cardGap
                 // 10, 2 rows, slotGap 20 and slotSize 63, posY is 110.
-                posY = GameCanvas.halfHeight - CardMetrics.cardGap / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardGap + 1 + slotSize) / 2 - 18 + slotGap;
+                posY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardHeight + 1 + slotSize) / 2 - 18 + slotGap;
                 break;
             }
             case 2: {
@@ -553,8 +553,8 @@ public final class ItemBar extends Widget2 {
                 line3Y = line2Y + LayoutUtil.margin - 6;
                 subX = line1X;
                 subY = line2Y + LayoutUtil.margin - 6;
-                badgeX = line2X - CasinoImages.badgeImage.getWidth() / 2 - 12;
-                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                badgeX = line2X - CasinoImages.coinIcon.getWidth() / 2 - 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().columnX[2] = gridY;
 
                 clipX = GameCanvas.halfWidth;
@@ -585,8 +585,8 @@ public final class ItemBar extends Widget2 {
                 line3Y = line2Y + LayoutUtil.margin - 6;
                 subX = line1X;
                 subY = line2Y + LayoutUtil.margin - 6;
-                badgeX = line1X + CasinoImages.badgeImage.getWidth() / 2 + 12;
-                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+                badgeX = line1X + CasinoImages.coinIcon.getWidth() / 2 + 12;
+                badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 Grid.getInstance().columnX[3] = gridX;
 
                 clipX = 0;
@@ -597,7 +597,7 @@ public final class ItemBar extends Widget2 {
                 iconX = 1 + slotImage.getWidth() / 2 - 8;
                 iconY = baseY - 1;
 
-                posY = GameCanvas.halfHeight - CardMetrics.cardGap / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardGap + 1 + slotSize) / 2 - 18 + slotGap;
+                posY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2 - (rowCount - 1) * slotGap / 2 - (CardMetrics.cardHeight + 1 + slotSize) / 2 - 18 + slotGap;
 
                 secondIconX = 1 + slotImage.getWidth() / 2 - 8;
                 secondIconY = baseY - 7;
@@ -616,9 +616,9 @@ public final class ItemBar extends Widget2 {
         // isActive, does not change layoutMode and never calls layout().
         if (layout == 0) {
             align = 4;
-            if (items != null) posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * Grid.cellWidth) / 2;
+            if (items != null) posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * LayoutUtil.fontSize) / 2;
             else posX = 4;
-            if (!CardMetrics.isCompact) posY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
+            if (!CardMetrics.compact) posY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
             else posY = GameCanvas.screenHeight - CardMetrics.cardWidth * 3 / 2;
 
             originX = posX;
@@ -636,8 +636,8 @@ public final class ItemBar extends Widget2 {
             subX = line1X;
             subY = line2Y + LayoutUtil.margin - 6;
             anchor = 20;
-            badgeX = line1X + CasinoImages.badgeImage.getWidth() / 2 + 12;
-            badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.badgeImage.getHeight() / 2;
+            badgeX = line1X + CasinoImages.coinIcon.getWidth() / 2 + 12;
+            badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
             clipX = GameCanvas.halfWidth;
             clipY = GameCanvas.screenHeight - LayoutUtil.margin - slotSize - 1;
             labelSpacing = 33;

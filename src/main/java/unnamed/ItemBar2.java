@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Player row of a four-seat table: seat 0 is the local hand at the bottom, 1 the right, 2 the top
+ * Widget2 row of a four-seat table: seat 0 is the local hand at the bottom, 1 the right, 2 the top
  * and 3 the left.
  */
-public final class ItemBar2 extends Player {
+public final class ItemBar2 extends Widget2 {
    private static int avatarOffset;
    private static int cardSpacing;
    private static int rowSpacing;
@@ -43,9 +43,9 @@ public final class ItemBar2 extends Player {
          graphics.drawImage(this.badgeImage, this.badgeX, this.badgeY, 36);
       }
 
-      TextUtil.drawString(graphics, this.name, this.nameX, this.nameY, this.textAnchor);
-      TextUtil.drawColoredString(graphics, this.moneyText, this.moneyX, this.moneyY, 16776960, this.textAnchor);
-      TextUtil.drawOutlined(graphics, this.labelText, this.labelX, this.labelY, 253951, 0, this.textAnchor);
+      TextUtil.drawArialText(graphics, this.name, this.nameX, this.nameY, this.textAnchor);
+      TextUtil.drawArialWithColor(graphics, this.moneyText, this.moneyX, this.moneyY, 16776960, this.textAnchor);
+      TextUtil.drawArialMetrics(graphics, this.labelText, this.labelX, this.labelY, 253951, 0, this.textAnchor);
    }
 
    public final void paintAvatar(Graphics graphics) {
@@ -53,9 +53,9 @@ public final class ItemBar2 extends Player {
          try {
             // The avatar sheet is a column of 36x46 cells picked by avatarIndex; any failure falls
             // back to the default avatar.
-            graphics.drawRegion(Assets.avatars[this.avatarSet], 0, this.avatarIndex * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
+            graphics.drawRegion(CasinoImages.avatarSheets[this.avatarSet], 0, this.avatarIndex * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
          } catch (Exception e) {
-            graphics.drawImage(Assets.defaultAvatar, this.avatarX, this.avatarY, this.avatarAnchor);
+            graphics.drawImage(CasinoImages.defaultAvatar, this.avatarX, this.avatarY, this.avatarAnchor);
          }
       }
    }
@@ -76,7 +76,7 @@ public final class ItemBar2 extends Player {
          // a single smiley code is drawn as its icon instead of a text bubble
          for(int index = 0; index < CardNames.SMILEY_CODES.length; ++index) {
             if(this.chatLines[0].equals(CardNames.SMILEY_CODES[index])) {
-               graphics.drawRegion(Assets.smileys, index * BaseScreen.cellSize, 0, BaseScreen.cellSize, BaseScreen.rowHeight, 0, this.chatX + 2, this.chatY, 20);
+               graphics.drawRegion(CasinoImages.smileySheet, index * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, this.chatX + 2, this.chatY, 20);
                return;
             }
          }
@@ -85,7 +85,7 @@ public final class ItemBar2 extends Player {
 
          int line;
          for(int lineIndex = 0; lineIndex < this.chatLines.length; ++lineIndex) {
-            int lineWidth = TextUtil.stringWidth(this.chatLines[lineIndex]);
+            int lineWidth = TextUtil.measureArial(this.chatLines[lineIndex]);
             if(width < lineWidth) {
                width = lineWidth;
             }
@@ -99,7 +99,7 @@ public final class ItemBar2 extends Player {
 
          for(line = 0; line < this.chatLines.length; ++line) {
             if(this.chatLines[line] != null) {
-               TextUtil.drawColoredString(graphics, this.chatLines[line], this.chatX, this.chatY + line * 15 + 2, 16766720, 4);
+               TextUtil.drawArialWithColor(graphics, this.chatLines[line], this.chatX, this.chatY + line * 15 + 2, 16766720, 4);
             }
          }
       }
@@ -111,13 +111,13 @@ public final class ItemBar2 extends Player {
 
    public final void paintTurnArrow(Graphics graphics) {
       if(this.tableCards != null) {
-         int x = this.tableX + (this.tableCards.length - 1) * (Fonts.cardGap << 1) + (CardRenderer.cardWidth >> 1);
-         int y = this.tableY + (CardRenderer.cardWidth >> 1);
+         int x = this.tableX + (this.tableCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+         int y = this.tableY + (CardMetrics.cardWidth >> 1);
          // Side seats lay their table cards out vertically with a step of cardGap * 2 + 5; the
          // others lay them out horizontally.
          if(this.seat == 1 || this.seat == 3) {
-            x = this.tableX + (CardRenderer.cardWidth >> 1);
-            y = this.tableY + (this.tableCards.length - 1) * ((Fonts.cardGap << 1) + 5) + (CardRenderer.cardWidth >> 1);
+            x = this.tableX + (CardMetrics.cardWidth >> 1);
+            y = this.tableY + (this.tableCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
          }
 
          var1Draw(graphics, x, y);
@@ -147,8 +147,8 @@ public final class ItemBar2 extends Player {
 
    private void paintTimer(Graphics graphics) {
       if(this.timerVisible && this.timeLeft > 0) {
-         graphics.drawImage(Assets.timerImage, this.timerX, this.timerY, 3);
-         TextUtil.drawOutlined(graphics, this.timerText, this.timerX, this.timerY, 253951, 0, 3);
+         graphics.drawImage(CasinoImages.coinIcon, this.timerX, this.timerY, 3);
+         TextUtil.drawArialMetrics(graphics, this.timerText, this.timerX, this.timerY, 253951, 0, 3);
       }
 
    }
@@ -164,11 +164,11 @@ public final class ItemBar2 extends Player {
          int x = 0;
          int y = this.cardsY;
          if(this.seat == 1) {
-            x = GameCanvas.width - (cardSpacing << 1) - CardRenderer.cardWidth - 2;
-            y = GameCanvas.centerY - CardRenderer.cardHeight / 2;
+            x = GameCanvas.width - (cardSpacing << 1) - CardMetrics.cardWidth - 2;
+            y = GameCanvas.centerY - CardMetrics.cardHeight / 2;
          } else if(this.seat == 3) {
             x = 2;
-            y = GameCanvas.centerY - CardRenderer.cardHeight / 2;
+            y = GameCanvas.centerY - CardMetrics.cardHeight / 2;
          }
 
          for(int row = 0; row < this.rowCount; ++row) {
@@ -177,7 +177,7 @@ public final class ItemBar2 extends Player {
                if(col + row * 3 < this.cards.length) {
                   if(this.cards[col + row * 3] != -1) {
                      if(!this.showBacks) {
-                        CardRenderer.drawCard(graphics, this.cards[col + row * 3], x + col * cardSpacing, y);
+                        CardMetrics.drawCard(graphics, this.cards[col + row * 3], x + col * cardSpacing, y);
                      }
                   } else {
                      if(!this.showBacks) {
@@ -223,22 +223,22 @@ public final class ItemBar2 extends Player {
             if(this.cards[i] != -1) {
                // x for this card was taken before this line, so the new centring only moves the
                // cards drawn after it.
-               this.cardsX = GameCanvas.centerX - (CardRenderer.cardWidth + (this.countCards() - 1) * cardSpacing) / 2;
+               this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + (this.countCards() - 1) * cardSpacing) / 2;
                if(this.seat == 2) {
-                  y = Layout.margin + 3;
+                  y = LayoutUtil.margin + 3;
                }
 
                if(!this.showBacks || this.seat != 2) {
-                  CardRenderer.drawCard(graphics, this.cards[i], x, y);
+                  CardMetrics.drawCard(graphics, this.cards[i], x, y);
                   if(this.seat == 0) {
                      if(this.cards[i] == this.markedCard) {
                         graphics.setColor(14645504);
-                        graphics.drawRoundRect(x - 1, y - 2, CardRenderer.cardWidth, CardRenderer.cardHeight + 3, 9, 9);
+                        graphics.drawRoundRect(x - 1, y - 2, CardMetrics.cardWidth, CardMetrics.cardHeight + 3, 9, 9);
                      }
 
                      if(this.cards[i] == this.hintCard) {
                         graphics.setColor(15015907);
-                        graphics.drawRoundRect(x - 1, y - 2, CardRenderer.cardWidth, CardRenderer.cardHeight + 3, 9, 9);
+                        graphics.drawRoundRect(x - 1, y - 2, CardMetrics.cardWidth, CardMetrics.cardHeight + 3, 9, 9);
                      }
                   }
 
@@ -254,7 +254,7 @@ public final class ItemBar2 extends Player {
 
                if(this.seat == 2) {
                   // Seat 2 backs are centred as a three-card row at a fixed y of 20.
-                  graphics.drawImage(this.cardBack, GameCanvas.width / 2 - (CardRenderer.cardWidth + 2 * cardSpacing) / 2 + i * cardSpacing, 20, 20);
+                  graphics.drawImage(this.cardBack, GameCanvas.width / 2 - (CardMetrics.cardWidth + 2 * cardSpacing) / 2 + i * cardSpacing, 20, 20);
                }
             }
          }
@@ -306,14 +306,14 @@ public final class ItemBar2 extends Player {
       switch(this.seat) {
       case 0:
          // Seat 0 centres the hand on all occupied cards, while seat 2 uses two fewer.
-         this.cardsX = GameCanvas.centerX - (CardRenderer.cardWidth + this.countCards() * cardSpacing) / 2;
-         this.cardsWidth = this.cardCount * (Fonts.cardGap << 1);
+         this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + this.countCards() * cardSpacing) / 2;
+         this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
          break;
       case 1:
          break;
       case 2:
-         this.cardsX = GameCanvas.centerX - (CardRenderer.cardWidth + (this.countCards() - 2) * cardSpacing) / 2;
-         this.cardsWidth = this.cards.length * (Fonts.cardGap << 1);
+         this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + (this.countCards() - 2) * cardSpacing) / 2;
+         this.cardsWidth = this.cards.length * (LayoutUtil.fontSize << 1);
          break;
       }
 
@@ -344,7 +344,7 @@ public final class ItemBar2 extends Player {
             int best = i;
 
             for(int j = i + 1; j < length; ++j) {
-               if(ItemInfo.stats(sorted[j])[1] > ItemInfo.stats(sorted[best])[1]) {
+               if(Widget2.stats(sorted[j])[1] > Widget2.stats(sorted[best])[1]) {
                   best = j;
                }
             }
@@ -394,8 +394,8 @@ public final class ItemBar2 extends Player {
          this.selected = 0;
          // Multiplication binds before the shifts, so this is centerX minus (cardCount - 1) *
          // cardGap, e.g. 10 cards and a gap of 6 give centerX - 54.
-         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * Fonts.cardGap << 1 >> 1);
-         this.cardsWidth = this.cardCount * (Fonts.cardGap << 1);
+         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+         this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
       }
 
    }
@@ -415,8 +415,8 @@ public final class ItemBar2 extends Player {
 
          this.clearState();
          this.cardCount = 13;
-         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * Fonts.cardGap << 1 >> 1);
-         this.cardsWidth = this.cardCount * (Fonts.cardGap << 1);
+         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+         this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
       }
 
       if(this.cards != null) {
@@ -485,9 +485,9 @@ public final class ItemBar2 extends Player {
 
       try {
          // Uses the same 36x46 cell as paintAvatar, including the fallback.
-         this.avatar = Image.createImage(Assets.avatars[this.avatarSet], 0, index * 46, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.avatarSet], 0, index * 46, 36, 46, 0);
       } catch (Exception e) {
-         this.avatar = Image.createImage(Assets.defaultAvatar, 0, 0, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
       }
 
       switch(this.seat) {
@@ -562,19 +562,19 @@ public final class ItemBar2 extends Player {
          this.textAnchor = 8;
          this.effectMode = 10;
          this.avatarAnchor = 24;
-         this.tableX = GameCanvas.centerX + CardRenderer.cardWidth;
+         this.tableX = GameCanvas.centerX + CardMetrics.cardWidth;
          this.avatarY = GameCanvas.height - 46 - 21;
          this.avatarX = GameCanvas.width;
          this.nameX = this.avatarX - this.avatar.getWidth() - 3;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
-         this.moneyY = this.nameY + Layout.margin - 6;
+         this.moneyY = this.nameY + LayoutUtil.margin - 6;
          this.labelX = this.nameX;
-         this.labelY = this.moneyY + Layout.margin - 6;
+         this.labelY = this.moneyY + LayoutUtil.margin - 6;
          this.extraX = this.nameX;
-         this.extraY = this.moneyY + Layout.margin - 6;
-         this.timerX = this.moneyX - Assets.timerImage.getWidth() / 2 - 12;
-         this.timerY = this.moneyY + Layout.margin - 6 + Assets.timerImage.getHeight() / 2;
+         this.extraY = this.moneyY + LayoutUtil.margin - 6;
+         this.timerX = this.moneyX - CasinoImages.coinIcon.getWidth() / 2 - 12;
+         this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
          // Publishes this seat's table coordinate in the slot for seat 1.
          Fonts.getInstance().seatOffsets[1] = this.tableX;
          this.badgeX = GameCanvas.width - 1 - this.avatar.getWidth() / 2 - 8;
@@ -589,19 +589,19 @@ public final class ItemBar2 extends Player {
          this.textAnchor = 8;
          this.effectMode = 3;
          this.avatarAnchor = 24;
-         this.tableY = Layout.margin + 5 + this.cardAreaHeight / 2;
+         this.tableY = LayoutUtil.margin + 5 + this.cardAreaHeight / 2;
          this.avatarX = GameCanvas.width;
-         this.avatarY = 2 * Layout.margin + 2;
+         this.avatarY = 2 * LayoutUtil.margin + 2;
          this.nameX = this.avatarX - this.avatar.getWidth() - 3;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
-         this.moneyY = this.nameY + Layout.margin - 6;
+         this.moneyY = this.nameY + LayoutUtil.margin - 6;
          this.labelX = this.nameX;
-         this.labelY = this.moneyY + Layout.margin - 6;
+         this.labelY = this.moneyY + LayoutUtil.margin - 6;
          this.extraX = this.nameX;
-         this.extraY = this.moneyY + Layout.margin - 6;
-         this.timerX = this.moneyX - Assets.timerImage.getWidth() / 2 - 12;
-         this.timerY = this.moneyY + Layout.margin - 6 + Assets.timerImage.getHeight() / 2;
+         this.extraY = this.moneyY + LayoutUtil.margin - 6;
+         this.timerX = this.moneyX - CasinoImages.coinIcon.getWidth() / 2 - 12;
+         this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
          Fonts.getInstance().seatOffsets[2] = this.tableY;
          this.targetX = GameCanvas.centerX;
          this.targetY = avatarOffset;
@@ -616,19 +616,19 @@ public final class ItemBar2 extends Player {
          this.textAnchor = 4;
          this.effectMode = 6;
          this.avatarAnchor = 20;
-         this.tableX = GameCanvas.centerX - (CardRenderer.cardWidth << 1);
+         this.tableX = GameCanvas.centerX - (CardMetrics.cardWidth << 1);
          this.avatarX = 0;
-         this.avatarY = 2 * Layout.margin + 2;
+         this.avatarY = 2 * LayoutUtil.margin + 2;
          this.nameX = this.avatarX + this.avatar.getWidth() + 2;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
-         this.moneyY = this.nameY + Layout.margin - 6;
+         this.moneyY = this.nameY + LayoutUtil.margin - 6;
          this.labelX = this.nameX;
-         this.labelY = this.moneyY + Layout.margin - 6;
+         this.labelY = this.moneyY + LayoutUtil.margin - 6;
          this.extraX = this.nameX;
-         this.extraY = this.moneyY + Layout.margin - 6;
-         this.timerX = this.nameX + Assets.timerImage.getWidth() / 2 + 12;
-         this.timerY = this.moneyY + Layout.margin - 6 + Assets.timerImage.getHeight() / 2;
+         this.extraY = this.moneyY + LayoutUtil.margin - 6;
+         this.timerX = this.nameX + CasinoImages.coinIcon.getWidth() / 2 + 12;
+         this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
          Fonts.getInstance().seatOffsets[3] = this.tableX;
          this.targetX = 0;
          this.targetY = GameCanvas.centerY;
@@ -661,17 +661,17 @@ public final class ItemBar2 extends Player {
       if(seat == 0) {
          this.textAnchor = 4;
          if(this.cards != null) {
-            this.cardsX = GameCanvas.centerX - this.cards.length * Fonts.cardGap;
+            this.cardsX = GameCanvas.centerX - this.cards.length * LayoutUtil.fontSize;
          } else {
             this.cardsX = 4;
          }
 
-         if(!CardRenderer.compact) {
+         if(!CardMetrics.compact) {
             // The compact card style leaves a shorter band, based on cardWidth instead of
             // cardHeight.
-            this.cardsY = GameCanvas.height - CardRenderer.cardHeight * 3 / 2 + 5;
+            this.cardsY = GameCanvas.height - CardMetrics.cardHeight * 3 / 2 + 5;
          } else {
-            this.cardsY = GameCanvas.height - CardRenderer.cardWidth * 3 / 2;
+            this.cardsY = GameCanvas.height - CardMetrics.cardWidth * 3 / 2;
          }
 
          this.homeX = this.cardsX;
@@ -683,14 +683,14 @@ public final class ItemBar2 extends Player {
          this.nameX = this.avatarX + this.avatar.getWidth() + 2;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
-         this.moneyY = this.nameY + Layout.margin - 6;
+         this.moneyY = this.nameY + LayoutUtil.margin - 6;
          this.labelX = this.nameX;
-         this.labelY = this.moneyY + Layout.margin - 6;
+         this.labelY = this.moneyY + LayoutUtil.margin - 6;
          this.extraX = this.nameX;
-         this.extraY = this.moneyY + Layout.margin - 6;
+         this.extraY = this.moneyY + LayoutUtil.margin - 6;
          this.avatarAnchor = 20;
-         this.timerX = this.nameX + Assets.timerImage.getWidth() / 2 + 12;
-         this.timerY = this.moneyY + Layout.margin - 6 + Assets.timerImage.getHeight() / 2;
+         this.timerX = this.nameX + CasinoImages.coinIcon.getWidth() / 2 + 12;
+         this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
          this.targetX = GameCanvas.centerX;
          this.targetY = GameCanvas.height - 2 - avatarOffset;
          this.effectMode = 33;
@@ -724,21 +724,21 @@ public final class ItemBar2 extends Player {
          switch(this.seat) {
          case 0:
             this.chatX = this.nameX;
-            this.chatY = this.nameY - Layout.margin;
+            this.chatY = this.nameY - LayoutUtil.margin;
             break;
          case 1:
             // Right-hand seats shift the bubble left by its widest line so that it ends at the
             // name.
             this.chatX = this.nameX - this.maxWidth(this.chatLines);
-            this.chatY = this.nameY - Layout.margin;
+            this.chatY = this.nameY - LayoutUtil.margin;
             break;
          case 2:
             this.chatX = this.nameX - this.maxWidth(this.chatLines);
-            this.chatY = this.nameY - Layout.margin;
+            this.chatY = this.nameY - LayoutUtil.margin;
             break;
          case 3:
             this.chatX = this.nameX;
-            this.chatY = this.nameY - Layout.margin;
+            this.chatY = this.nameY - LayoutUtil.margin;
          }
       }
    }
@@ -773,7 +773,7 @@ public final class ItemBar2 extends Player {
       }
 
       this.money = total + "";
-      this.moneyText = BaseScreen.formatNumber(total);
+      this.moneyText = MenuPanel.formatNumber(total);
    }
 
    private int countCards() {

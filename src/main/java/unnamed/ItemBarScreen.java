@@ -50,9 +50,9 @@ public final class ItemBarScreen extends Widget2 {
     public final void paintSelection(final Graphics g) {
         if (itemImage != null) {
             try {
-                g.drawRegion(CasinoImages.sprites[iconIndex], 0, imageRow * 46, 36, 46, 0, panelX, panelY, panelSize);
+                g.drawRegion(CasinoImages.avatarSheets[iconIndex], 0, imageRow * 46, 36, 46, 0, panelX, panelY, panelSize);
             } catch (final Exception e) {
-                g.drawImage(CasinoImages.fallbackImage, panelX, panelY, panelSize);
+                g.drawImage(CasinoImages.defaultAvatar, panelX, panelY, panelSize);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class ItemBarScreen extends Widget2 {
             // instead of the text box.
             for (int i = 0; i < ChatPanel.SMILEY_CODES.length; ++i) {
                 if (messageLines[0].equals(ChatPanel.SMILEY_CODES[i])) {
-                    g.drawRegion(CasinoImages.iconStrip, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, textX + 2, textY, 20);
+                    g.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, textX + 2, textY, 20);
                     return;
                 }
             }
@@ -111,11 +111,11 @@ public final class ItemBarScreen extends Widget2 {
         if (hintLines == null) {
             return;
         }
-        int x = startX + (hintLines.length - 1) * (Grid.cellHeight << 1) + (CardMetrics.cardWidth >> 1);
+        int x = startX + (hintLines.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
         int y = rowY + (CardMetrics.cardWidth >> 1);
         if (mode == 1 || mode == 3) {
             x = startX + (CardMetrics.cardWidth >> 1);
-            y = rowY + (hintLines.length - 1) * ((Grid.cellHeight << 1) + 5) + (CardMetrics.cardWidth >> 1);
+            y = rowY + (hintLines.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
         }
         g.drawRegion(cursorImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
     }
@@ -284,12 +284,12 @@ public final class ItemBarScreen extends Widget2 {
         switch (mode) {
             case 0: {
                 itemStartX = GameCanvas.halfWidth - (CardMetrics.cardWidth + countItems() * ItemBarScreen.slotWidth) / 2;
-                contentHeight = itemCount * (Grid.cellHeight << 1);
+                contentHeight = itemCount * (LayoutUtil.fontSize << 1);
                 break;
             }
             case 2: {
                 itemStartX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (countItems() - 2) * ItemBarScreen.slotWidth) / 2;
-                contentHeight = this.itemIds.length * (Grid.cellHeight << 1);
+                contentHeight = this.itemIds.length * (LayoutUtil.fontSize << 1);
                 break;
             }
         }
@@ -363,8 +363,8 @@ public final class ItemBarScreen extends Widget2 {
             selectedIndex = 0;
             // This works out to halfWidth - (itemCount-1)*cellHeight, e.g. 10 items with
             // cellHeight 9 give halfWidth-81.
-            itemStartX = GameCanvas.halfWidth - ((itemCount - 1) * Grid.cellHeight << 1 >> 1);
-            contentHeight = itemCount * (Grid.cellHeight << 1);
+            itemStartX = GameCanvas.halfWidth - ((itemCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+            contentHeight = itemCount * (LayoutUtil.fontSize << 1);
         }
     }
 
@@ -385,8 +385,8 @@ public final class ItemBarScreen extends Widget2 {
             }
             resetOffsets();
             itemCount = 13;
-            itemStartX = GameCanvas.halfWidth - ((itemCount - 1) * Grid.cellHeight << 1 >> 1);
-            contentHeight = itemCount * (Grid.cellHeight << 1);
+            itemStartX = GameCanvas.halfWidth - ((itemCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+            contentHeight = itemCount * (LayoutUtil.fontSize << 1);
         }
         if (itemIds != null) {
             itemIds = null;
@@ -448,9 +448,9 @@ public final class ItemBarScreen extends Widget2 {
         imageRow = row;
         iconIndex = index;
         try {
-            itemImage = Image.createImage(CasinoImages.sprites[iconIndex], 0, row * 46, 36, 46, 0);
+            itemImage = Image.createImage(CasinoImages.avatarSheets[iconIndex], 0, row * 46, 36, 46, 0);
         } catch (final Exception e) {
-            itemImage = Image.createImage(CasinoImages.fallbackImage, 0, 0, 36, 46, 0);
+            itemImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
         switch (mode) {
             case 1: {
@@ -637,7 +637,7 @@ public final class ItemBarScreen extends Widget2 {
         if (newMode == 0) {
             textAlign = 4;
             if (itemIds != null) {
-                itemStartX = GameCanvas.halfWidth - itemIds.length * Grid.cellHeight;
+                itemStartX = GameCanvas.halfWidth - itemIds.length * LayoutUtil.fontSize;
             } else {
                 itemStartX = 4;
             }

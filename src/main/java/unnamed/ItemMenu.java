@@ -57,7 +57,7 @@ public final class ItemMenu extends Widget2 {
             } catch (Exception e) {
                 // A missing sheet or an out-of-range imageSet or imageRow falls back to the
                 // default avatar.
-                graphics.drawImage(CasinoImages.fallbackAvatar, baseX, baseY, anchor);
+                graphics.drawImage(CasinoImages.defaultAvatar, baseX, baseY, anchor);
             }
         }
     }
@@ -116,12 +116,12 @@ public final class ItemMenu extends Widget2 {
         if (arrowSlots != null) {
             // By default the arrow sits past the last slot of a horizontal row. Modes 1 and 3
             // stack the slots vertically, with 5 px extra per step.
-            int x = startX + (arrowSlots.length - 1) * (Grid.spacing << 1) + (CardMetrics.cardWidth >> 1);
+            int x = startX + (arrowSlots.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int y = startY + (CardMetrics.cardWidth >> 1);
 
             if (mode == 1 || mode == 3) {
                 x = startX + (CardMetrics.cardWidth >> 1);
-                y = startY + (arrowSlots.length - 1) * ((Grid.spacing << 1) + 5) + (CardMetrics.cardWidth >> 1);
+                y = startY + (arrowSlots.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
             }
 
             // Transform 1 (TRANS_MIRROR_ROT180) flips the arrow vertically. The parity of
@@ -170,7 +170,7 @@ public final class ItemMenu extends Widget2 {
                 x = 0;
                 y = listY;
                 if (mode == 1) {
-                    x = GameCanvas.screenWidth - Grid.spacing * 3 - 2 - itemImage.getWidth() / 2 - CardMetrics.cardWidth;
+                    x = GameCanvas.screenWidth - LayoutUtil.fontSize * 3 - 2 - itemImage.getWidth() / 2 - CardMetrics.cardWidth;
                     y = listY + (itemImage.getHeight() >> 1) - (listWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
                         y -= CardMetrics.cardWidth;
@@ -192,11 +192,11 @@ public final class ItemMenu extends Widget2 {
 
                         // A face-down seat shows one card back per row, not one per card.
                         if (faceDown) {
-                            graphics.drawImage(backImage, x + col * (Grid.spacing << 1), y, 20);
+                            graphics.drawImage(backImage, x + col * (LayoutUtil.fontSize << 1), y, 20);
                             break;
                         }
 
-                        CardMetrics.drawCard(graphics, items[col + row * 3], x + col * (Grid.spacing << 1), y);
+                        CardMetrics.drawCard(graphics, items[col + row * 3], x + col * (LayoutUtil.fontSize << 1), y);
                     }
                 }
             }
@@ -227,15 +227,15 @@ public final class ItemMenu extends Widget2 {
                     // halfWidth 120, cardWidth 30, spacing 8, 13 cards gives width 30+12*16 = 222,
                     // first x = 120-111 = 9, then 25, 41 and so on. Screens 128 px wide or less
                     // also shift right by (cardWidth-2*spacing)/2.
-                    x = GameCanvas.halfWidth + (CardMetrics.cardWidth - (Grid.spacing << 1) >> 1) - (CardMetrics.cardWidth + ((itemCount - 1) * Grid.spacing << 1) >> 1) + (index * Grid.spacing << 1);
+                    x = GameCanvas.halfWidth + (CardMetrics.cardWidth - (LayoutUtil.fontSize << 1) >> 1) - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (index * LayoutUtil.fontSize << 1);
                 } else {
-                    x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * Grid.spacing << 1) >> 1) + (index * Grid.spacing << 1);
+                    x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (index * LayoutUtil.fontSize << 1);
                 }
                 // The flag value doubles as a lift in pixels, so a selected card (flag 15) is
                 // raised 15 px.
                 int y = listY - itemFlags[index];
                 if (mode == 2) {
-                    x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * Grid.spacing << 1) >> 1) + (index * Grid.spacing << 1);
+                    x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (index * LayoutUtil.fontSize << 1);
                     y = LayoutUtil.margin + 3;
                 }
 
@@ -290,15 +290,15 @@ public final class ItemMenu extends Widget2 {
         if (GameCanvas.screenWidth <= 128) {
             // Uses the same x formula as drawGrid, so the arrow stays over the selected card. Keep
             // both in step.
-            x = GameCanvas.halfWidth + (CardMetrics.cardWidth - (Grid.spacing << 1) >> 1) - (CardMetrics.cardWidth + ((itemCount - 1) * Grid.spacing << 1) >> 1) + (selectedIndex * Grid.spacing << 1);
+            x = GameCanvas.halfWidth + (CardMetrics.cardWidth - (LayoutUtil.fontSize << 1) >> 1) - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (selectedIndex * LayoutUtil.fontSize << 1);
         } else {
-            x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * Grid.spacing << 1) >> 1) + (selectedIndex * Grid.spacing << 1);
+            x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (selectedIndex * LayoutUtil.fontSize << 1);
         }
 
         int y = listY - itemFlags[selectedIndex];
         // Anchor 33 (BOTTOM|HCENTER) puts the arrow's tip above the card's centre, which is x +
         // spacing.
-        graphics.drawImage(arrowImage, x + Grid.spacing, y - bobDirection - 3, 33);
+        graphics.drawImage(arrowImage, x + LayoutUtil.fontSize, y - bobDirection - 3, 33);
     }
 
     public void paintAt(Graphics graphics, int x, int y) {
@@ -316,18 +316,18 @@ public final class ItemMenu extends Widget2 {
 
         switch (mode) {
             case 0:
-                listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * Grid.spacing) / 2;
+                listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * LayoutUtil.fontSize) / 2;
                 // A hand too wide for the screen is pinned 4 px from the left edge.
                 if (listX < 4) {
                     listX = 4;
                 }
 
-                listWidth = itemCount * (Grid.spacing << 1);
+                listWidth = itemCount * (LayoutUtil.fontSize << 1);
                 break;
             case 1:
                 break;
             case 2:
-                listWidth = items.length * (Grid.spacing << 1);
+                listWidth = items.length * (LayoutUtil.fontSize << 1);
         }
     }
 
@@ -383,8 +383,8 @@ public final class ItemMenu extends Widget2 {
             items = updatedItems;
             itemCount = itemCount - removeCount;
             selectedIndex = 0;
-            listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (itemCount - 1 << 1) * Grid.spacing) / 2;
-            listWidth = itemCount * (Grid.spacing << 1);
+            listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (itemCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            listWidth = itemCount * (LayoutUtil.fontSize << 1);
         }
     }
 
@@ -405,8 +405,8 @@ public final class ItemMenu extends Widget2 {
 
             // An active hand is laid out for a full 13-card deal before any cards arrive.
             itemCount = 13;
-            listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (itemCount - 1 << 1) * Grid.spacing) / 2;
-            listWidth = itemCount * (Grid.spacing << 1);
+            listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (itemCount - 1 << 1) * LayoutUtil.fontSize) / 2;
+            listWidth = itemCount * (LayoutUtil.fontSize << 1);
         }
 
         if (items != null) {
@@ -479,7 +479,7 @@ public final class ItemMenu extends Widget2 {
         try {
             itemImage = Image.createImage(CasinoImages.avatarSheets[imageSet], 0, row * 46, 36, 46, 0);
         } catch (Exception e) {
-            itemImage = Image.createImage(CasinoImages.fallbackAvatar, 0, 0, 36, 46, 0);
+            itemImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
 
         switch (mode) {
@@ -574,7 +574,7 @@ public final class ItemMenu extends Widget2 {
                 maxY = GameCanvas.halfHeight;
                 // Centres the stacked rows vertically around halfHeight, shifting by rowSpacing
                 // for each extra row.
-                listY = GameCanvas.halfHeight - CardMetrics.handHeight / 2 - (rowCount - 1) * rowSpacing / 2 - (CardMetrics.handHeight + 1 + itemWidth) / 2 - 18 + rowSpacing;
+                listY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2 - (rowCount - 1) * rowSpacing / 2 - (CardMetrics.cardHeight + 1 + itemWidth) / 2 - 18 + rowSpacing;
                 break;
             case 2:
                 textAnchor = 8;
@@ -626,7 +626,7 @@ public final class ItemMenu extends Widget2 {
                 itemImage.getHeight();
                 avatarX = 1 + itemImage.getWidth() / 2 - 8;
                 avatarY = baseY - 1;
-                listY = GameCanvas.halfHeight - CardMetrics.handHeight / 2 - (rowCount - 1) * rowSpacing / 2 - (CardMetrics.handHeight + 1 + itemWidth) / 2 - 18 + rowSpacing;
+                listY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2 - (rowCount - 1) * rowSpacing / 2 - (CardMetrics.cardHeight + 1 + itemWidth) / 2 - 18 + rowSpacing;
                 rightX = 1 + itemImage.getWidth() / 2 - 8;
                 rightY = baseY - 7;
         }
@@ -647,12 +647,12 @@ public final class ItemMenu extends Widget2 {
         if (newMode == 0) {
             textAnchor = 4;
             if (items != null) {
-                listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (items.length - 1 << 1) * Grid.spacing) / 2;
+                listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (items.length - 1 << 1) * LayoutUtil.fontSize) / 2;
             } else {
                 listX = 4;
             }
 
-            if (!CardMetrics.compactMode) {
+            if (!CardMetrics.compact) {
                 listY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
             } else {
                 listY = GameCanvas.screenHeight - CardMetrics.cardWidth * 3 / 2;

@@ -59,9 +59,9 @@ public final class ItemPanel extends Widget2 {
     public final void drawAvatar(Graphics graphics) {
         if (this.avatarImage != null) {
             try {
-                graphics.drawRegion(CasinoImages.iconSheets[this.avatarSheet], 0, this.avatarIndex * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
+                graphics.drawRegion(CasinoImages.avatarSheets[this.avatarSheet], 0, this.avatarIndex * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
             } catch (Exception e) {
-                graphics.drawImage(CasinoImages.emptyIcon, this.avatarX, this.avatarY, this.avatarAnchor);
+                graphics.drawImage(CasinoImages.defaultAvatar, this.avatarX, this.avatarY, this.avatarAnchor);
             }
         }
 
@@ -117,11 +117,11 @@ public final class ItemPanel extends Widget2 {
      */
     public final void drawTurnMarker(Graphics graphics) {
         if (this.turnCards != null) {
-            int x = this.markerX + (this.turnCards.length - 1) * (SeatLayout.pipSize << 1) + (CRule.cardWidth >> 1);
-            int y = this.markerY + CRule.cardHeight / 2;
+            int x = this.markerX + (this.turnCards.length - 1) * (SeatLayout.pipSize << 1) + (CardMetrics.cardWidth >> 1);
+            int y = this.markerY + CardMetrics.cardHeight / 2;
             if (this.seat == 1 || this.seat == 3) {
-                x = this.markerX + CRule.cardWidth / 2;
-                y = this.markerY + (this.turnCards.length - 1) * ((SeatLayout.pipSize << 1) + 5) + CRule.cardHeight / 2;
+                x = this.markerX + CardMetrics.cardWidth / 2;
+                y = this.markerY + (this.turnCards.length - 1) * ((SeatLayout.pipSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 
             graphics.drawRegion(this.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
@@ -145,11 +145,11 @@ public final class ItemPanel extends Widget2 {
                 int x = 0;
                 int y = this.listY;
                 if (this.seat == 1) {
-                    x = GameCanvas.screenWidth - (pitch << 1) - CRule.smallCardWidth - 2;
-                    y = GameCanvas.halfHeight - CRule.smallCardHeight / 2;
+                    x = GameCanvas.screenWidth - (pitch << 1) - CardMetrics.cardWidth - 2;
+                    y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 } else if (this.seat == 3) {
                     x = 2;
-                    y = GameCanvas.halfHeight - CRule.smallCardHeight / 2;
+                    y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
 
                 for (int column = 0; column < 3; ++column) {
@@ -164,7 +164,7 @@ public final class ItemPanel extends Widget2 {
                             graphics.drawImage(this.cardBack, x + column * (SeatLayout.pipSize << 1), y, 20);
                         } else {
                             this.loadCard(this.slotPositions[column + row * 3]);
-                            CRule.drawCard(graphics, this.slotPositions[column + row * 3], x + column * pitch, y);
+                            CardMetrics.drawCard(graphics, this.slotPositions[column + row * 3], x + column * pitch, y);
                         }
                     }
                 }
@@ -193,7 +193,7 @@ public final class ItemPanel extends Widget2 {
 
         if (this.slotPositions != null) {
             for (int i = 0; i < this.cardCount && this.slotPositions[i] != -1; ++i) {
-                this.listX = GameCanvas.halfWidth - (CRule.smallCardWidth + (this.slotPositions.length - 1) * pitch) / 2;
+                this.listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.slotPositions.length - 1) * pitch) / 2;
                 int x = this.listX + i * pitch;
                 // slotOffsets raise individual cards. Seat 2 is pushed down by 3 px.
                 int y = this.listY - this.slotOffsets[i];
@@ -208,18 +208,18 @@ public final class ItemPanel extends Widget2 {
                     }
                 } else {
                     this.loadCard(this.slotPositions[i]);
-                    CRule.drawCard(graphics, this.slotPositions[i], x, y);
+                    CardMetrics.drawCard(graphics, this.slotPositions[i], x, y);
                     // Only seat 0 outlines cards equal to valueA or valueB. reset sets both to -1,
                     // which matches no drawn card because the loop stops at -1.
                     if (this.seat == 0) {
                         if (this.slotPositions[i] == this.valueA) {
                             graphics.setColor(14645504);
-                            graphics.drawRect(x, y, CRule.cardWidth, CRule.cardHeight);
+                            graphics.drawRect(x, y, CardMetrics.cardWidth, CardMetrics.cardHeight);
                         }
 
                         if (this.slotPositions[i] == this.valueB) {
                             graphics.setColor(15015907);
-                            graphics.drawRect(x, y, CRule.cardWidth, CRule.cardHeight);
+                            graphics.drawRect(x, y, CardMetrics.cardWidth, CardMetrics.cardHeight);
                         }
                     }
 
@@ -255,7 +255,7 @@ public final class ItemPanel extends Widget2 {
             }
         }
 
-        int x = GameCanvas.halfWidth - (CRule.smallCardWidth + (this.cardCount - 1) * pitch >> 1) + this.selectedIndex * pitch;
+        int x = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cardCount - 1) * pitch >> 1) + this.selectedIndex * pitch;
         int y = this.listY - this.slotOffsets[this.selectedIndex];
         graphics.drawImage(this.arrowImage, x + pitch / 2, y - this.bounceDirection - 3, 33);
     }
@@ -469,9 +469,9 @@ public final class ItemPanel extends Widget2 {
         this.avatarSheet = sheet;
 
         try {
-            this.avatarImage = Image.createImage(CasinoImages.iconSheets[this.avatarSheet], 0, index * 46, 36, 46, 0);
+            this.avatarImage = Image.createImage(CasinoImages.avatarSheets[this.avatarSheet], 0, index * 46, 36, 46, 0);
         } catch (Exception e) {
-            this.avatarImage = Image.createImage(CasinoImages.emptyIcon, 0, 0, 36, 46, 0);
+            this.avatarImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
 
         switch (this.seat) {
@@ -642,22 +642,22 @@ public final class ItemPanel extends Widget2 {
                 this.frameX = GameCanvas.screenWidth - frameWidth / 2;
                 this.frameAnchor = 10;
                 this.avatarAnchor = 24;
-                this.markerX = GameCanvas.halfWidth + CRule.cardWidth;
-                this.avatarY = GameCanvas.screenHeight - Fonts.lineHeight - 10 - 46;
+                this.markerX = GameCanvas.halfWidth + CardMetrics.cardWidth;
+                this.avatarY = GameCanvas.screenHeight - LayoutUtil.margin - 10 - 46;
                 this.avatarX = GameCanvas.screenWidth;
                 this.nameColor = 65535;
                 this.nameX = this.avatarX - this.avatarImage.getWidth() - 3;
                 this.nameY = this.avatarY;
                 this.moneyX = this.nameX;
-                this.moneyY = this.nameY + Fonts.lineHeight - 6;
+                this.moneyY = this.nameY + LayoutUtil.margin - 6;
                 this.scoreX = this.nameX;
-                this.scoreY = this.moneyY + Fonts.lineHeight - 6;
+                this.scoreY = this.moneyY + LayoutUtil.margin - 6;
                 this.line4X = this.nameX;
-                this.line4Y = this.scoreY + Fonts.lineHeight - 6;
+                this.line4Y = this.scoreY + LayoutUtil.margin - 6;
                 this.deltaX = this.nameX;
-                this.deltaY = this.scoreY + Fonts.lineHeight - 6;
+                this.deltaY = this.scoreY + LayoutUtil.margin - 6;
                 this.line3X = this.nameX;
-                this.line3Y = this.moneyY + Fonts.lineHeight - 6;
+                this.line3Y = this.moneyY + LayoutUtil.margin - 6;
                 this.frameY = this.avatarY - rebuildCounter - 17;
                 // Each seat records its marker coordinate in SeatLayout, at its own index.
                 SeatLayout.getInstance().markerPositions[1] = this.markerX;
@@ -667,7 +667,7 @@ public final class ItemPanel extends Widget2 {
                 this.iconY = this.avatarY - 7;
                 this.seatX = GameCanvas.screenWidth;
                 this.seatY = GameCanvas.halfHeight;
-                this.listY = Fonts.lineHeight + this.avatarImage.getHeight() + 5;
+                this.listY = LayoutUtil.margin + this.avatarImage.getHeight() + 5;
                 this.countsX = largeLayout + 40 - 3;
                 this.countsY = mediumLayout + 40 - 15;
                 return;
@@ -676,22 +676,22 @@ public final class ItemPanel extends Widget2 {
                 this.frameAnchor = 3;
                 this.avatarAnchor = 24;
                 this.frameX = GameCanvas.screenWidth - frameWidth / 2;
-                this.markerY = Fonts.lineHeight + 5 + rebuildCounter / 2;
+                this.markerY = LayoutUtil.margin + 5 + rebuildCounter / 2;
                 this.avatarX = GameCanvas.screenWidth;
-                this.avatarY = 2 * Fonts.lineHeight + 2;
+                this.avatarY = 2 * LayoutUtil.margin + 2;
                 this.nameColor = 14174726;
                 this.nameX = this.avatarX - this.avatarImage.getWidth() - 3;
                 this.nameY = this.avatarY;
                 this.moneyX = this.nameX;
-                this.moneyY = this.nameY + Fonts.lineHeight - 6;
+                this.moneyY = this.nameY + LayoutUtil.margin - 6;
                 this.scoreX = this.nameX;
-                this.scoreY = this.moneyY + Fonts.lineHeight - 6;
+                this.scoreY = this.moneyY + LayoutUtil.margin - 6;
                 this.line4X = this.nameX;
-                this.line4Y = this.scoreY + Fonts.lineHeight - 6;
+                this.line4Y = this.scoreY + LayoutUtil.margin - 6;
                 this.deltaX = this.nameX;
-                this.deltaY = this.scoreY + Fonts.lineHeight - 6;
+                this.deltaY = this.scoreY + LayoutUtil.margin - 6;
                 this.line3X = this.nameX;
-                this.line3Y = this.moneyY + Fonts.lineHeight - 6;
+                this.line3Y = this.moneyY + LayoutUtil.margin - 6;
                 this.frameY = 3;
                 SeatLayout.getInstance().markerPositions[2] = this.markerY;
                 this.seatX = GameCanvas.halfWidth;
@@ -709,22 +709,22 @@ public final class ItemPanel extends Widget2 {
                 this.frameAnchor = 6;
                 this.avatarAnchor = 20;
                 this.frameX = frameWidth / 2;
-                this.markerX = GameCanvas.halfWidth - (CRule.cardWidth << 1);
+                this.markerX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
                 this.avatarX = 0;
-                this.avatarY = 2 * Fonts.lineHeight + 2;
+                this.avatarY = 2 * LayoutUtil.margin + 2;
                 this.nameColor = 65280;
                 this.nameX = this.avatarX + this.avatarImage.getWidth() + 2;
                 this.nameY = this.avatarY;
                 this.moneyX = this.nameX;
-                this.moneyY = this.nameY + Fonts.lineHeight - 6;
+                this.moneyY = this.nameY + LayoutUtil.margin - 6;
                 this.scoreX = this.nameX;
-                this.scoreY = this.moneyY + Fonts.lineHeight - 6;
+                this.scoreY = this.moneyY + LayoutUtil.margin - 6;
                 this.line4X = this.nameX;
-                this.line4Y = this.scoreY + Fonts.lineHeight - 6;
+                this.line4Y = this.scoreY + LayoutUtil.margin - 6;
                 this.deltaX = this.nameX;
-                this.deltaY = this.scoreY + Fonts.lineHeight - 6;
+                this.deltaY = this.scoreY + LayoutUtil.margin - 6;
                 this.line3X = this.nameX;
-                this.line3Y = this.moneyY + Fonts.lineHeight - 6;
+                this.line3Y = this.moneyY + LayoutUtil.margin - 6;
                 this.frameY = 3;
                 SeatLayout.getInstance().markerPositions[3] = this.markerX;
                 this.seatX = 0;
@@ -759,36 +759,36 @@ public final class ItemPanel extends Widget2 {
             }
 
             // compact mode changes the bottom margin from cardHeight + 22 to cardWidth + 17.
-            if (!CRule.compact) {
-                this.listY = GameCanvas.screenHeight - CRule.cardHeight - 22;
+            if (!CardMetrics.compact) {
+                this.listY = GameCanvas.screenHeight - CardMetrics.cardHeight - 22;
             } else {
-                this.listY = GameCanvas.screenHeight - CRule.cardWidth - 17;
+                this.listY = GameCanvas.screenHeight - CardMetrics.cardWidth - 17;
             }
 
             this.frameX = SlotPanel.frameWidth / 2;
             this.savedPos = this.listX;
             this.yokeValue = this.listY;
             this.isLocalPlayer = true;
-            this.markerY = this.listY - CRule.cardHeight;
+            this.markerY = this.listY - CardMetrics.cardHeight;
             this.avatarX = 0;
-            this.avatarY = GameCanvas.screenHeight - Fonts.lineHeight - 10 - 46;
+            this.avatarY = GameCanvas.screenHeight - LayoutUtil.margin - 10 - 46;
             this.nameColor = 16776960;
             this.nameX = this.avatarX + this.avatarImage.getWidth() + 2;
             this.nameY = this.avatarY;
             this.moneyX = this.nameX;
-            this.moneyY = this.nameY + Fonts.lineHeight - 6;
+            this.moneyY = this.nameY + LayoutUtil.margin - 6;
             this.scoreX = this.nameX;
-            this.scoreY = this.moneyY + Fonts.lineHeight - 6;
+            this.scoreY = this.moneyY + LayoutUtil.margin - 6;
             this.line4X = this.nameX;
-            this.line4Y = this.scoreY + Fonts.lineHeight - 6;
+            this.line4Y = this.scoreY + LayoutUtil.margin - 6;
             this.deltaX = this.nameX;
-            this.deltaY = this.scoreY + Fonts.lineHeight - 6;
+            this.deltaY = this.scoreY + LayoutUtil.margin - 6;
             this.line3X = this.nameX;
-            this.line3Y = this.moneyY + Fonts.lineHeight - 6;
+            this.line3Y = this.moneyY + LayoutUtil.margin - 6;
             this.avatarAnchor = 20;
             this.frameY = this.avatarY - SlotPanel.rebuildCounter - 17;
             this.seatX = GameCanvas.halfWidth;
-            this.seatY = GameCanvas.screenHeight - Fonts.lineHeight - maxHistory - 1;
+            this.seatY = GameCanvas.screenHeight - LayoutUtil.margin - maxHistory - 1;
             this.frameAnchor = 33;
             this.badgeX = 1 + this.avatarImage.getWidth() / 2 - 8;
             this.badgeY = this.avatarY - 2;
@@ -825,16 +825,16 @@ public final class ItemPanel extends Widget2 {
             switch (this.seat) {
                 case 0:
                     this.bubbleX = this.nameX;
-                    this.bubbleY = this.nameY - Fonts.lineHeight;
+                    this.bubbleY = this.nameY - LayoutUtil.margin;
                     break;
                 case 1:
                 case 2:
                     this.bubbleX = this.nameX - this.maxLineWidth(this.chatLines);
-                    this.bubbleY = this.nameY - Fonts.lineHeight;
+                    this.bubbleY = this.nameY - LayoutUtil.margin;
                     break;
                 case 3:
                     this.bubbleX = this.nameX;
-                    this.bubbleY = this.nameY - Fonts.lineHeight;
+                    this.bubbleY = this.nameY - LayoutUtil.margin;
             }
         }
 

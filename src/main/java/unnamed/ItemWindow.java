@@ -110,11 +110,11 @@ public final class ItemWindow extends Widget2 {
         if (this.pickedCards != null) {
             // The arrow sits past the last picked card, half a card in; seats 1 and 3 stack picks
             // downward with 5 px extra per card.
-            int iconLeft = this.pickX + (this.pickedCards.length - 1) * (Grid.cardOffset << 1) + (CardMetrics.width >> 1);
-            int iconTop = this.pickY + CardMetrics.height / 2;
+            int iconLeft = this.pickX + (this.pickedCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+            int iconTop = this.pickY + CardMetrics.cardHeight / 2;
             if (this.seat == 1 || this.seat == 3) {
-                iconLeft = this.pickX + CardMetrics.width / 2;
-                iconTop = this.pickY + (this.pickedCards.length - 1) * ((Grid.cardOffset << 1) + 5) + CardMetrics.height / 2;
+                iconLeft = this.pickX + CardMetrics.cardWidth / 2;
+                iconTop = this.pickY + (this.pickedCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 
             // Transform 1 (Sprite.TRANS_MIRROR_ROT180) flips the arrow vertically; adding
@@ -141,11 +141,11 @@ public final class ItemWindow extends Widget2 {
                 if (this.seat == 1) {
                     // Seat 1 right-aligns three columns with a 2 px margin; both side seats centre
                     // the cards vertically.
-                    left = GameCanvas.screenWidth - (slotSpacing << 1) - CardMetrics.smallWidth - 2;
-                    top = GameCanvas.halfHeight - CardMetrics.smallHeight / 2;
+                    left = GameCanvas.screenWidth - (slotSpacing << 1) - CardMetrics.cardWidth - 2;
+                    top = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 } else if (this.seat == 3) {
                     left = 2;
-                    top = GameCanvas.halfHeight - CardMetrics.smallHeight / 2;
+                    top = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
 
                 for(column = 0; column < 3; ++column) {
@@ -160,7 +160,7 @@ public final class ItemWindow extends Widget2 {
                     }
 
                     if (this.hiddenCards[column + row * 3] && !GameController.soundEnabled) {
-                        graphics.drawImage(this.cardBackImage, left + column * (Grid.cardOffset << 1), top, 20);
+                        graphics.drawImage(this.cardBackImage, left + column * (LayoutUtil.fontSize << 1), top, 20);
                     } else {
                         this.prepareCard(this.cards[column + row * 3]);
                         CardMetrics.drawCard(graphics, this.cards[column + row * 3], left + column * slotSpacing, top);
@@ -192,7 +192,7 @@ public final class ItemWindow extends Widget2 {
             for(slot = 0; slot < this.cardCount && this.cards[slot] != -1; ++slot) {
                 // Centres the fan: with halfWidth 120, smallWidth 20, 13 cards and spacing 18,
                 // cardsX = 120 - (20 + 216) / 2 = 2.
-                this.cardsX = GameCanvas.halfWidth - (CardMetrics.smallWidth + (this.cards.length - 1) * slotSpacing) / 2;
+                this.cardsX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cards.length - 1) * slotSpacing) / 2;
                 left = this.cardsX + slot * slotSpacing;
                 // cardLift raises a slot above the row; seat 2 is drawn 3 px lower.
                 int top = this.cardsY - this.cardLift[slot];
@@ -213,12 +213,12 @@ public final class ItemWindow extends Widget2 {
                         // to -1 so no card matches.
                         if (this.cards[slot] == this.highlightCard) {
                             graphics.setColor(14645504);
-                            graphics.drawRect(left, top, CardMetrics.width, CardMetrics.height);
+                            graphics.drawRect(left, top, CardMetrics.cardWidth, CardMetrics.cardHeight);
                         }
 
                         if (this.cards[slot] == this.altHighlightCard) {
                             graphics.setColor(15015907);
-                            graphics.drawRect(left, top, CardMetrics.width, CardMetrics.height);
+                            graphics.drawRect(left, top, CardMetrics.cardWidth, CardMetrics.cardHeight);
                         }
                     }
 
@@ -252,7 +252,7 @@ public final class ItemWindow extends Widget2 {
             }
         }
 
-        int left = GameCanvas.halfWidth - (CardMetrics.smallWidth + (this.cardCount - 1) * slotSpacing >> 1) + this.cursor * slotSpacing;
+        int left = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cardCount - 1) * slotSpacing >> 1) + this.cursor * slotSpacing;
         int top = this.cardsY - this.cardLift[this.cursor];
         // Anchor 33 (BOTTOM|HCENTER) puts the arrow's base just above the lifted card, half a slot
         // in.
@@ -347,8 +347,8 @@ public final class ItemWindow extends Widget2 {
             this.cursor = 0;
             // Re-centres the hand: 10 cards, cardOffset 6 and cardWidth 30 span 9*12 + 30 = 138
             // px, so cardsX = halfWidth - 69.
-            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * Grid.cardOffset << 1) + Assets.getInstance().cardWidth) >> 1);
-            this.cardsWidth = this.cardCount * (Grid.cardOffset << 1);
+            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + Assets.getInstance().cardWidth) >> 1);
+            this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
     }
@@ -370,8 +370,8 @@ public final class ItemWindow extends Widget2 {
 
             this.clearCards();
             this.cardCount = 13;
-            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * Grid.cardOffset << 1) + Assets.getInstance().cardWidth) >> 1);
-            this.cardsWidth = this.cardCount * (Grid.cardOffset << 1);
+            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + Assets.getInstance().cardWidth) >> 1);
+            this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
         if (this.cards != null) {
@@ -513,14 +513,14 @@ public final class ItemWindow extends Widget2 {
 
         switch (this.seat) {
             case 0:
-                this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * Grid.cardOffset << 1) + GameController.gameTable.cardWidth) >> 1);
-                this.cardsWidth = this.cardCount * (Grid.cardOffset << 1);
+                this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.cardWidth) >> 1);
+                this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
                 break;
             case 1:
             default:
                 break;
             case 2:
-                this.cardsWidth = this.cards.length * (Grid.cardOffset << 1);
+                this.cardsWidth = this.cards.length * (LayoutUtil.fontSize << 1);
         }
 
     }
@@ -600,7 +600,7 @@ public final class ItemWindow extends Widget2 {
                 this.panelX = GameCanvas.screenWidth - this.panelWidth / 2;
                 this.bubbleOffset = 10;
                 this.avatarAnchor = 24;
-                this.pickX = GameCanvas.halfWidth + CardMetrics.width;
+                this.pickX = GameCanvas.halfWidth + CardMetrics.cardWidth;
                 this.avatarY = GameCanvas.screenHeight - LayoutUtil.margin - 10 - 46;
                 this.avatarX = GameCanvas.screenWidth;
                 this.nameX = this.avatarX - this.avatarImage.getWidth() - 3;
@@ -662,7 +662,7 @@ public final class ItemWindow extends Widget2 {
                 this.bubbleOffset = 6;
                 this.avatarAnchor = 20;
                 this.panelX = this.panelWidth / 2;
-                this.pickX = GameCanvas.halfWidth - (CardMetrics.width << 1);
+                this.pickX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
                 this.avatarX = 0;
                 this.avatarY = 2 * LayoutUtil.margin + 2;
                 this.nameX = this.avatarX + this.avatarImage.getWidth() + 2;
@@ -700,24 +700,24 @@ public final class ItemWindow extends Widget2 {
             if (this.cards != null) {
                 // Centres a hand that is twice cardOffset wide per card: 13 cards with cardOffset
                 // 6 start 78 px left of centre.
-                this.cardsX = GameCanvas.halfWidth - this.cards.length * Grid.cardOffset;
+                this.cardsX = GameCanvas.halfWidth - this.cards.length * LayoutUtil.fontSize;
             } else {
                 this.cardsX = this.avatarImage.getWidth() + 10;
             }
 
             // With rotated cards the card width is the vertical extent, so it sets the gap from
             // the bottom edge.
-            if (!CardMetrics.rotated) {
-                this.cardsY = GameCanvas.screenHeight - CardMetrics.height - 22;
+            if (!CardMetrics.compact) {
+                this.cardsY = GameCanvas.screenHeight - CardMetrics.cardHeight - 22;
             } else {
-                this.cardsY = GameCanvas.screenHeight - CardMetrics.width - 17;
+                this.cardsY = GameCanvas.screenHeight - CardMetrics.cardWidth - 17;
             }
 
             this.panelX = TableView.panelWidth / 2;
             this.homeX = this.cardsX;
             this.homeY = this.cardsY;
             this.isLocalPlayer = true;
-            this.pickY = this.cardsY - CardMetrics.height;
+            this.pickY = this.cardsY - CardMetrics.cardHeight;
             this.avatarX = 0;
             this.avatarY = GameCanvas.screenHeight - LayoutUtil.margin - 10 - 46;
             this.nameX = this.avatarX + this.avatarImage.getWidth() + 2;

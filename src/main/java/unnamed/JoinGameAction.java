@@ -8,7 +8,7 @@ final class JoinGameAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Same steps as StartGameAction, but with hint entry 7 and level 15. The list is reset and
 		// made current before enterRoom runs on it.
 		GameController.tableList.reset();
@@ -16,7 +16,7 @@ final class JoinGameAction implements Action {
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[7];
 		GameController.tableList.parentScreen = owner;
-		GameCommand.sendLevel(15);
+		Network.sendLevel(15);
 		GameController.currentScreen.enterRoom();
 	}
 }

@@ -9,7 +9,7 @@ final class LeaveRoomAction implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // Removes this screen from the controller, then clears the screen-changed flag.
         GameController.getInstance().removeScreen(this.screen);
         GameController.screenChanged = false;

@@ -9,13 +9,13 @@ final class LobbyAction implements Action
     this.owner = paramOpenMenuAction;
   }
 
-  public final void perform()
+  public final void execute()
   {
     // Order: clear screens, send ready, show settings parented to the room list, then send leave.
     OpenMenuAction.getController(this.owner).clearScreens();
-    GameCommand.sendReady();
+    Network.sendReady();
     GameController.gameSettings.setParent(GameController.roomListScreen);
     GameController.currentScreen = GameController.gameSettings;
-    GameCommand.sendLeave();
+    Network.sendLeave();
   }
 }

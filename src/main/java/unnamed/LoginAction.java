@@ -9,7 +9,7 @@ final class LoginAction implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         final FriendAddScreen game = this.screen;
         String s;
         // The nick is trimmed first, so a blank entry counts as empty and shows a retry message

@@ -186,10 +186,10 @@ public final class LoginScreen extends MenuPanel {
             } else if (!GameCanvas.key.equals("") && !this.loginSent && this.loginAttempts > 0) {
                 // Step 2: Got session key — now send login credentials
                 if (this.sendingUsernameOnly) {
-                    GameCommand.sendMessage(this.accountField.getText());
+                    Network.sendMessage(this.accountField.getText());
                     this.sendingUsernameOnly = false;
                 } else {
-                    GameCommand.sendLoginCredentials(
+                    Network.sendLoginCredentials(
                         this.accountField.getText(),
                         this.passwordField.getText()
                     );
@@ -309,7 +309,7 @@ public final class LoginScreen extends MenuPanel {
 
             if (!GameCanvas.key.equals("")) {
                 // Key received — send credentials immediately
-                GameCommand.sendLoginCredentials(username, LoginScreen.currentPassword);
+                Network.sendLoginCredentials(username, LoginScreen.currentPassword);
                 this.loginSent = true;
             }
 
@@ -357,7 +357,7 @@ public final class LoginScreen extends MenuPanel {
 
         GameCanvas.getInstance().connectServer();
         self.showLobby();
-        GameCommand.sendMessage(self.textBuffer.getText());
+        Network.sendMessage(self.textBuffer.getText());
         self.extraCount = 100;
         GameCanvas.clearKeyPressed();
     }

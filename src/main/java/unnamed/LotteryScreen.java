@@ -47,9 +47,9 @@ public final class LotteryScreen extends MenuPanel {
 	}
 
 	public final void onExit() {
-		this.leftCommand = new Command(UiStrings.getLottoLabel(), new OpenLottoCommand(this));
-		this.rightCommand = new Command(UiStrings.getCloseLabel(), new ReturnToHomeCommand(this));
-		this.centerCommand = new Command("Thực hiện", new ShowSyntaxHintCommand(this));
+		this.leftCommand = new Command2(UiStrings.getLottoLabel(), new OpenLottoCommand(this));
+		this.rightCommand = new Command2(UiStrings.getCloseLabel(), new ReturnToHomeCommand(this));
+		this.centerCommand = new Command2("Thực hiện", new ShowSyntaxHintCommand(this));
 	}
 
 	public final void drawContent(final Graphics g) {

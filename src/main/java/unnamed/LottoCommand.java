@@ -8,7 +8,7 @@ final class LottoCommand implements Action {
         GameController.getInstance().addScreen(GameController.roomTitle);
         GameController.currentScreen = GameController.roomTitle;
         GameController.roomTitle.playerName = "Lotto";
-        GameCommand.sendRoomJoin((byte) 1);
+        Network.sendRoomJoin((byte) 1);
     }
 
 }

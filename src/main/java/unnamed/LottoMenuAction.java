@@ -12,6 +12,6 @@ final class LottoMenuAction implements Action {
         GameController.getInstance().addScreen(GameController.rankingPanel);
         GameController.currentScreen = GameController.rankingPanel;
         GameController.rankingPanel.hintText = "Lotto";
-        GameCommand.sendSignal((byte) 1);
+        Network.sendSignal((byte) 1);
     }
 }

@@ -9,7 +9,7 @@ final class MaxBetAmountAction
     screen = menuScreen;
   }
   
-  public final void perform() {
+  public final void execute() {
     String str = screen.dialog.getInput().trim();
     try {
       if (!str.equals("")) {
@@ -18,7 +18,7 @@ final class MaxBetAmountAction
           int i = Integer.parseInt(str);
           // Amounts below minBet show an error, yet the dialog still closes.
           if (i >= screen.minBet) {
-            GameCommand.sendRoomJoin(i);
+            Network.sendRoomJoin(i);
           } else
             screen.showError("Tiền cược không được nhỏ hơn " + screen.minBet);
         } else {

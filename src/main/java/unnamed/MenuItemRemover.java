@@ -12,7 +12,7 @@ final class MenuItemRemover implements Action {
      * and dropped.
      */
     public final void execute() {
-        GameCommand.sendBalanceQuery(this.screen.pendingItem.getId());
+        Network.sendBalanceQuery(this.screen.pendingItem.getId());
         this.screen.slots[0].setText(this.screen.pendingItem.getId());
         this.screen.clearItem(this.screen.pendingItem);
         this.screen.pendingItem = null;

@@ -9,7 +9,7 @@ final class MenuOpenHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Each run flips optionsOpen before the dialog opens.
         this.owner.optionsOpen = !this.owner.optionsOpen;
         String[] menuItems = new String[]{

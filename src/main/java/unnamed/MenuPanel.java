@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameCanvas;
+
 /**
  * Base screen panel: a scrollable widget list plus an options dialog, two 5x5 grid panels, a
  * shared popup queue and a shared ticker, drawn between a title bar and a softkey bar.
@@ -173,15 +175,15 @@ public class MenuPanel {
    *          the text to display in the title area
    */
   public final void drawHeader(Graphics gfx, String header) {
-    gfx.drawImage(CasinoImages.titleBar, posX + main.canvas.screenWidth, posY - 2, 24);
+    gfx.drawImage(CasinoImages.titleBar, posX + GameCanvas.screenWidth, posY - 2, 24);
     // While the ticker queue is non-empty the title text is left out, since the ticker draws in
     // the same row.
     if (scrollQueue == null || scrollQueue.isEmpty()) {
-      TextUtil.drawArialText(gfx, header, posX + main.canvas.halfWidth, posY + 8, 3);
+      TextUtil.drawArialText(gfx, header, posX + GameCanvas.halfWidth, posY + 8, 3);
     }
     // This clip below the 20 px title row stays in effect for everything paint draws after
     // drawHint, including popups and softkeys.
-    gfx.setClip(posX, posY + 20, main.canvas.screenWidth, main.canvas.screenHeight);
+    gfx.setClip(posX, posY + 20, GameCanvas.screenWidth, GameCanvas.screenHeight);
   }
 
   /**
@@ -211,7 +213,7 @@ public class MenuPanel {
 
     drawOverlay(gfx);
     if (hintVisible) {
-      TextUtil.drawArialMetrics(gfx, UiStrings.buzzTexts[iconIndex], main.canvas.halfWidth, hintY, 0x90ff, 0, 3);
+      TextUtil.drawArialMetrics(gfx, UiStrings.buzzTexts[iconIndex], GameCanvas.halfWidth, hintY, 0x90ff, 0, 3);
     }
     // Draw the dialog list popup box
     if (optionsOpen) {
@@ -240,9 +242,9 @@ public class MenuPanel {
     // Draw the skill grid panel
     if (skillPanelOpen) {
       gfx.setColor(16641486); // Khung ngo ai
-      gfx.fillRect(0 + posX, main.canvas.screenHeight - 138 + posY, 122, 120);
+      gfx.fillRect(0 + posX, GameCanvas.screenHeight - 138 + posY, 122, 120);
       gfx.setColor(16762482);
-      gfx.drawRect(0 + posX, main.canvas.screenHeight - 138 + posY, 122, 120);
+      gfx.drawRect(0 + posX, GameCanvas.screenHeight - 138 + posY, 122, 120);
       gfx.setColor(0x00cc00);
 
       // The cursor is placed from gridCol and gridRow, not gridIndex, so those must be kept in
@@ -250,7 +252,7 @@ public class MenuPanel {
       gfx.drawRect(2 + gridCol * 24 + posX, posY + gridOffsetY + gridRow * 24, 24, 24);
 
       int h = 0;
-      int drawY = main.canvas.screenHeight - 114;
+      int drawY = GameCanvas.screenHeight - 114;
       // Cells are numbered row-major, index = row * 5 + column (j + i, with i stepping by 5);
       // skill icons come from a horizontal strip 20 px apart and are drawn on a 24 px pitch.
       for (int i = 0; i < 25; i += 5) {
@@ -265,15 +267,15 @@ public class MenuPanel {
     // Draw the item shop grid panel
     if (itemShopOpen) {
       gfx.setColor(16641486); // Khung ngo ai
-      gfx.fillRect(0 + posX, main.canvas.screenHeight - 138 + posY, 125, 120);
+      gfx.fillRect(0 + posX, GameCanvas.screenHeight - 138 + posY, 125, 120);
       gfx.setColor(16762482);
-      gfx.drawRect(0 + posX, main.canvas.screenHeight - 138 + posY, 125, 120);
+      gfx.drawRect(0 + posX, GameCanvas.screenHeight - 138 + posY, 125, 120);
       gfx.setColor(0x00cc00);
 
       gfx.drawRect(2 + shopCol * 24 + posX, posY + gridOffsetY + gridRow * 24, 24, 24);
 
       int rowY = 0;
-      int drawY = main.canvas.screenHeight - 114;
+      int drawY = GameCanvas.screenHeight - 114;
       for (int i = 0; i < 25; i += 5) {
         for (int j = 0; j < 5; ++j) {
           // Shop icons come from a vertical strip of 24 px tiles, in the same index order.
@@ -310,7 +312,7 @@ public class MenuPanel {
     }
 
     // Draw the softkey bar
-    gfx.drawImage(CasinoImages.commandBar, posX, posY + main.canvas.screenHeight - 19, 20);
+    gfx.drawImage(CasinoImages.commandBar, posX, posY + GameCanvas.screenHeight - 19, 20);
 
     // Draw softkeys (context dependent)
     if (!popupQueue.isEmpty()) {
@@ -318,39 +320,39 @@ public class MenuPanel {
       // selected item's keys falling back to the panel commands.
       PopupMenu2 popup = (PopupMenu2) popupQueue.elementAt(0);
       if (popup.centerButton != null) {
-        TextUtil.drawArialText(gfx, popup.centerButton.text, main.canvas.halfWidth + posX, main.canvas.screenHeight - 9
+        TextUtil.drawArialText(gfx, popup.centerButton.text, GameCanvas.halfWidth + posX, GameCanvas.screenHeight - 9
             - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.HCENTER);
       }
       if (popup.leftButton != null) {
-        TextUtil.drawArialText(gfx, popup.leftButton.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+        TextUtil.drawArialText(gfx, popup.leftButton.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
       }
       if (popup.rightButton != null) {
-        TextUtil.drawArialText(gfx, popup.rightButton.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
+        TextUtil.drawArialText(gfx, popup.rightButton.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
             + posY - 1, Graphics.RIGHT);
       }
     } else if (optionsOpen) {
 
       if (dialogLeftCommand != null) {
-        TextUtil.drawArialText(gfx, dialogLeftCommand.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+        TextUtil.drawArialText(gfx, dialogLeftCommand.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
       }
       if (dialogRightCommand != null) {
-        TextUtil.drawArialText(gfx, dialogRightCommand.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
+        TextUtil.drawArialText(gfx, dialogRightCommand.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
             + posY - 1, Graphics.RIGHT);
       }
     } else if (skillPanelOpen) {
       if (shopLeftCommand != null) {
-        TextUtil.drawArialText(gfx, shopLeftCommand.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+        TextUtil.drawArialText(gfx, shopLeftCommand.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
       }
       if (shopRightCommand != null) {
-        TextUtil.drawArialText(gfx, shopRightCommand.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
+        TextUtil.drawArialText(gfx, shopRightCommand.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
             + posY - 1, Graphics.RIGHT);
       }
     } else if (itemShopOpen) {
       if (itemShopLeftCommand != null) {
-        TextUtil.drawArialText(gfx, itemShopLeftCommand.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+        TextUtil.drawArialText(gfx, itemShopLeftCommand.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
       }
       if (itemShopRightCommand != null) {
-        TextUtil.drawArialText(gfx, itemShopRightCommand.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
+        TextUtil.drawArialText(gfx, itemShopRightCommand.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
             + posY - 1, Graphics.RIGHT);
       }
     } else {
@@ -363,21 +365,21 @@ public class MenuPanel {
         // The selected item's own keys take precedence over the panel's commands
 
         if (selectedItem.rightKey != null && !optionsOpen) {
-          TextUtil.drawArialText(gfx, selectedItem.rightKey.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
+          TextUtil.drawArialText(gfx, selectedItem.rightKey.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1)
               + posY - 1, Graphics.RIGHT);
         } else {
           drawRightCommand(gfx);
         }
         if (selectedItem.middleKey != null && !optionsOpen) {
           if (selectedItem.middleKey != null) {
-            TextUtil.drawArialText(gfx, selectedItem.middleKey.text, main.canvas.halfWidth + posX, main.canvas.screenHeight - 9
+            TextUtil.drawArialText(gfx, selectedItem.middleKey.text, GameCanvas.halfWidth + posX, GameCanvas.screenHeight - 9
                 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.HCENTER);
           }
         } else {
           drawCenterCommand(gfx);
         }
         if (selectedItem.leftKey != null && !optionsOpen) {
-          TextUtil.drawArialText(gfx, selectedItem.leftKey.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+          TextUtil.drawArialText(gfx, selectedItem.leftKey.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
         } else {
           drawLeftCommand(gfx);
         }
@@ -414,7 +416,7 @@ public class MenuPanel {
       Widget item = (Widget) items.elementAt(i);
 
       // Only draw items within the visible clip range
-      if (item.y + item.getHeight() >= posY - 10 && item.y <= posY + main.canvas.screenHeight - LayoutUtil.margin) {
+      if (item.y + item.getHeight() >= posY - 10 && item.y <= posY + GameCanvas.screenHeight - LayoutUtil.margin) {
         if (i == selected) {
           item.paintFocus(g);
         }
@@ -428,7 +430,7 @@ public class MenuPanel {
    */
   private void drawRightCommand(Graphics gfx) {
     if (rightCommand != null) {
-      TextUtil.drawArialText(gfx, rightCommand.text, main.canvas.screenWidth - 4 + posX, main.canvas.screenHeight - 9
+      TextUtil.drawArialText(gfx, rightCommand.text, GameCanvas.screenWidth - 4 + posX, GameCanvas.screenHeight - 9
           - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.RIGHT);
     }
   }
@@ -436,14 +438,14 @@ public class MenuPanel {
   /** Draws the left softkey action label at the bottom of the screen. */
   private void drawLeftCommand(Graphics gfx) {
     if (leftCommand != null) {
-      TextUtil.drawArialText(gfx, leftCommand.text, 4 + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
+      TextUtil.drawArialText(gfx, leftCommand.text, 4 + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1, Graphics.LEFT);
     }
   }
 
   /** Draws the center command. */
   private void drawCenterCommand(Graphics gfx) {
     if (centerCommand != null) {
-      TextUtil.drawArialText(gfx, centerCommand.text, main.canvas.halfWidth + posX, main.canvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1,
+      TextUtil.drawArialText(gfx, centerCommand.text, GameCanvas.halfWidth + posX, GameCanvas.screenHeight - 9 - (TextUtil.arialMetrics.getHeight() >> 1) + posY - 1,
           Graphics.HCENTER);
     }
   }
@@ -537,15 +539,15 @@ public class MenuPanel {
       // Width is the widest option plus 20 px. x of 1 aligns right with a 4 px gap, 0 aligns left,
       // anything else centers and shifts 4 px left; widest text 60 px on a 240 px screen gives
       // width 80 and popupX 156 when right-aligned.
-      popupX = main.canvas.screenWidth - maxWidth - 1 - 3;
+      popupX = GameCanvas.screenWidth - maxWidth - 1 - 3;
     } else if (x == 0) {
       popupX = 0;
     } else {
-      popupX = main.canvas.halfWidth - popupWidth / 2 - 1 - 3;
+      popupX = GameCanvas.halfWidth - popupWidth / 2 - 1 - 3;
     }
 
     // The popup sits directly above the 20 px softkey bar.
-    popupY = main.canvas.screenHeight - 20 - popupHeight;
+    popupY = GameCanvas.screenHeight - 20 - popupHeight;
 
     // popupHeight / 2 equals options.length * 10 after integer division, so the list always starts
     // 4 px below popupY; with 3 options the height is 61 and the start is popupY + 4.
@@ -577,7 +579,7 @@ public class MenuPanel {
     // actions must be non-null, so call only while the dialog is set up. The action runs before
     // the dialog closes, so a dialog it opens is closed again when autoClose is set.
     if (selectedOption < actions.length && selectedOption >= 0) {
-      actions[selectedOption].perform();
+      actions[selectedOption].execute();
       if (this.autoClose) {
         this.closeDialog();
       }
@@ -609,17 +611,17 @@ public class MenuPanel {
       PopupMenu2 popup = (PopupMenu2) popupQueue.elementAt(0);
       if (keys[17]) {
         if (popup.leftButton != null) {
-          popup.leftButton.listener.perform();
+          popup.leftButton.listener.execute();
         }
         keys[17] = false;
       } else if (keys[18]) {
         if (popup.rightButton != null) {
-          popup.rightButton.listener.perform();
+          popup.rightButton.listener.execute();
         }
         keys[18] = false;
       } else if (keys[16]) {
         if (popup.centerButton != null) {
-          popup.centerButton.listener.perform();
+          popup.centerButton.listener.execute();
         }
         keys[16] = false;
       }
@@ -668,15 +670,15 @@ public class MenuPanel {
         }
       } else if (keys[16] || keys[17]) {
         if (shopLeftCommand != null && shopLeftCommand.listener != null) {
-          shopLeftCommand.listener.perform();
+          shopLeftCommand.listener.execute();
         }
       } else if (keys[18]) {
         if (shopRightCommand != null && shopRightCommand.listener != null) {
-          shopRightCommand.listener.perform();
+          shopRightCommand.listener.execute();
         }
       }
       // Keys are not cleared one by one here; the grid relies on clearKeyPressed() instead.
-      main.canvas.clearKeyPressed();
+      GameCanvas.clearKeyPressed();
 
     }
     // gridRow is shared with the skill grid; only shopIndex and shopCol are separate.
@@ -717,14 +719,14 @@ public class MenuPanel {
         }
       } else if (keys[16] || keys[17]) {
         if (itemShopLeftCommand != null && itemShopLeftCommand.listener != null) {
-          itemShopLeftCommand.listener.perform();
+          itemShopLeftCommand.listener.execute();
         }
       } else if (keys[18]) {
         if (itemShopRightCommand != null && itemShopRightCommand.listener != null) {
-          itemShopRightCommand.listener.perform();
+          itemShopRightCommand.listener.execute();
         }
       }
-      main.canvas.clearKeyPressed();
+      GameCanvas.clearKeyPressed();
 
     }
     if (hintVisible) {
@@ -742,7 +744,7 @@ public class MenuPanel {
       // can close it.
       if (keys[18]) {
         if (dialogRightCommand != null && dialogRightCommand.listener != null) {
-          dialogRightCommand.listener.perform();
+          dialogRightCommand.listener.execute();
         }
         keys[18] = false;
       } else if (keys[12]) {
@@ -777,7 +779,7 @@ public class MenuPanel {
         if (key[0] > 0) {
           ((Widget) items.elementAt(selected)).handleKey(key[0]);
           key[0] = 0;
-          main.canvas.clearKeyPressed();
+          GameCanvas.clearKeyPressed();
           break handleKeys;
         }
         for (int k = 0; k < 21; k++) {
@@ -846,7 +848,7 @@ public class MenuPanel {
                   }
                 }
                 if (cmd != null) {
-                  cmd.perform();
+                  cmd.execute();
                 }
                 keys[k] = false;
               } else if (k == 18) {
@@ -862,7 +864,7 @@ public class MenuPanel {
                   }
                 }
                 if (cmd != null) {
-                  cmd.perform();
+                  cmd.execute();
                 }
                 keys[k] = false;
               } else if (k == 16) {
@@ -877,7 +879,7 @@ public class MenuPanel {
                   }
                 }
                 if (cmd != null) {
-                  cmd.perform();
+                  cmd.execute();
                 }
                 keys[k] = false;
               }
@@ -895,7 +897,7 @@ public class MenuPanel {
           cmd = leftCommand.listener;
         }
         if (cmd != null) {
-          cmd.perform();
+          cmd.execute();
         }
         keys[17] = false;
       } else if (keys[18]) {
@@ -912,13 +914,13 @@ public class MenuPanel {
           }
         }
         if (cmd != null) {
-          cmd.perform();
+          cmd.execute();
         }
         keys[18] = false;
       } else if (keys[16]) {
         if (centerCommand != null) {
           if (centerCommand.listener != null) {
-            centerCommand.listener.perform();
+            centerCommand.listener.execute();
           }
         }
         keys[16] = false;
@@ -944,7 +946,7 @@ public class MenuPanel {
 
   private void updateScrollState() {
     if (isScrollAvailable()) {
-      screenWidth = main.canvas.screenWidth;
+      screenWidth = GameCanvas.screenWidth;
       // scrollX equal to the screen width marks the start of a message: the front text is loaded
       // and measured, then stepped once so this branch is not taken again.
       if (scrollX == screenWidth) {
@@ -975,7 +977,7 @@ public class MenuPanel {
    */
   public static void resetScroll() {
     scrollTextWidth = TextUtil.arialFont.stringWidth(scrollText);
-    scrollX = screenWidth = main.canvas.screenWidth;
+    scrollX = screenWidth = GameCanvas.screenWidth;
 
   }
 
@@ -983,7 +985,7 @@ public class MenuPanel {
   public void pointerPressed(int x, int y) {
     // List taps count only when no dialog, grid or popup is open and the tap is above the softkey
     // bar; handleTouch runs afterwards in every case.
-    if (!optionsOpen && !skillPanelOpen && !itemShopOpen && popupQueue.isEmpty() && y < main.canvas.screenHeight - LayoutUtil.margin - 2) {
+    if (!optionsOpen && !skillPanelOpen && !itemShopOpen && popupQueue.isEmpty() && y < GameCanvas.screenHeight - LayoutUtil.margin - 2) {
       if (selected != -1) {
         // The first item's y is cached on the first tap and not refreshed later. At least one item
         // must exist whenever selected is not -1.
@@ -1027,11 +1029,11 @@ public class MenuPanel {
   public final void handleTouch(int x, int y) {
     // Softkey taps only set the canvas key flags; update() acts on them in the next frame.
     if (LayoutUtil.softkeyAt(x, y) == 1) {
-      main.canvas.keys[17] = true;
+      GameCanvas.keyPressedFlags[17] = true;
     } else if (LayoutUtil.softkeyAt(x, y) == 2) {
-      main.canvas.keys[18] = true;
+      GameCanvas.keyPressedFlags[18] = true;
     } else if (LayoutUtil.softkeyAt(x, y) == 0) {
-      main.canvas.keys[16] = true;
+      GameCanvas.keyPressedFlags[16] = true;
     }
     if (optionsOpen && popupQueue.isEmpty()) {
       if (x > 0 && x >= popupX && x <= popupX + popupWidth + 10 + posX && y > 0 && y >= listStartY && y <= options.length * 20 + listStartY) {
@@ -1050,16 +1052,16 @@ public class MenuPanel {
       }
     }
     if (skillPanelOpen && popupQueue.isEmpty()) {
-      if (x > 0 && x >= posX && x <= posX + 122 && y > 0 && y >= main.canvas.screenHeight - 138 + posY && y <= main.canvas.screenHeight - 17) {
+      if (x > 0 && x >= posX && x <= posX + 122 && y > 0 && y >= GameCanvas.screenHeight - 138 + posY && y <= GameCanvas.screenHeight - 17) {
         // On a 320 px screen the grid starts at y 182, so y 230 gives row 2, and x 50 gives column
         // 2, index 12.
-        gridRow = (y - (main.canvas.screenHeight - 138)) / 24;
+        gridRow = (y - (GameCanvas.screenHeight - 138)) / 24;
         gridCol = x / 24;
         gridIndex = gridCol + 5 * gridRow;
       }
       // A tap right of the grid or above it closes the panel; the commands are cleared so the next
       // showSkillPanel builds a fresh close command.
-      if (x > posX + 122 || y < main.canvas.screenHeight - 138) {
+      if (x > posX + 122 || y < GameCanvas.screenHeight - 138) {
         skillPanelOpen = false;
         gridIndex = 0;
         shopRightCommand = null;
@@ -1067,12 +1069,12 @@ public class MenuPanel {
       }
     }
     if (itemShopOpen && popupQueue.isEmpty()) {
-      if (x > 0 && x >= posX && x <= posX + 125 && y > 0 && y >= main.canvas.screenHeight - 138 + posY && y <= main.canvas.screenHeight - 17) {
-        gridRow = (y - (main.canvas.screenHeight - 138)) / 24;
+      if (x > 0 && x >= posX && x <= posX + 125 && y > 0 && y >= GameCanvas.screenHeight - 138 + posY && y <= GameCanvas.screenHeight - 17) {
+        gridRow = (y - (GameCanvas.screenHeight - 138)) / 24;
         shopCol = x / 25;
         shopIndex = shopCol + 5 * gridRow;
       }
-      if (x > posX + 122 || y < main.canvas.screenHeight - 138) {
+      if (x > posX + 122 || y < GameCanvas.screenHeight - 138) {
         itemShopOpen = false;
         shopIndex = 0;
         itemShopRightCommand = null;
@@ -1105,7 +1107,7 @@ public class MenuPanel {
   public final void showMessage() {
     String message = UiStrings.getPleaseWaitMessage();
 
-    String[] lines = TextUtil.wrapText(message, main.canvas.screenWidth - 30);
+    String[] lines = TextUtil.wrapText(message, GameCanvas.screenWidth - 30);
     PopupMenu2 popup = new PopupMenu2();
     popup.setItems(lines, true, 0);
     // showCursor marks a wait popup with no buttons: paint swaps it for the retry message after 40
@@ -1127,7 +1129,7 @@ public class MenuPanel {
 
   public final void showMessageWithActions(String message, Command2 btnLeft, Command2 btnRight, Command2 btnCenter) {
 
-    String[] lines = TextUtil.wrapText(message, main.canvas.screenWidth - 30);
+    String[] lines = TextUtil.wrapText(message, GameCanvas.screenWidth - 30);
     PopupMenu2 popup = new PopupMenu2();
     popup.setItems(lines, true, 0);
     // message must be non-null. This one message is marked visible, which keeps paint from
@@ -1167,7 +1169,7 @@ public class MenuPanel {
   }
 
   public final void showMessageWithRetry(String message) {
-    String[] lines = TextUtil.wrapText(message, main.canvas.screenWidth - 40);
+    String[] lines = TextUtil.wrapText(message, GameCanvas.screenWidth - 40);
 
     PopupMenu2 item = new PopupMenu2();
     item.setItems(lines, true, 0);
@@ -1284,19 +1286,19 @@ public class MenuPanel {
       // Each game needs four stats in gameStats[i], and gameStats must be at least as long as
       // gameNames.
       for (int i = 0; i < player.gameNames.length; i++) {
-        TextUtil.drawArialText(gfx, player.gameNames[i], main.canvas.halfWidth, startY - animY, Graphics.RIGHT);
+        TextUtil.drawArialText(gfx, player.gameNames[i], GameCanvas.halfWidth, startY - animY, Graphics.RIGHT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Thắng: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalValue(gfx, player.gameStats[i][0], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.gameStats[i][0], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Thua: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalValue(gfx, player.gameStats[i][1], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.gameStats[i][1], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Hòa: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalValue(gfx, player.gameStats[i][2], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.gameStats[i][2], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Bỏ cuộc: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalValue(gfx, player.gameStats[i][3], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.gameStats[i][3], 55, startY - animY, Graphics.LEFT);
         startY += 19;
       }
     }

@@ -15,10 +15,10 @@ public final class MessageReceiver implements Runnable {
     private static String senderAddress;
 
     private String text = "";
-    private MessageListener listener;
+    private Notifier listener;
 
 
-    public MessageReceiver(MessageListener listener, MessageConnection connection) {
+    public MessageReceiver(Notifier listener, MessageConnection connection) {
         this.connection = connection;
         this.listener = listener;
     }

@@ -30,7 +30,7 @@ public final class MessageReceiver2 implements MessageListener {
     private static MessageReceiver receiveTask;
 
     /** The shared SmsSender instance handed to incoming message workers. */
-    private SmsHandler session;
+    private Notifier session;
 
     /**
      * Creates the MessageReceiver2 singleton.

@@ -9,7 +9,7 @@ final class MessageSentAlert implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // The success window opens on whatever screen is current. Its Ok command receives this
         // alert.
         GameController.currentScreen.createWindow("Gửi tin nhắn thành công.", null, null, new Command2("Ok", new RefreshTableAction(this)));

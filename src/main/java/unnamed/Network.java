@@ -17,26 +17,26 @@ public class Network implements Action {
     public static void sendMessage(String msg) {
         // Like sendPing, this writes GameConfig.mode before the message text.
         Packet p = new Packet(0, 111);
-        MessageIO.writeString(GameConfig.mode, p);
-        MessageIO.writeString(msg, p);
+        TextRenderer.writeString(GameConfig.mode, p);
+        TextRenderer.writeString(msg, p);
         NetworkManager.sendPacket(p);
     }
 
     public static void sendPing() {
         Packet packet = new Packet(0, -1);
-        MessageIO.writeString(GameConfig.mode, packet);
+        TextRenderer.writeString(GameConfig.mode, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendPlayerName(String playerName) {
         Packet packet = new Packet(0, 104);
-        MessageIO.writeString(playerName, packet);
+        TextRenderer.writeString(playerName, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendRoomJoin(int roomId) {
         Packet packet = new Packet(0, 105);
-        MessageIO.writeInt(roomId, packet);
+        TextRenderer.writeInt(roomId, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -44,13 +44,13 @@ public class Network implements Action {
         // Login sends three packets in order: opcode 125 with "J2ME", then a ping carrying the
         // mode, then opcode 0 with username, password and GameCanvas.version.
         Packet packet1 = new Packet(0, 125);
-        MessageIO.writeString("J2ME", packet1);
+        TextRenderer.writeString("J2ME", packet1);
         NetworkManager.sendPacket(packet1);
         sendPing();
         Packet packet2 = new Packet(0, 0);
-        MessageIO.writeString(username, packet2);
-        MessageIO.writeString(password, packet2);
-        MessageIO.writeString(GameCanvas.version, packet2);
+        TextRenderer.writeString(username, packet2);
+        TextRenderer.writeString(password, packet2);
+        TextRenderer.writeString(GameCanvas.version, packet2);
         NetworkManager.sendPacket(packet2);
     }
 
@@ -58,21 +58,21 @@ public class Network implements Action {
         Packet packet = new Packet(0, 48);
         // Narrowed to short, so values outside -32768..32767 wrap. For example, 40000 is sent as
         // -25536.
-        MessageIO.writeShortValue((short) stake, packet);
+        TextRenderer.writeShortValue((short) stake, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendAction(int action) {
         Packet packet = new Packet(0, 2);
-        MessageIO.writeByte((byte) action, packet);
+        TextRenderer.writeByte((byte) action, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendPlayerMessage(int playerId, int messageId, String messageText) {
         Packet packet = new Packet(0, 3);
-        MessageIO.writeShortValue((short) playerId, packet);
-        MessageIO.writeShortValue((short) messageId, packet);
-        MessageIO.writeString(messageText, packet);
+        TextRenderer.writeShortValue((short) playerId, packet);
+        TextRenderer.writeShortValue((short) messageId, packet);
+        TextRenderer.writeString(messageText, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -80,7 +80,7 @@ public class Network implements Action {
         Packet packet = new Packet(0, 16);
         // Short.parseShort throws NumberFormatException for a non-numeric or out-of-range id.
         // Nothing here catches it, so the packet is never sent.
-        MessageIO.writeShortValue(Short.parseShort(tableId), packet);
+        TextRenderer.writeShortValue(Short.parseShort(tableId), packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -91,97 +91,97 @@ public class Network implements Action {
 
     public static void sendSeat(int seatIndex) {
         Packet packet = new Packet(0, 15);
-        MessageIO.writeShortValue((short) seatIndex, packet);
+        TextRenderer.writeShortValue((short) seatIndex, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendRaise(int amount) {
         Packet packet = new Packet(0, 49);
-        MessageIO.writeShortValue((short) amount, packet);
+        TextRenderer.writeShortValue((short) amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendTransfer(String targetId, int amount) {
         Packet packet = new Packet(0, 122);
-        MessageIO.writeShortValue(Short.parseShort(targetId), packet);
+        TextRenderer.writeShortValue(Short.parseShort(targetId), packet);
         // Only the low 8 bits are sent, so 200 goes out as -56.
-        MessageIO.writeByte((byte) amount, packet);
+        TextRenderer.writeByte((byte) amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendFold(int cardIndex) {
         Packet packet = new Packet(0, 90);
-        MessageIO.writeShortValue((short) cardIndex, packet);
+        TextRenderer.writeShortValue((short) cardIndex, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendCall(int amount) {
         Packet packet = new Packet(0, 33);
-        MessageIO.writeShortValue((short) amount, packet);
+        TextRenderer.writeShortValue((short) amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendCards(String tableId, int[] cards) {
         Packet packet = new Packet(0, 4);
-        MessageIO.writeShortValue(Short.parseShort(tableId), packet);
+        TextRenderer.writeShortValue(Short.parseShort(tableId), packet);
         // Each card value is narrowed to one byte in the same order as the input array.
         byte[] dataBytes = new byte[cards.length];
         for (int i = 0; i < dataBytes.length; i++) {
             dataBytes[i] = (byte) cards[i];
         }
-        MessageIO.writeBytes(dataBytes, 0, dataBytes.length, packet);
+        TextRenderer.writeBytes(dataBytes, 0, dataBytes.length, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendDeal(String tableId, int[] dealCards) {
         Packet packet = new Packet(0, 93);
-        MessageIO.writeShortValue(Short.parseShort(tableId), packet);
+        TextRenderer.writeShortValue(Short.parseShort(tableId), packet);
         byte[] dataBytes = new byte[dealCards.length];
         for (int i = 0; i < dataBytes.length; i++) {
             dataBytes[i] = (byte) dealCards[i];
         }
-        MessageIO.writeBytes(dataBytes, 0, dataBytes.length, packet);
+        TextRenderer.writeBytes(dataBytes, 0, dataBytes.length, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendWager(String tableId, int betAmount) {
         Packet packet = new Packet(0, 25);
-        MessageIO.writeShortValue(Short.parseShort(tableId), packet);
-        MessageIO.writeByte((byte) betAmount, packet);
+        TextRenderer.writeShortValue(Short.parseShort(tableId), packet);
+        TextRenderer.writeByte((byte) betAmount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendBankerBet(String tableId, int betAmount) {
         Packet packet = new Packet(0, 87);
-        MessageIO.writeShortValue(Short.parseShort(tableId), packet);
-        MessageIO.writeByte((byte) betAmount, packet);
+        TextRenderer.writeShortValue(Short.parseShort(tableId), packet);
+        TextRenderer.writeByte((byte) betAmount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendReady() {
         Packet packet = new Packet(0, 10);
         // The user name is read from LoginScreen.currentUser at the time of the call.
-        MessageIO.writeString(LoginScreen.currentUser, packet);
+        TextRenderer.writeString(LoginScreen.currentUser, packet);
 
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendSignal(byte signal) {
         Packet packet = new Packet(0, 84);
-        MessageIO.writeByte(signal, packet);
+        TextRenderer.writeByte(signal, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendMove(String moveData, byte additionalData) {
         Packet packet = new Packet(0, 11);
-        MessageIO.writeShortValue(Short.parseShort(moveData), packet);
-        MessageIO.writeByte(additionalData, packet);
+        TextRenderer.writeShortValue(Short.parseShort(moveData), packet);
+        TextRenderer.writeByte(additionalData, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendLeave() {
         Packet packet = new Packet(0, 12);
-        MessageIO.writeString(LoginScreen.currentUser, packet);
+        TextRenderer.writeString(LoginScreen.currentUser, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -192,7 +192,7 @@ public class Network implements Action {
 
     public static void sendLevel(int level) {
         Packet packet = new Packet(0, 14);
-        MessageIO.writeByte((byte) level, packet);
+        TextRenderer.writeByte((byte) level, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -210,14 +210,14 @@ public class Network implements Action {
         Packet packet = new Packet(0, 24);
         // The first field comes from StatusText.statusCode, not from the argument, and it must
         // parse as a short.
-        MessageIO.writeShortValue(Short.parseShort(StatusText.statusCode), packet);
-        MessageIO.writeString(targetUser, packet);
+        TextRenderer.writeShortValue(Short.parseShort(StatusText.statusCode), packet);
+        TextRenderer.writeString(targetUser, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendInvite(String receiver) {
         Packet packet = new Packet(0, 42);
-        MessageIO.writeString(receiver, packet);
+        TextRenderer.writeString(receiver, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -228,49 +228,49 @@ public class Network implements Action {
 
     public static void sendBuyIn(int amount) {
         Packet packet = new Packet(0, 53);
-        MessageIO.writeInt(amount, packet);
+        TextRenderer.writeInt(amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendCode(byte code) {
         Packet packet = new Packet(0, 57);
-        MessageIO.writeByte(code, packet);
+        TextRenderer.writeByte(code, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendAmount(int tableId, long amount) {
         // The table id is narrowed to short, while the amount keeps its full long width.
         Packet packet = new Packet(0, 59);
-        MessageIO.writeShortValue((short) tableId, packet);
-        MessageIO.writeLong(amount, packet);
+        TextRenderer.writeShortValue((short) tableId, packet);
+        TextRenderer.writeLong(amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendPayout(int tableId, long payout) {
         Packet packet = new Packet(0, 96);
-        MessageIO.writeShortValue((short) tableId, packet);
-        MessageIO.writeLong(payout, packet);
+        TextRenderer.writeShortValue((short) tableId, packet);
+        TextRenderer.writeLong(payout, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendRefund(int tableId, long refundAmount) {
         Packet packet = new Packet(0, 123);
-        MessageIO.writeShortValue((short) tableId, packet);
-        MessageIO.writeLong(refundAmount, packet);
+        TextRenderer.writeShortValue((short) tableId, packet);
+        TextRenderer.writeLong(refundAmount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendDeposit(int tableId, long amount) {
         Packet packet = new Packet(0, 61);
-        MessageIO.writeShortValue((short) tableId, packet);
-        MessageIO.writeLong(amount, packet);
+        TextRenderer.writeShortValue((short) tableId, packet);
+        TextRenderer.writeLong(amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendWithdraw(int tableId, long amount) {
         Packet packet = new Packet(0, 119);
-        MessageIO.writeShortValue((short) tableId, packet);
-        MessageIO.writeLong(amount, packet);
+        TextRenderer.writeShortValue((short) tableId, packet);
+        TextRenderer.writeLong(amount, packet);
         NetworkManager.sendPacket(packet);
     }
 
@@ -281,26 +281,26 @@ public class Network implements Action {
 
     public static void sendTip(String toUser, int tipAmount) {
         Packet packet = new Packet(0, 72);
-        MessageIO.writeString(toUser, packet);
-        MessageIO.writeByte((byte) tipAmount, packet);
+        TextRenderer.writeString(toUser, packet);
+        TextRenderer.writeByte((byte) tipAmount, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendKick(String user, int seat) {
         Packet packet = new Packet(0, 75);
-        MessageIO.writeString(user, packet);
-        MessageIO.writeInt(seat, packet);
+        TextRenderer.writeString(user, packet);
+        TextRenderer.writeInt(seat, packet);
         NetworkManager.sendPacket(packet);
     }
 
     public static void sendTableAction(String playerName, int actionType, int parameter) {
         Packet packet = new Packet(0, 76);
-        MessageIO.writeString(playerName, packet);
-        MessageIO.writeByte((byte) actionType, packet);
+        TextRenderer.writeString(playerName, packet);
+        TextRenderer.writeByte((byte) actionType, packet);
 
         // the extra parameter is only sent for action type 1
         if (actionType == 1) {
-            MessageIO.writeInt(parameter, packet);
+            TextRenderer.writeInt(parameter, packet);
         }
 
         NetworkManager.sendPacket(packet);
@@ -320,6 +320,6 @@ public class Network implements Action {
     public void execute() {
         // Action type 1 means the code is always included. The popup is dismissed after sending.
         Network.sendTableAction(this.message, 1, this.code);
-        BaseScreen.dismissPopup();
+        MenuPanel.dismissPopup();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NetworkListener extends NetworkHandlerBase {
+public final class NetworkListener extends MessageDispatcher {
 	private static ItemMenuHandler handler;
 
 	@Override

@@ -6,7 +6,7 @@ final class NewGameAction implements Action
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
     // Ignores its owner; pushes a new feedback screen and makes it current.
     FeedbackScreen localFeedbackScreen = new FeedbackScreen();

@@ -7,10 +7,10 @@ final class NewGameAction2 implements Action {
     }
 
     /**
-     * Adds a new InviteScreen and makes it the current screen.
+     * Adds a new GiftScreen and makes it the current screen.
      */
     public void execute() {
-	InviteScreen screen = new InviteScreen();
+	GiftScreen screen = new GiftScreen();
 	GameController.getInstance().addScreen(screen);
 	GameController.currentScreen = screen;
     }

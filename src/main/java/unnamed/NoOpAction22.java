@@ -8,6 +8,6 @@ final class NoOpAction22 implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 	}
 }

@@ -7,6 +7,6 @@ final class NoOpAction3 implements Action {
     /**
      * Does nothing, and the constructor argument is not stored.
      */
-    public final void perform() {
+    public final void execute() {
     }
 }

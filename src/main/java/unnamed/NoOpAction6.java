@@ -6,5 +6,5 @@ package unnamed;
 final class NoOpAction6 implements Action {
     NoOpAction6(UseOrEditAction handler) {}
 
-    public final void perform() {}
+    public final void execute() {}
 }

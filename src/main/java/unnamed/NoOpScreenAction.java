@@ -4,6 +4,6 @@ final class NoOpScreenAction implements Action {
     NoOpScreenAction(TransferScreen screen) {
     }
 
-    public final void perform() {
+    public final void execute() {
     }
 }

@@ -17,7 +17,7 @@ final class OpenGameCommand implements Action {
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[12];
 		GameController.tableList.parentScreen = this.menu;
-		GameCommand.sendLevel(1);
+		Network.sendLevel(1);
 		GameController.currentScreen.enterRoom();
 	}
 }

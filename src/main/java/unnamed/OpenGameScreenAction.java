@@ -4,7 +4,7 @@ final class OpenGameScreenAction implements Action {
     OpenGameScreenAction(MenuOpenHandler menuOpenHandler) {
     }
 
-    public final void perform() {
+    public final void execute() {
         FriendAddScreen friendAddScreen;
         friendAddScreen = new FriendAddScreen("");
         // The constructor argument is not stored; the add-friend screen starts with an empty name.

@@ -15,7 +15,7 @@ final class OpenLiScreenAction implements Action {
       GameController.currentScreen = screen;
       // The heartbeat goes out once the new CategoryScreen is current, and notifications are then
       // shown over it.
-      GameCommand.sendHeartbeat();
+      Network.sendHeartbeat();
       GameController.getInstance().showNotificationScreen(GameController.currentScreen);
    }
 }

@@ -14,6 +14,6 @@ final class OpenLottoCommand2 implements Action
         GameController.getInstance().addScreen(GameController.rankingPanel);
         GameController.currentScreen = GameController.rankingPanel;
         GameController.rankingPanel.hintText = "Lotto";
-        GameCommand.sendSignal((byte) 1);
+        Network.sendSignal((byte) 1);
     }
 }

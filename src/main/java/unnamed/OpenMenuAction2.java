@@ -8,7 +8,7 @@ final class OpenMenuAction2 implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Same steps as StartGameAction, but with hint entry 6 and level 3. The list is reset and
 		// made current before enterRoom runs on it.
 		GameController.tableList.reset();
@@ -16,7 +16,7 @@ final class OpenMenuAction2 implements Action {
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[6];
 		GameController.tableList.parentScreen = owner;
-		GameCommand.sendLevel(3);
+		Network.sendLevel(3);
 		GameController.currentScreen.enterRoom();
 	}
 }

@@ -8,7 +8,7 @@ final class OpenRoomAction implements Action {
         this.owner = playerListScreen2;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Removes this list screen, makes its parent page current, and flags the change so the
         // controller notices.
         GameController.instance.removeScreen(this.owner);

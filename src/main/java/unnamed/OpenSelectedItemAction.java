@@ -8,7 +8,7 @@ final class OpenSelectedItemAction implements Action {
         this.owner = menuOpenHandler;
     }
 
-    public final void perform() {
+    public final void execute() {
         SendMessageScreen message;
         // With an empty friend list, the message screen opens with an empty recipient instead of
         // indexing into the list.

@@ -17,7 +17,7 @@ final class OpenSettingsCommand implements Action {
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[11];
 		GameController.tableList.parentScreen = this.menu;
-		GameCommand.sendLevel(13);
+		Network.sendLevel(13);
 		GameController.currentScreen.enterRoom();
 	}
 }

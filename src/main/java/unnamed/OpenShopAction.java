@@ -20,7 +20,7 @@ final class OpenShopAction implements Action
         OrderDetailScreen orderdetailscreen1 = orderdetailscreen;
         // The table is set before ready is sent and the screen refreshed, so the refresh uses it.
         orderdetailscreen.table = cardtablescreen;
-        GameCommand.sendReady();
+        Network.sendReady();
         GameController.currentScreen.refresh();
     }
 

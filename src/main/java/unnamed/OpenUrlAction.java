@@ -9,7 +9,7 @@ final class OpenUrlAction implements Action {
         this.lobby = lobby;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The screen is hidden before the request. The midlet exits only if platformRequest with
         // playerName does not throw.
         GameController.currentScreen.visibleFlag = false;

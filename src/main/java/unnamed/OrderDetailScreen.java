@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameCanvas;
+
 /**
  * Four-tab list screen. Each row is 52 pixels high, starting at y 35.
  */
@@ -46,7 +48,7 @@ public final class OrderDetailScreen extends MenuPanel
 				size = this.itemLists[i].size();
 			}
 		}
-		this.maxY = size * 52 - main.canvas.screenHeight + (GameController.layoutMargin << 1) + 15;
+		this.maxY = size * 52 - GameCanvas.screenHeight + (GameController.layoutMargin << 1) + 15;
 		if (this.maxY < 0) {
 			this.maxY = 0;
 		}
@@ -55,11 +57,11 @@ public final class OrderDetailScreen extends MenuPanel
 	
 	public final void paint(final Graphics graphics) {
 		graphics.setColor(ColorPalette.colorBorder);
-		graphics.fillRoundRect(0, GameController.layoutMargin, main.canvas.screenWidth, 18, 0, 0);
+		graphics.fillRoundRect(0, GameController.layoutMargin, GameCanvas.screenWidth, 18, 0, 0);
 		// Each tab is 2n wide, so four tabs fill the width. Labels are centered at (1 + 2i) * n.
-		final int n = main.canvas.screenWidth / 8;
+		final int n = GameCanvas.screenWidth / 8;
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-		graphics.setClip(0, GameController.layoutMargin, main.canvas.screenWidth, GameController.layoutMargin + 1);
+		graphics.setClip(0, GameController.layoutMargin, GameCanvas.screenWidth, GameController.layoutMargin + 1);
 		for (int i = 0; i < this.tabNames.length; ++i) {
 			if (i == this.selectedTab) {
 				graphics.setColor(ColorPalette.colorAccent);
@@ -68,9 +70,9 @@ public final class OrderDetailScreen extends MenuPanel
 			TextUtil.drawNormalWithColor(graphics, this.tabNames[i], (1 + i * 2) * n, 26, 16777215, 3);
 		}
 		graphics.setColor(ColorPalette.colorAccent);
-		graphics.drawLine(0, GameController.layoutMargin << 1, main.canvas.screenWidth, GameController.layoutMargin << 1);
-		graphics.drawLine(0, (GameController.layoutMargin << 1) + 1, main.canvas.screenWidth, (GameController.layoutMargin << 1) + 1);
-		graphics.setClip(0, 34, main.canvas.screenWidth, main.canvas.screenHeight - GameController.layoutMargin - 34 - 5);
+		graphics.drawLine(0, GameController.layoutMargin << 1, GameCanvas.screenWidth, GameController.layoutMargin << 1);
+		graphics.drawLine(0, (GameController.layoutMargin << 1) + 1, GameCanvas.screenWidth, (GameController.layoutMargin << 1) + 1);
+		graphics.setClip(0, 34, GameCanvas.screenWidth, GameCanvas.screenHeight - GameController.layoutMargin - 34 - 5);
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 		graphics.translate(-this.posX, -this.posY);
 		int n2 = 35;
@@ -78,31 +80,31 @@ public final class OrderDetailScreen extends MenuPanel
 			if (this.itemLists[this.selectedTab].size() > 0) {
 				graphics.setColor(ColorPalette.colorBorder);
 				// The highlight is drawn before the rows so it sits beneath them.
-				graphics.fillRect(0, 35 + this.cursor * 52, main.canvas.screenWidth, 52);
+				graphics.fillRect(0, 35 + this.cursor * 52, GameCanvas.screenWidth, 52);
 			}
 			for (int i = 0; i < this.itemLists[this.selectedTab].size(); ++i) {
 				final PlayerInfo obj = (PlayerInfo)this.itemLists[this.selectedTab].elementAt(i);
 				// Tabs 0 to 2 use 36x46 frames from their own sheet. Tab 3 uses 24x24 frames from
 				// canvas image 0.
 				if (this.selectedTab < 3) {
-					graphics.drawRegion(CasinoImages.sideImages[this.selectedTab], 0, i * 46, 36, 46, 0, 2, n2 + 28, 6);
+					graphics.drawRegion(CasinoImages.avatarSheets[this.selectedTab], 0, i * 46, 36, 46, 0, 2, n2 + 28, 6);
 				}
 				else {
-					graphics.drawRegion(main.canvas.images[0], 0, i * 24, 24, 24, 0, 2, n2 + 28, 6);
+					graphics.drawRegion(GameCanvas.images[0], 0, i * 24, 24, 24, 0, 2, n2 + 28, 6);
 				}
 				graphics.setColor(3932673);
-				graphics.drawLine(0, 35 + (i + 1) * 52, main.canvas.screenWidth, 35 + (i + 1) * 52);
+				graphics.drawLine(0, 35 + (i + 1) * 52, GameCanvas.screenWidth, 35 + (i + 1) * 52);
 				graphics.setColor(10093056);
-				graphics.drawLine(0, 36 + (i + 1) * 52, main.canvas.screenWidth, 36 + (i + 1) * 52);
+				graphics.drawLine(0, 36 + (i + 1) * 52, GameCanvas.screenWidth, 36 + (i + 1) * 52);
 				TextUtil.drawArialWithColor(graphics, obj.name, 46, n2 + 18, 16777215, 6);
 				TextUtil.drawNormalText(graphics, "H\u1ea1n d\u00f9ng    ng\u00e0y", 46, n2 + 38, 6);
 				TextUtil.drawNormalText(graphics, obj.title, 96, n2 + 38, 6);
-				TextUtil.drawNormalWithColor(graphics, obj.avatar, main.canvas.screenWidth - 2, n2 + 28, 16776960, 10);
+				TextUtil.drawNormalWithColor(graphics, obj.avatar, GameCanvas.screenWidth - 2, n2 + 28, 16776960, 10);
 				n2 += 52;
 			}
 		}
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-		graphics.setClip(0, 0, main.canvas.screenWidth, main.canvas.screenHeight);
+		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		super.paint(graphics);
 	}
 	
@@ -117,7 +119,7 @@ public final class OrderDetailScreen extends MenuPanel
 					this.cursor = 0;
 				}
 				// The target scroll keeps the cursor row near the middle, never above 0.
-				this.targetY = this.cursor * 52 - (main.canvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
+				this.targetY = this.cursor * 52 - (GameCanvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
 				if (this.targetY < 0) {
 					this.targetY = 0;
 				}
@@ -130,7 +132,7 @@ public final class OrderDetailScreen extends MenuPanel
 						this.cursor = this.itemLists[this.selectedTab].size() - 1;
 					}
 				}
-				this.targetY = this.cursor * 52 - (main.canvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
+				this.targetY = this.cursor * 52 - (GameCanvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
 				if (this.targetY < 0) {
 					this.targetY = 0;
 				}
@@ -160,18 +162,18 @@ public final class OrderDetailScreen extends MenuPanel
 	public final void onPointerDown(final int n, final int n2) {
 		super.onPointerDown(n, n2);
 		if (MenuPanel.popupQueue.isEmpty() && !this.optionsOpen) {
-			if (n2 >= 35 && n2 < main.canvas.screenHeight - LayoutUtil.margin - 2) {
+			if (n2 >= 35 && n2 < GameCanvas.screenHeight - LayoutUtil.margin - 2) {
 				// Row from touch y plus scroll, e.g. posY 104 and y 87 give (87+104-35)/52 = 3.
 				// Past the end falls back to 0.
 				this.cursor = (n2 + this.posY - 35) / 52;
 				if (this.cursor >= this.itemLists[this.selectedTab].size()) {
 					this.cursor = 0;
 				}
-				this.targetY = this.cursor * 52 - (main.canvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
+				this.targetY = this.cursor * 52 - (GameCanvas.screenHeight - (GameController.layoutMargin << 1) + 10) / 2;
 			}
 			if (n2 >= 17 && n2 < 35) {
 				// A touch on the tab strip picks the tab by x divided by a quarter of the width.
-				this.selectedTab = n / (main.canvas.screenWidth / this.tabNames.length);
+				this.selectedTab = n / (GameCanvas.screenWidth / this.tabNames.length);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public final class PacketDispatcher extends MessageDispatcher {
      * Sends the ping command to the server.
      */
     public final void onReady() {
-        GameCommand.sendPing();
+        Network.sendPing();
     }
 
     /**

@@ -8,8 +8,8 @@ final class PlayAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Forwards to the listener of the current screen's menu, so that menu must already be set.
-		TableMenu.getScreen(owner.game).currentScreen.menu.listener.run();
+		TableMenu.getScreen(owner.game).currentScreen.menu.listener.execute();
 	}
 }

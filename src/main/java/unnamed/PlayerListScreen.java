@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Graphics;
  * Ranking list of 52 px rows starting at y 17, showing at most pageSize entries. showingDetail
  * swaps the list for the selected entry's details.
  */
-public final class PlayerListScreen extends BaseScreen
+public final class PlayerListScreen extends MenuPanel
 {
     public Vector entries;
-    public BaseScreen parentScreen;
+    public MenuPanel parentScreen;
     int selectedIndex;
     public boolean showingDetail;
     private String actionLabel;
@@ -99,7 +99,7 @@ public final class PlayerListScreen extends BaseScreen
                 {
                     // Frame is a 46 px band of the avatar strip; anchor 6 is LEFT|VCENTER. Any
                     // exception, such as a bad index, falls back to the default avatar.
-                    g.drawRegion(CasinoImages.avatars[entry.avatarIndex], 0, entry.frame * 46, 36, 46, 0, 2, drawY + 26, 6);
+                    g.drawRegion(CasinoImages.avatarSheets[entry.avatarIndex], 0, entry.frame * 46, 36, 46, 0, 2, drawY + 26, 6);
                 }
                 catch (Exception ex)
                 {
@@ -198,7 +198,7 @@ public final class PlayerListScreen extends BaseScreen
      */
     public final void update(boolean[] keys, boolean[] released, int[] pointer)
     {
-        if (!super.optionsOpen && BaseScreen.popupQueue.isEmpty())
+        if (!super.optionsOpen && MenuPanel.popupQueue.isEmpty())
         {
             if (keys[13])
             {
@@ -270,7 +270,7 @@ public final class PlayerListScreen extends BaseScreen
     public final void onPointerDown(int x, int y)
     {
         super.onPointerDown(x, y);
-        if (!BaseScreen.popupQueue.isEmpty() || super.optionsOpen)
+        if (!MenuPanel.popupQueue.isEmpty() || super.optionsOpen)
         {
             return;
         }

@@ -18,7 +18,7 @@ final class PlayerRank10Action implements Action {
         GameController.currentScreen = GameController.tableList;
         GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[10];
         GameController.tableList.parentScreen = aThis;
-        GameCommand.sendLevel(4);
+        Network.sendLevel(4);
         GameController.currentScreen.showMessage();
     }
 }

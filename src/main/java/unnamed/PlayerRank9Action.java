@@ -18,7 +18,7 @@ final class PlayerRank9Action implements Action {
         GameController.currentScreen = GameController.tableList;
         GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[9];
         GameController.tableList.parentScreen = aThis;
-        GameCommand.sendLevel(18);
+        Network.sendLevel(18);
         GameController.currentScreen.showMessage();
     }
 }

@@ -72,7 +72,7 @@ public final class PlayerSlot extends Widget {
 		// Key 16 runs the parent's centre command and returns false. Every other key returns true.
 		if (keyCode == 16) {
 			if (parent != null && parent.centerCommand != null) {
-				parent.centerCommand.listener.run();
+				parent.centerCommand.listener.execute();
 			}
 
 			return false;

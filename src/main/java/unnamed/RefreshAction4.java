@@ -16,7 +16,7 @@ final class RefreshAction4 implements Action {
     /**
      * Calls ProfileTabsScreen.reload().
      */
-    public final void perform() {
+    public final void execute() {
         // A static call that does not depend on the owner.
         ProfileTabsScreen.reload();
     }

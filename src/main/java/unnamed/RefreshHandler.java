@@ -9,12 +9,12 @@ final class RefreshHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Acts only while the right label reads pass. A non-numeric room name throws before the
         // stake request.
         if (this.owner.rightCommand.text.equals(UiStrings.getPassLabel())) {
             Integer.parseInt(GameController.roomName);
-            GameCommand.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
+            Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
         }
 
     }

@@ -7,8 +7,8 @@ final class RefreshListAction implements Action {
     /**
      * The constructor argument is not stored; only static state is used here.
      */
-    public final void perform() {
-        GameCommand.sendInvite(LoginScreen.currentUser);
+    public final void execute() {
+        Network.sendInvite(LoginScreen.currentUser);
         GameController.currentScreen.showMessage();
     }
 }

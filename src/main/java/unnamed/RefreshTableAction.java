@@ -8,7 +8,7 @@ final class RefreshTableAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Dismisses the popup before reloading the friend menu for the owner's screen.
 		MenuPanel.dismissPopup();
 		AddFriendMenu.forScreen(owner.screen).reload();

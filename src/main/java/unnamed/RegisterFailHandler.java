@@ -9,7 +9,7 @@ final class RegisterFailHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Failure counterpart of the registration SMS; it offers only an Ok command.
         GameController.currentScreen.showMessageWithActions("Gửi tin đăng ký thất bại.", null, null, new Command2("Ok", new CloseAction4(this)));
     }

@@ -7,7 +7,7 @@ import main.MMidlet;
  * Registration form with username, password and confirmation fields. Items sit one screen to the
  * right of the origin, and initPosition receives 0, one screen width and two screen widths.
  */
-public final class RegisterScreen extends BaseScreen {
+public final class RegisterScreen extends MenuPanel {
 
     public ActionPanel usernameField;
     public ActionPanel passwordField;

@@ -9,7 +9,7 @@ final class RegisterSuccessHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Runs after the registration SMS is sent. The only command is Ok, passed in the last
         // slot.
         GameController.currentScreen.showMessageWithActions(

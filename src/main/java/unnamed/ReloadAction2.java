@@ -9,7 +9,7 @@ final class ReloadAction2 implements Action {
 
     public void execute() {
 	// Sends a heartbeat, then shows the owner's status as a notification.
-	GameCommand.sendHeartbeat();
+	Network.sendHeartbeat();
 	GameController.instance.showNotificationScreen(OrderModel.getStatus(owner));
     }
 }

@@ -12,9 +12,9 @@ final class ReloadScreenAction implements Action
      * Order matters: ready is sent first, then the table is stored, then leave.
      */
     public final void execute() {
-        GameCommand.sendReady();
+        Network.sendReady();
         GameController.gameSettings.setTable(OrderModel.getTable(screen));
-        GameCommand.sendLeave();
+        Network.sendLeave();
     }
 
     private final OrderModel screen;

@@ -8,7 +8,7 @@ final class ResetAction3 implements Action {
         this.owner = buyItemCommand;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Resets order detail state through a static call and does not touch the owner.
         OrderDetailScreen.reset();
     }

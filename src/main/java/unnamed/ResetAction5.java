@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 /**
  * Tips playerId with the menu's amount, then clears its loading flag, pressed keys and menu state.
  */
@@ -14,9 +16,9 @@ final class ResetAction5 implements Action
     }
     
     public final void execute() {
-		GameCommand.sendTip(this.playerId, MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).amount);
+		Network.sendTip(this.playerId, MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).amount);
 		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).loading = false;
-		main.canvas.clearKeyPressed();
+		GameCanvas.clearKeyPressed();
 		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).clearState();
     }
 }

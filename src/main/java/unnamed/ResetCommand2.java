@@ -7,10 +7,10 @@ final class ResetCommand2 implements Action
     }
 
     /**
-     * Sends a pass via GameCommand; the MenuCommand argument is ignored.
+     * Sends a pass via Network; the MenuCommand argument is ignored.
      */
     public final void execute()
     {
-        GameCommand.sendPass();
+        Network.sendPass();
     }
 }

@@ -11,7 +11,7 @@ final class ResetDeckAction implements Action {
 	 * Only clears the login form. Unlike ShuffleDeckAction, it starts no login.
 	 */
 	@Override
-	public final void run() {
+	public final void execute() {
 		LoginScreen.clearForm();
 	}
 }

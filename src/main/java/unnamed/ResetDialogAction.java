@@ -10,7 +10,7 @@ final class ResetDialogAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Dismisses the popup, hides the owner's cursor, then closes the dialog passed in at
 		// construction.
 		MenuPanel.dismissPopup();

@@ -13,17 +13,17 @@ final class ResetGameAction implements Action
         MenuScreen.closeDialog();
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).onEnter2();
         GameController.getInstance().showChatRoom(GameController.roomTitle, GameController.roomName);
-        GameCommand.sendTableJoin(CardTableScreen.selectedCardId);
+        Network.sendTableJoin(CardTableScreen.selectedCardId);
         CardTableScreen.selectedCardId = "";
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).loggedIn = false;
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).connected = false;
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).onExit2();
         // With no chat messages, roomName must parse as a decimal int or parseInt throws.
         if (GameController.chatRoom == null || GameController.chatRoom.messages == null || GameController.chatRoom.messages.size() <= 0) {
-            GameCommand.sendAction(Integer.parseInt(GameController.roomName));
+            Network.sendAction(Integer.parseInt(GameController.roomName));
         }
         else {
-            GameCommand.sendDraw();
+            Network.sendDraw();
         }
     }
 }

@@ -9,7 +9,7 @@ final class ResetGameAction3 implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // Only room status 1 disconnects and returns to the lobby. The screen is hidden and the
         // popup dismissed in every case.
         if (GameController.getRoomStatus(lobby) == 1) {

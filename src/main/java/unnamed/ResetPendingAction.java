@@ -12,7 +12,7 @@ final class ResetPendingAction
   /**
    * Hides the current dialog and clears the screen's reference to it.
    */
-  public final void perform() {
+  public final void execute() {
     screen.hideDialog(screen.dialog);
     screen.dialog = null;
   }

@@ -8,7 +8,7 @@ final class ResetRoomAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Reset to -1 after the screen is shown again, so nothing stays pending.
 		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
 		TableMenu.getScreen(owner.game).pendingIndex = -1;

@@ -8,7 +8,7 @@ final class ResetRoomAction2 implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
 		// Reset to -1 after the screen is shown again, so nothing stays pending.
 		TableMenu.getScreen(owner.game).pendingIndex = -1;

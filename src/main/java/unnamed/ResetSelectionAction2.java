@@ -16,7 +16,7 @@ final class ResetSelectionAction2 implements Action {
     /**
      * Resets the text buffer and clears selection.
      */
-    public final void perform() {
+    public final void execute() {
         // The buffer is reset and set active before removal, so it is clean if added again.
         // selected -1 clears the selection index.
         UseOrEditAction.ownerOf(owner).textBuffer.reset();

@@ -9,12 +9,12 @@ final class ResetToMenuHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Acts only while the right label reads pass. Afterwards it blanks the center and right
         // labels and leaves Menu on the left.
         if (this.owner.rightCommand.text.equals(UiStrings.getPassLabel())) {
             Integer.parseInt(GameController.roomName);
-            GameCommand.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
+            Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
             this.owner.centerCommand.text = "";
             this.owner.rightCommand.text = "";
             this.owner.leftCommand.text = "Menu";

@@ -11,7 +11,7 @@ final class RestartAction implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // Key state is cleared first so no stale press reaches the refreshed screen. onRefresh
         // runs before reset.
         GameCanvas.clearKeyPressed();

@@ -9,7 +9,7 @@ final class ResumeAction2 implements Action
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // Clears the pending update and sets cancel on and double off before the main menu is
         // shown.
         BettingScreen2.updatePending = false;

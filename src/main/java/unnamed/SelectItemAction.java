@@ -11,11 +11,11 @@ final class SelectItemAction implements Action {
     }
     
     @Override
-    public final void perform() {
+    public final void execute() {
         // The owner's index x selects the smiley code, which is sent and then shown in the first
         // window.
         String string = ChatPanel.SMILEY_CODES[MenuCommand.lookup(ChooseCommand.getOwner(owner)).x];
-        GameCommand.sendBalanceQuery(string);
+        Network.sendBalanceQuery(string);
         MenuCommand.lookup(ChooseCommand.getOwner(owner)).windows[0].setValue(string);
         MenuCommand.lookup(ChooseCommand.getOwner(owner)).inRoom = false;
         GameCanvas.clearKeyPressed();

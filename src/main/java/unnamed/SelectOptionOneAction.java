@@ -14,8 +14,8 @@ final class SelectOptionOneAction
   /**
    * Sends option 1 for this player and amount, then closes the popup.
    */
-  public final void perform() {
-    GameCommand.sendTableAction(player, 1, amount);
+  public final void execute() {
+    Network.sendTableAction(player, 1, amount);
     MenuPanel.dismissPopup();
   }
 }

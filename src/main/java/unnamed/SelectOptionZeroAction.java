@@ -14,8 +14,8 @@ final class SelectOptionZeroAction
   /**
    * Sends option 0 for this player and amount, then closes the popup.
    */
-  public final void perform() {
-    GameCommand.sendTableAction(player, 0, amount);
+  public final void execute() {
+    Network.sendTableAction(player, 0, amount);
     MenuPanel.dismissPopup();
   }
 }

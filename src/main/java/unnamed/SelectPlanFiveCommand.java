@@ -13,7 +13,7 @@ final class SelectPlanFiveCommand implements Action {
         GameController.currentScreen = GameController.playerList;
         GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[5];
         GameController.playerList.parentScreen = this.plan;
-        GameCommand.setPlan(2);
+        Network.setPlan(2);
         GameController.currentScreen.showLobby();
     }
 

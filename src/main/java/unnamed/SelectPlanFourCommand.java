@@ -13,7 +13,7 @@ final class SelectPlanFourCommand implements Action {
         GameController.currentScreen = GameController.playerList;
         GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[4];
         GameController.playerList.parentScreen = this.plan;
-        GameCommand.setPlan(16);
+        Network.setPlan(16);
         GameController.currentScreen.showLobby();
     }
 

@@ -13,7 +13,7 @@ final class SelectPlanThreeCommand implements Action {
         GameController.currentScreen = GameController.playerList;
         GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[3];
         GameController.playerList.parentScreen = this.plan;
-        GameCommand.setPlan(14);
+        Network.setPlan(14);
         GameController.currentScreen.showLobby();
     }
 

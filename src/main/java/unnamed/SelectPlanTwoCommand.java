@@ -13,7 +13,7 @@ final class SelectPlanTwoCommand implements Action {
         GameController.currentScreen = GameController.playerList;
         GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[2];
         GameController.playerList.parentScreen = this.plan;
-        GameCommand.setPlan(0);
+        Network.setPlan(0);
         GameController.currentScreen.showLobby();
     }
 

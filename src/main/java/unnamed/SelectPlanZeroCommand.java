@@ -13,7 +13,7 @@ final class SelectPlanZeroCommand implements Action {
         GameController.currentScreen = GameController.playerList;
         GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[0];
         GameController.playerList.parentScreen = this.plan;
-        GameCommand.sendFlag();
+        Network.sendFlag();
         GameController.currentScreen.showLobby();
     }
 

@@ -16,7 +16,7 @@ final class SendBetAction implements Action
    {
       int value = Integer.parseInt(StatusText.tableId);
       Packet packet = new Packet(0, 97);
-      MessageIO.writeShortValue((short)value, packet);
+      TextRenderer.writeShortValue((short)value, packet);
       NetworkManager.sendPacket(packet);
       BettingScreen.closeDialog();
    }

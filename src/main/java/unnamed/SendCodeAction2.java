@@ -17,7 +17,7 @@ implements Action
     public final void execute()
     {
         CardTableScreen.selectedCardId = (new StringBuffer()).append(code).append("").toString();
-        GameCommand.sendPlayerMessage(type, code, GameController.chatRoom != null ? GameController.chatRoom.roomCode : "");
+        Network.sendPlayerMessage(type, code, GameController.chatRoom != null ? GameController.chatRoom.roomCode : "");
         MenuPanel.dismissPopup();
     }
 

@@ -9,7 +9,7 @@ final class SendCodeAction3
     screen = menuScreen;
   }
   
-  public final void perform() {
+  public final void execute() {
     // A non-numeric card id throws here, before any packet is built.
     Integer.parseInt(CardTableScreen.selectedCardId);
     String str = screen.dialog.getInput();

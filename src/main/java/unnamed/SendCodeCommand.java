@@ -5,13 +5,13 @@ final class SendCodeCommand implements Action {
     private final String code;
     private final int count;
 
-    SendCodeCommand(final CodeDialog parent, String code, int count) {
+    SendCodeCommand(final InviteHandler parent, String code, int count) {
         this.code = code;
         this.count = count;
     }
 
     public final void execute() {
-        GameCommand.sendCode(this.code, 0, this.count);
+        Network.sendCode(this.code, 0, this.count);
         MenuPanel.dismissPopup();
     }
 

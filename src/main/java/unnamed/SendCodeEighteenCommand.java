@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 18 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 18 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeEighteenCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeEighteenCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 18);
+        Network.sendCode((byte) 18);
     }
 }

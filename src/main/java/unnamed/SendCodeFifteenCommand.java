@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 15 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 15 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeFifteenCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeFifteenCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 15);
+        Network.sendCode((byte) 15);
     }
 }

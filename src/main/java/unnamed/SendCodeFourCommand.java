@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 4 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 4 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeFourCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeFourCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 4);
+        Network.sendCode((byte) 4);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 17 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 17 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeSeventeenCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeSeventeenCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 17);
+        Network.sendCode((byte) 17);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 3 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 3 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeThreeCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeThreeCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 3);
+        Network.sendCode((byte) 3);
     }
 }

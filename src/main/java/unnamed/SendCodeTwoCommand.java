@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends code 2 via GameCommand; the GameListScreen argument is ignored.
+ * Sends code 2 via Network; the GameListScreen argument is ignored.
  */
 final class SendCodeTwoCommand implements Action
 {
@@ -11,6 +11,6 @@ final class SendCodeTwoCommand implements Action
 
     public final void execute()
     {
-        GameCommand.sendCode((byte) 2);
+        Network.sendCode((byte) 2);
     }
 }

@@ -10,10 +10,10 @@ final class SendCommandAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Sends the command with flag 1, while SendCommandAltAction sends 0. Both then dismiss the
 		// popup.
-		GameCommand.sendTableAction(command, 1, value);
+		Network.sendTableAction(command, 1, value);
 		MenuPanel.dismissPopup();
 	}
 }

@@ -9,7 +9,7 @@ final class SendCommandAction3 implements Action
     this.screen = paramGrid;
   }
 
-  public final void perform()
+  public final void execute()
   {
     // Acts only under the draw label and sends the table id as a short. A non-numeric id throws.
     if (this.screen.rightCommand.label.equals(UiStrings.getDrawLabel()))

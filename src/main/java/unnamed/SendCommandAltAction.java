@@ -10,10 +10,10 @@ final class SendCommandAltAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Sends the command with flag 0, while SendCommandAction sends 1. Both then dismiss the
 		// popup.
-		GameCommand.sendTableAction(command, 0, value);
+		Network.sendTableAction(command, 0, value);
 		MenuPanel.dismissPopup();
 	}
 }

@@ -11,7 +11,7 @@ final class SendEmoteAction implements Action {
 	 * Sends the selected list item as a string in packet 34, then shows the current screen again.
 	 */
 	@Override
-	public final void run() {
+	public final void execute() {
 		String msg = TableMenu.getScreen(owner.game).currentScreen.itemAt(TableMenu.getScreen(owner.game).currentScreen.selectedIndex);
 		Packet pk = new Packet(0, 34);
 		TextRenderer.writeString(msg, pk);

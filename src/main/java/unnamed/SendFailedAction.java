@@ -2,15 +2,15 @@ package unnamed;
 
 /** Shown when the invite SMS could not be sent. */
 final class SendFailedAction implements Action {
-    private final InviteScreen screen;
+    private final GiftScreen screen;
 
-    SendFailedAction(InviteScreen s) {
+    SendFailedAction(GiftScreen s) {
         this.screen = s;
     }
 
     public final void execute() {
         // Shows the waiting state first, then the retry message for the failed send.
-        InviteScreen.showWaiting();
+        GiftScreen.showWaiting();
         screen.showMessageWithRetry("Không thể gửi tặng");
     }
 }

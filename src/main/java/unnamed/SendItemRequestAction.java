@@ -8,7 +8,7 @@ final class SendItemRequestAction implements Action {
         this.owner = menuOpenHandler;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Sends only when the list has entries; an empty list shows a retry message instead.
         if (FriendListScreen.friends.size() > 0) {
             String friendName = ((FriendEntry) FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name;

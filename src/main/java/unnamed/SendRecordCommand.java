@@ -16,7 +16,7 @@ final class SendRecordCommand implements Action {
             GameController.screens, GameController.screenCount);
 
         // Send the selected record code to the server
-        GameCommand.sendRecordCode(CardTableScreen.selectedCardId);
+        Network.sendRecordCode(CardTableScreen.selectedCardId);
 
         // Clear the selected record ID
         CardTableScreen.selectedCardId = "";

@@ -8,12 +8,12 @@ final class SendSelectedAction implements Action {
         this.owner = buyItemCommand;
     }
 
-    public final void perform() {
+    public final void execute() {
         OrderDetailScreen orderDetailScreen = BuyItemCommand.getOwner(this.owner);
         // An empty list in the selected tab sends an empty string instead of indexing; otherwise
         // the selected player's score is sent as text.
         String valueOf = orderDetailScreen.itemLists[orderDetailScreen.selectedTab].size() > 0 ? (((PlayerInfo) orderDetailScreen.itemLists[orderDetailScreen.selectedTab].elementAt(orderDetailScreen.selectedItem)).score + "") : "";
         // The tab index is narrowed to a byte, so it must stay below 128.
-        GameCommand.sendMove(valueOf, (byte) BuyItemCommand.getOwner(this.owner).selectedTab);
+        Network.sendMove(valueOf, (byte) BuyItemCommand.getOwner(this.owner).selectedTab);
     }
 }

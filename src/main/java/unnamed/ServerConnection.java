@@ -4,7 +4,7 @@ package unnamed;
  * Lazily created singleton that routes incoming packets to one static handler, which must be set
  * through setHandler before any message arrives.
  */
-public final class ServerConnection extends NetworkHandlerBase {
+public final class ServerConnection extends MessageDispatcher {
     private static ServerConnection instance = null;
     private static ItemMenuHandler handler;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ServerMessageHandler2 extends NetworkHandlerBase {
-    private static Client handler;
+public final class ServerMessageHandler2 extends MessageDispatcher {
+    private static ItemMenuHandler handler;
 
     protected final void handleMessage(Packet packet, int messageId) {
         switch (messageId) {
-            case 79 -> {
+            case 79: {
                 String username = TextRenderer.readString(packet);
                 // A lone "f" resets the handler
                 if (username.toLowerCase().equals("f")) {
@@ -15,15 +15,16 @@ public final class ServerMessageHandler2 extends NetworkHandlerBase {
                     int idB = packet.getBuffer().readValue();
                     handler.setIndices(username, new int[]{idA, idB});
                 }
+                break;
             }
-            case 58 -> handler.setText(
+            case 58: handler.setText(
                 TextRenderer.readString(packet),
                 packet.getBuffer().readValue()
             );
         }
     }
 
-    public static void setHandler(Client handler) {
+    public static void setHandler(ItemMenuHandler handler) {
         ServerMessageHandler2.handler = handler;
     }
 

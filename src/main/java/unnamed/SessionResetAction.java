@@ -13,7 +13,7 @@ final class SessionResetAction implements Action {
     /**
      * Resets the game UI flags and returns to the main menu.
      */
-    public final void perform() {
+    public final void execute() {
         // Sets the flag pair opposite to AllInConfirmAction before the main menu is shown.
         GameTableScreen.skipStatusUpdate = false;
         ActionHandler.getOwner(owner).showBetTotal = true;

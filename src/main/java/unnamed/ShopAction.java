@@ -9,7 +9,7 @@ final class ShopAction implements Action
     this.owner = paramOpenMenuAction;
   }
 
-  public final void perform()
+  public final void execute()
   {
     ListScreen localListScreen;
     (localListScreen = new ListScreen("Cửa hàng")).setRightCommand("Mua");
@@ -23,7 +23,7 @@ final class ShopAction implements Action
     ListScreen localListScreen1 = GameController.roomListScreen;
     OrderDetailScreen localOrderDetailScreen1 = localOrderDetailScreen;
     localOrderDetailScreen.parent = localListScreen1;
-    GameCommand.sendReady();
+    Network.sendReady();
     GameController.currentScreen.showMessage();
   }
 }

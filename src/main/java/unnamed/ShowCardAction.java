@@ -10,11 +10,11 @@ final class ShowCardAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// smileyIndex must be within SMILEY_CODES. The picked code is sent, shown over hand 0, and
 		// the menu is closed.
 		String pickedItem = ChatPanel.SMILEY_CODES[TableMenu.getScreen(owner.game).smileyIndex];
-		GameCommand.sendBalanceQuery(pickedItem);
+		Network.sendBalanceQuery(pickedItem);
 		TableMenu.getScreen(owner.game).hands[0].setMessage(pickedItem);
 		TableMenu.getScreen(owner.game).active = false;
 		GameCanvas.clearKeyPressed();

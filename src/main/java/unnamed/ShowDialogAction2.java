@@ -3,9 +3,9 @@ package unnamed;
 /** Closes the invite screen. */
 final class ShowDialogAction2 implements Action {
 
-    private final InviteScreen screen;
+    private final GiftScreen screen;
 
-    ShowDialogAction2(InviteScreen screen) {
+    ShowDialogAction2(GiftScreen screen) {
         this.screen = screen;
     }
 

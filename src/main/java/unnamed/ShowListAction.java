@@ -8,7 +8,7 @@ final class ShowListAction implements Action {
         this.owner = menuOpenHandler;
     }
 
-    public final void perform() {
+    public final void execute() {
         // Opens the history screen for the screen that owns this handler's menu.
         GameController.instance.showHistoryScreen(MenuOpenHandler.getOwner(this.owner));
     }

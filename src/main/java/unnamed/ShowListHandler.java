@@ -9,7 +9,7 @@ final class ShowListHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Does nothing on an empty friend list. Otherwise waitingForReply is set before sending an
         // empty message to the selected friend.
         if (FriendListScreen.friends.size() > 0) {

@@ -9,6 +9,6 @@ final class ShowMenuAction implements Action {
      * Only sends the draw command and does not change the current screen.
      */
     public void execute() {
-	GameCommand.sendDraw();
+	Network.sendDraw();
     }
 }

@@ -15,6 +15,6 @@ final class ShowNewScreenAction implements Action {
             GameController.screenChanged = false;
             GameController.getInstance().removeScreen(this.panel);
             GameController.setCurrentScreen(new CategoryScreen());
-            GameCommand.sendSignal((byte) 0);
+            Network.sendSignal((byte) 0);
         }
     }

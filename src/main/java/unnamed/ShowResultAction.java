@@ -13,11 +13,11 @@ final class ShowResultAction implements Action {
         this.playerName = str;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The screen is looked up again for each step, and the tip amount is read before waiting
         // is cleared.
-        GameCommand.sendTip(this.playerName, ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner))).tipAmount);
-        ChooseActionScreen chooseActionScreen = ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner)));
+        Network.sendTip(this.playerName, ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner))).tipAmount);
+        MenuScreen chooseActionScreen = ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner)));
         chooseActionScreen.waiting = false;
         // Pressed keys are cleared before the dialog closes.
         GameCanvas.clearKeyPressed();

@@ -13,7 +13,7 @@ final class ShowSelectedItemAction implements Action
         // refreshes.
         if(ToggleSoundAction.getScreen(list).slots.size() > 0) {
             PlayerSlot playerslot = (PlayerSlot)ToggleSoundAction.getScreen(list).slots.elementAt(ToggleSoundAction.getScreen(list).selectedIndex);
-            GameCommand.sendBuyIn(playerslot.slotIndex);
+            Network.sendBuyIn(playerslot.slotIndex);
             ToggleSoundAction.getScreen(list).refresh();
         }
     }

@@ -8,7 +8,7 @@ final class ShuffleDeckAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Clears the form first, then starts login for the ForgotPasswordAction's owner.
 		LoginScreen.clearForm();
 		LoginScreen.beginLogin(owner.owner);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
 
-public final class SlotPanel extends Player {
+public final class SlotPanel extends Widget2 {
    private static int bottomMargin;
    private static int bottomBand;
    private static int itemSpacing;
@@ -64,16 +64,16 @@ public final class SlotPanel extends Player {
          this.layoutActive = true;
          this.bottomY = GameCanvas.screenHeight - GameCanvas.tileHeight - bottomMargin - 2 * rowSpacing;
          this.leftX = 0;
-         this.topY = GameCanvas.screenHeight - Layout.lineHeight - 1 - 46 - bottomMargin;
+         this.topY = GameCanvas.screenHeight - LayoutUtil.margin - 1 - 46 - bottomMargin;
          // avatar must be set before layout, since its width offsets the text column.
          this.leftItemX = this.leftX + this.avatar.getWidth() + 2;
          this.rowY = this.topY;
          this.labelX = this.leftItemX;
-         this.labelY = this.rowY + Layout.lineHeight - 6;
+         this.labelY = this.rowY + LayoutUtil.margin - 6;
          this.textX = this.leftItemX;
-         this.textY = this.labelY + Layout.lineHeight - 6;
+         this.textY = this.labelY + LayoutUtil.margin - 6;
          this.hintX = this.leftItemX;
-         this.hintY = this.labelY + Layout.lineHeight - 6;
+         this.hintY = this.labelY + LayoutUtil.margin - 6;
          // 20 is Graphics.TOP|LEFT; the alignment of 4 is LEFT.
          this.anchor = 20;
          this.counterY = this.topY - this.bottomOffset - 17;
@@ -134,7 +134,7 @@ public final class SlotPanel extends Player {
 
    public final void updateScrollLength() {
       // Two font heights per item: 13 items with fontHeight 12 give 312.
-      this.scrollLength = this.itemCount * (Fonts.fontHeight << 1);
+      this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
    }
 
    public final void drawIcon(Graphics g) {
@@ -142,9 +142,9 @@ public final class SlotPanel extends Player {
          try {
             // Avatars are 36×46 frames, one per sheetRow, so row 2 starts at y 92. Any failure
             // falls back to the default avatar.
-            g.drawRegion(Assets.avatars[this.avatarIndex], 0, this.sheetRow * 46, 36, 46, 0, this.leftX, this.topY, this.anchor);
+            g.drawRegion(CasinoImages.avatarSheets[this.avatarIndex], 0, this.sheetRow * 46, 36, 46, 0, this.leftX, this.topY, this.anchor);
          } catch (Exception e) {
-            g.drawImage(Assets.defaultAvatar, this.leftX, this.topY, this.anchor);
+            g.drawImage(CasinoImages.defaultAvatar, this.leftX, this.topY, this.anchor);
          }
       }
 
@@ -163,9 +163,9 @@ public final class SlotPanel extends Player {
                int x = this.shownX + i * itemSpacing;
                int y = this.shownY;
                if(this.mode == 2) {
-                  CardRenderer.drawCardTop(g, this.values[i], x, y);
+                  CardMetrics.drawCardCornersMirror(g, this.values[i], x, y);
                } else {
-                  CardRenderer.drawCard(g, this.values[i], x, y);
+                  CardMetrics.drawCard(g, this.values[i], x, y);
                }
             }
 
@@ -177,9 +177,9 @@ public final class SlotPanel extends Player {
             for(int i = 0; i < panel.values.length; ++i) {
                int x = panel.shownX;
                if(panel.mode == 3) {
-                  CardRenderer.drawCardSide(g, panel.values[i], x, panel.shownY + i * rowSpacing);
+                  CardMetrics.drawCardCornersRight(g, panel.values[i], x, panel.shownY + i * rowSpacing);
                } else {
-                  CardRenderer.drawCard(g, panel.values[i], x, panel.shownY + i * rowSpacing);
+                  CardMetrics.drawCard(g, panel.values[i], x, panel.shownY + i * rowSpacing);
                }
             }
 
@@ -208,22 +208,22 @@ public final class SlotPanel extends Player {
          case 0:
             // Centres the row: its width is one card plus (n-1) spacings. Example: card width 30,
             // 5 cards and itemSpacing 12 give 30 + 48 = 78, so startX = halfWidth - 39.
-            this.startX = GameCanvas.halfWidth - (CardRenderer.width + (this.values.length - 1) * itemSpacing) / 2;
+            this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
             this.scrollLength = this.itemCount * itemSpacing;
             return;
          case 1:
-            this.shownY = GameCanvas.halfHeight - (CardRenderer.height + (this.values.length - 1) * rowSpacing) / 2;
+            this.shownY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.values.length - 1) * rowSpacing) / 2;
             this.shownX = GameCanvas.screenWidth - itemSpacing;
             return;
          case 2:
-            this.shownX = GameCanvas.halfWidth - (CardRenderer.width + (this.values.length - 1) * itemSpacing) / 2;
+            this.shownX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
             this.shownY = this.bottomY - 2 * rowSpacing;
             return;
          case 3:
-            this.shownY = GameCanvas.halfHeight - (CardRenderer.height + (this.values.length - 1) * rowSpacing) / 2;
+            this.shownY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.values.length - 1) * rowSpacing) / 2;
             // The card spans x to x + width = itemSpacing, so only itemSpacing pixels of it show
             // at the left edge.
-            this.shownX = itemSpacing - CardRenderer.width;
+            this.shownX = itemSpacing - CardMetrics.cardWidth;
             return;
          default:
             return;
@@ -243,11 +243,11 @@ public final class SlotPanel extends Player {
             }
 
             if(this.mode != 2 && this.mode != 3) {
-               CardRenderer.drawCard(g, this.selectedArr[i], x, y);
+               CardMetrics.drawCard(g, this.selectedArr[i], x, y);
             } else if(this.mode == 2) {
-               CardRenderer.drawCardTop(g, this.selectedArr[i], x, y);
+               CardMetrics.drawCardCornersMirror(g, this.selectedArr[i], x, y);
             } else {
-               CardRenderer.drawCardSide(g, this.selectedArr[i], x, y);
+               CardMetrics.drawCardCornersRight(g, this.selectedArr[i], x, y);
             }
          }
       }
@@ -262,9 +262,9 @@ public final class SlotPanel extends Player {
                int x = this.pendingX + i * itemSpacing;
                int y = this.pendingY;
                if(this.mode == 2) {
-                  CardRenderer.drawCardTop(g, this.pendingArr[i], x, y);
+                  CardMetrics.drawCardCornersMirror(g, this.pendingArr[i], x, y);
                } else {
-                  CardRenderer.drawCard(g, this.pendingArr[i], x, y);
+                  CardMetrics.drawCard(g, this.pendingArr[i], x, y);
                }
             }
 
@@ -276,9 +276,9 @@ public final class SlotPanel extends Player {
             for(i = 0; i < panel.pendingArr.length; ++i) {
                int x = panel.pendingX;
                if(panel.mode == 3) {
-                  CardRenderer.drawCardSide(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
+                  CardMetrics.drawCardCornersRight(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
                } else {
-                  CardRenderer.drawCard(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
+                  CardMetrics.drawCard(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
                }
             }
 
@@ -316,11 +316,11 @@ public final class SlotPanel extends Player {
                // values.length.
                int y = panel.baseY - panel.offsets[i];
                if(panel.mode != 2 && panel.mode != 3) {
-                  CardRenderer.drawCard(g, panel.values[i], x, y);
+                  CardMetrics.drawCard(g, panel.values[i], x, y);
                } else if(panel.mode == 2) {
-                  CardRenderer.drawCardTop(g, panel.values[i], x, y);
+                  CardMetrics.drawCardCornersMirror(g, panel.values[i], x, y);
                } else {
-                  CardRenderer.drawCardSide(g, panel.values[i], x, y);
+                  CardMetrics.drawCardCornersRight(g, panel.values[i], x, y);
                }
 
                if(panel.layoutActive) {
@@ -345,13 +345,13 @@ public final class SlotPanel extends Player {
 
                   if(hidden) {
                      g.setColor(15015907);
-                     g.drawRoundRect(x - 1, y - 2, CardRenderer.width, CardRenderer.height + 2, 9, 9);
+                     g.drawRoundRect(x - 1, y - 2, CardMetrics.cardWidth, CardMetrics.cardHeight + 2, 9, 9);
                   }
 
                   // highlightIndex is compared with the card value, not with its position.
                   if(panel.values[i] == panel.highlightIndex) {
                      g.setColor(46345);
-                     g.drawRoundRect(x - 1, y - 2, CardRenderer.width, CardRenderer.height + 2, 9, 9);
+                     g.drawRoundRect(x - 1, y - 2, CardMetrics.cardWidth, CardMetrics.cardHeight + 2, 9, 9);
                   }
                }
             }
@@ -364,18 +364,18 @@ public final class SlotPanel extends Player {
                int x = panel.hiddenX;
                // Without an active layout, hidden cards stack vertically 2*fontHeight+5 apart;
                // mode 2 lines them up horizontally fontHeight+5 apart.
-               int y = panel.hiddenY + i * ((Fonts.fontHeight << 1) + 5);
+               int y = panel.hiddenY + i * ((LayoutUtil.fontSize << 1) + 5);
                if(panel.mode == 2) {
-                  x = panel.hiddenX + i * (Fonts.fontHeight + 5);
+                  x = panel.hiddenX + i * (LayoutUtil.fontSize + 5);
                   y = panel.hiddenY;
                }
 
                if(panel.mode != 2 && panel.mode != 3) {
-                  CardRenderer.drawCard(g, panel.hiddenArr[i], x, y);
+                  CardMetrics.drawCard(g, panel.hiddenArr[i], x, y);
                } else if(panel.mode == 2) {
-                  CardRenderer.drawCardTop(g, panel.hiddenArr[i], x, y);
+                  CardMetrics.drawCardCornersMirror(g, panel.hiddenArr[i], x, y);
                } else {
-                  CardRenderer.drawCardSide(g, panel.hiddenArr[i], x, y);
+                  CardMetrics.drawCardCornersRight(g, panel.hiddenArr[i], x, y);
                }
             }
          }
@@ -396,7 +396,7 @@ public final class SlotPanel extends Player {
          SlotPanel panel = this;
          // countdownImage holds four frames stacked vertically, one per mode. Moving up by
          // height/8, half a frame, centres the frame on the screen middle.
-         g.drawRegion(Assets.countdownImage, 0, panel.mode * Assets.countdownImage.getHeight() / 4, Assets.countdownImage.getWidth(), Assets.countdownImage.getHeight() / 4, 0, GameCanvas.halfWidth - Assets.countdownImage.getWidth() / 2, GameCanvas.halfHeight - Assets.countdownImage.getHeight() / 8, 0);
+         g.drawRegion(CasinoImages.countdownImage, 0, panel.mode * CasinoImages.countdownImage.getHeight() / 4, CasinoImages.countdownImage.getWidth(), CasinoImages.countdownImage.getHeight() / 4, 0, GameCanvas.halfWidth - CasinoImages.countdownImage.getWidth() / 2, GameCanvas.halfHeight - CasinoImages.countdownImage.getHeight() / 8, 0);
          TextUtil.drawArialMetrics(g, panel.countdownText, GameCanvas.halfWidth, GameCanvas.halfHeight, 253951, 0, 3);
       }
 
@@ -408,7 +408,7 @@ public final class SlotPanel extends Player {
             if(this.iconIndex > 7) {
                g.drawImage(frames[this.iconIndex], this.iconX, this.iconY, this.iconAnchor);
             } else if(this.iconIndex == 7) {
-               g.drawImage(Assets.highlightImage, this.altBadgeX, this.altBadgeY, this.iconAnchor);
+               g.drawImage(CasinoImages.highlightImage, this.altBadgeX, this.altBadgeY, this.iconAnchor);
             } else if(this.mode != 0 && this.mode != 1 || !this.showIcon) {
                // Each icon is a 16 px row of itemImage, so iconIndex 3 reads from y 48. Index 7
                // draws highlightImage, above 7 the frames array, and -1 draws nothing. Drawing
@@ -515,16 +515,16 @@ public final class SlotPanel extends Player {
          this.iconAnchor = 40;
          this.anchor = 24;
          this.selectedStartX = GameCanvas.screenWidth - 3 * itemSpacing;
-         this.topY = GameCanvas.screenHeight - Layout.lineHeight - 1 - 46 - bottomMargin;
+         this.topY = GameCanvas.screenHeight - LayoutUtil.margin - 1 - 46 - bottomMargin;
          this.leftX = GameCanvas.screenWidth;
          this.leftItemX = this.leftX - this.avatar.getWidth() - 3;
          this.rowY = this.topY;
          this.labelX = this.leftItemX;
-         this.labelY = this.rowY + Layout.lineHeight - 6;
+         this.labelY = this.rowY + LayoutUtil.margin - 6;
          this.textX = this.leftItemX;
-         this.textY = this.labelY + Layout.lineHeight - 6;
+         this.textY = this.labelY + LayoutUtil.margin - 6;
          this.hintX = this.leftItemX;
-         this.hintY = this.labelY + Layout.lineHeight - 6;
+         this.hintY = this.labelY + LayoutUtil.margin - 6;
          this.counterY = this.topY - this.bottomOffset - 17;
          // Each mode stores its selected-row position in Fonts positions at the mode's own index.
          // Modes 1 and 3 store an x; mode 2 stores bottomY.
@@ -536,7 +536,7 @@ public final class SlotPanel extends Player {
          this.badgeY = this.topY - 2;
          this.altBadgeX = GameCanvas.screenWidth - 1 - this.avatar.getWidth() / 2 + 8;
          this.altBadgeY = this.topY - 2;
-         this.baseY = Layout.lineHeight + this.avatar.getHeight() + 5;
+         this.baseY = LayoutUtil.margin + this.avatar.getHeight() + 5;
          break;
       case 2:
          this.alignment = 8;
@@ -544,17 +544,17 @@ public final class SlotPanel extends Player {
          this.anchor = 24;
          this.centerX = GameCanvas.screenWidth - this.panelWidth / 2;
          // Mode 2 sits at the top, and the row of cards uses bottomY as its baseline.
-         this.bottomY = GameCanvas.tileHeight + 3 * rowSpacing - CardRenderer.height;
+         this.bottomY = GameCanvas.tileHeight + 3 * rowSpacing - CardMetrics.cardHeight;
          this.leftX = GameCanvas.screenWidth;
-         this.topY = 2 * Layout.lineHeight + 2;
+         this.topY = 2 * LayoutUtil.margin + 2;
          this.leftItemX = this.leftX - this.avatar.getWidth() - 3;
          this.rowY = this.topY;
          this.labelX = this.leftItemX;
-         this.labelY = this.rowY + Layout.lineHeight - 6;
+         this.labelY = this.rowY + LayoutUtil.margin - 6;
          this.textX = this.leftItemX;
-         this.textY = this.labelY + Layout.lineHeight - 6;
+         this.textY = this.labelY + LayoutUtil.margin - 6;
          this.hintX = this.leftItemX;
-         this.hintY = this.labelY + Layout.lineHeight - 6;
+         this.hintY = this.labelY + LayoutUtil.margin - 6;
          this.counterY = 3;
          this.baseY = this.bottomY;
          Fonts.getInstance().positions[2] = this.bottomY;
@@ -573,17 +573,17 @@ public final class SlotPanel extends Player {
          this.iconAnchor = 20;
          this.anchor = 20;
          this.centerX = this.panelWidth / 2;
-         this.selectedStartX = 3 * itemSpacing - CardRenderer.width;
+         this.selectedStartX = 3 * itemSpacing - CardMetrics.cardWidth;
          this.leftX = 0;
-         this.topY = 2 * Layout.lineHeight + 2;
+         this.topY = 2 * LayoutUtil.margin + 2;
          this.leftItemX = this.leftX + this.avatar.getWidth() + 2;
          this.rowY = this.topY;
          this.labelX = this.leftItemX;
-         this.labelY = this.rowY + Layout.lineHeight - 6;
+         this.labelY = this.rowY + LayoutUtil.margin - 6;
          this.textX = this.leftItemX;
-         this.textY = this.labelY + Layout.lineHeight - 6;
+         this.textY = this.labelY + LayoutUtil.margin - 6;
          this.hintX = this.leftItemX;
-         this.hintY = this.labelY + Layout.lineHeight - 6;
+         this.hintY = this.labelY + LayoutUtil.margin - 6;
          this.counterY = 3;
          Fonts.getInstance().positions[3] = this.selectedStartX;
          this.transform = 6;
@@ -689,8 +689,8 @@ public final class SlotPanel extends Player {
             }
 
             this.cursorIndex = 0;
-            this.startX = GameCanvas.halfWidth - (CardRenderer.width + (this.values.length - 1) * itemSpacing) / 2;
-            this.scrollLength = this.itemCount * (Fonts.fontHeight << 1);
+            this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
+            this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
          }
       } catch (Exception e) {
       }
@@ -719,8 +719,8 @@ public final class SlotPanel extends Player {
 
          this.clearOffsets();
          this.itemCount = 13;
-         this.startX = GameCanvas.halfWidth - (CardRenderer.width + (this.itemCount - 1) * itemSpacing) / 2;
-         this.scrollLength = this.itemCount * (Fonts.fontHeight << 1);
+         this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.itemCount - 1) * itemSpacing) / 2;
+         this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
       }
 
       this.highlightIndex = -1;
@@ -811,7 +811,7 @@ public final class SlotPanel extends Player {
             break;
          case 2:
             panel.popupX = GameCanvas.halfWidth - panel.maxWidth(panel.popupLines) / 2;
-            panel.popupY = panel.rowY + Layout.lineHeight;
+            panel.popupY = panel.rowY + LayoutUtil.margin;
             break;
          case 3:
             panel.popupX = 0;
@@ -826,21 +826,21 @@ public final class SlotPanel extends Player {
          switch(this.mode) {
          case 0:
             this.topX = this.leftItemX;
-            this.topTextY = this.rowY - Layout.lineHeight;
+            this.topTextY = this.rowY - LayoutUtil.margin;
             break;
          case 1:
             // Modes 1 and 2 have a right-anchored label column, so the text box starts left of
             // leftItemX by the widest line.
             this.topX = this.leftItemX - this.maxWidth(this.topLines);
-            this.topTextY = this.rowY - Layout.lineHeight;
+            this.topTextY = this.rowY - LayoutUtil.margin;
             break;
          case 2:
             this.topX = this.leftItemX - this.maxWidth(this.topLines);
-            this.topTextY = this.rowY - Layout.lineHeight;
+            this.topTextY = this.rowY - LayoutUtil.margin;
             break;
          case 3:
             this.topX = this.leftItemX;
-            this.topTextY = this.rowY - Layout.lineHeight;
+            this.topTextY = this.rowY - LayoutUtil.margin;
          }
 
       }
@@ -852,7 +852,7 @@ public final class SlotPanel extends Player {
             // A first line equal to a card name is drawn as that name's cell from cardLabels
             // instead of a text box. Cell i starts at x = i * cellSize.
             if(this.topLines[0].equals(CardNames.names[i])) {
-               g.drawRegion(Assets.cardLabels, i * BaseScreen.cellSize, 0, BaseScreen.cellSize, BaseScreen.rowHeight, 0, x - 2, y, 20);
+               g.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, x - 2, y, 20);
                return;
             }
          }
@@ -917,9 +917,9 @@ public final class SlotPanel extends Player {
       try {
          // Crops a 36×46 frame from the given row of the chosen sheet. On any failure it uses the
          // first frame of the default avatar.
-         this.avatar = Image.createImage(Assets.avatars[this.avatarIndex], 0, row * 46, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.avatarIndex], 0, row * 46, 36, 46, 0);
       } catch (Exception e) {
-         this.avatar = Image.createImage(Assets.defaultAvatar, 0, 0, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
       }
 
       // Only modes 1 to 3 move the badge; mode 0 keeps its layout position.
@@ -975,7 +975,7 @@ public final class SlotPanel extends Player {
       }
 
       this.amountString = total + "";
-      this.amountDisplay = BaseScreen.formatNumber(total);
+      this.amountDisplay = MenuPanel.formatNumber(total);
    }
 
    // Splits an index into its quotient and remainder by 13.
@@ -1016,8 +1016,8 @@ public final class SlotPanel extends Player {
             int[] ids = ArrayUtil.toIntArray(this.shownIds);
             this.values = ArrayUtil.concatValues(ids, ArrayUtil.excludeValues(ids, this.hiddenArr, id));
             this.itemCount = this.values.length;
-            this.startX = GameCanvas.halfWidth - (CardRenderer.width + (this.values.length - 1) * itemSpacing) / 2;
-            this.scrollLength = this.itemCount * (Fonts.fontHeight << 1);
+            this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
+            this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
          }
       } catch (Exception e) {
       }
@@ -1035,15 +1035,15 @@ public final class SlotPanel extends Player {
       switch(this.mode) {
       case 1:
          this.hiddenX = GameCanvas.screenWidth - 2 * itemSpacing;
-         this.hiddenY = GameCanvas.halfHeight - (CardRenderer.height + (this.hiddenArr.length - 1) * rowSpacing) / 2;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
          break;
       case 2:
-         this.hiddenX = GameCanvas.halfWidth - (CardRenderer.width + (this.hiddenArr.length - 1) * itemSpacing) / 2;
-         this.hiddenY = GameCanvas.tileHeight + 2 * rowSpacing - CardRenderer.height;
+         this.hiddenX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.hiddenArr.length - 1) * itemSpacing) / 2;
+         this.hiddenY = GameCanvas.tileHeight + 2 * rowSpacing - CardMetrics.cardHeight;
          break;
       case 3:
-         this.hiddenX = 2 * itemSpacing - CardRenderer.width;
-         this.hiddenY = GameCanvas.halfHeight - (CardRenderer.height + (this.hiddenArr.length - 1) * rowSpacing) / 2;
+         this.hiddenX = 2 * itemSpacing - CardMetrics.cardWidth;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
          break;
       // Mode 0 leaves hiddenX and hiddenY unchanged.
       default:
@@ -1075,22 +1075,22 @@ public final class SlotPanel extends Player {
 
       switch(this.mode) {
       case 0:
-         this.pendingX = GameCanvas.halfWidth - (CardRenderer.width + (this.pendingArr.length - 1) * itemSpacing) / 2;
+         this.pendingX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.pendingArr.length - 1) * itemSpacing) / 2;
          this.pendingY = this.baseY - rowSpacing;
          // In mode 0 the pending cards also leave the main row.
          this.removeItems(ids);
          break;
       case 1:
          this.pendingX = GameCanvas.screenWidth - 2 * itemSpacing;
-         this.pendingY = GameCanvas.halfHeight - (CardRenderer.height + (this.pendingArr.length - 1) * rowSpacing) / 2;
+         this.pendingY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pendingArr.length - 1) * rowSpacing) / 2;
          break;
       case 2:
-         this.pendingX = GameCanvas.halfWidth - (CardRenderer.width + (this.pendingArr.length - 1) * itemSpacing) / 2;
+         this.pendingX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.pendingArr.length - 1) * itemSpacing) / 2;
          this.pendingY = this.baseY - rowSpacing;
          break;
       case 3:
-         this.pendingX = 2 * itemSpacing - CardRenderer.width;
-         this.pendingY = GameCanvas.halfHeight - (CardRenderer.height + (this.pendingArr.length - 1) * rowSpacing) / 2;
+         this.pendingX = 2 * itemSpacing - CardMetrics.cardWidth;
+         this.pendingY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pendingArr.length - 1) * rowSpacing) / 2;
       }
 
    }
@@ -1107,16 +1107,16 @@ public final class SlotPanel extends Player {
       this.selectedArr = ArrayUtil.toIntArray(this.selectedIds);
       switch(this.mode) {
       case 0:
-         this.selectedStartX = GameCanvas.halfWidth - (CardRenderer.width + (this.selectedArr.length - 1) * itemSpacing) / 2;
+         this.selectedStartX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.selectedArr.length - 1) * itemSpacing) / 2;
          break;
       case 1:
-         this.bottomY = GameCanvas.halfHeight - (CardRenderer.height + (this.selectedArr.length - 1) * rowSpacing) / 2;
+         this.bottomY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.selectedArr.length - 1) * rowSpacing) / 2;
          break;
       case 2:
-         this.selectedStartX = GameCanvas.halfWidth - (CardRenderer.width + (this.selectedArr.length - 1) * itemSpacing) / 2;
+         this.selectedStartX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.selectedArr.length - 1) * itemSpacing) / 2;
          break;
       case 3:
-         this.bottomY = GameCanvas.halfHeight - (CardRenderer.height + (this.selectedArr.length - 1) * rowSpacing) / 2;
+         this.bottomY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.selectedArr.length - 1) * rowSpacing) / 2;
          break;
       default:
          return;

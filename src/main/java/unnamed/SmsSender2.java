@@ -29,7 +29,7 @@ public final class SmsSender2
       msg.setPayloadText(text);
       msgConn.send(msg);
       if (callback != null) {
-        callback.perform();
+        callback.execute();
       }
     } catch (Throwable t) {
       t.printStackTrace();

@@ -8,7 +8,7 @@ final class StartGameAction implements Action {
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Same steps as JoinGameAction, but with hint entry 8 and level 17. The list is reset and
 		// made current before enterRoom runs on it.
 		GameController.tableList.reset();
@@ -16,7 +16,7 @@ final class StartGameAction implements Action {
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[8];
 		GameController.tableList.parentScreen = owner;
-		GameCommand.sendLevel(17);
+		Network.sendLevel(17);
 		GameController.currentScreen.enterRoom();
 	}
 }

@@ -23,7 +23,7 @@ implements Action
         ScreenCallback screencallback;
         controller.addScreen(screencallback = new ScreenCallback());
         GameController.currentScreen = screencallback;
-        GameCommand.sendHeartbeat();
+        Network.sendHeartbeat();
         GameController.getInstance().showNotificationScreen(GameController.currentScreen);
     }
 

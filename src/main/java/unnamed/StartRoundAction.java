@@ -13,7 +13,7 @@ final class StartRoundAction implements Action {
         if (owner.entries.size() > 0 & !owner.showingDetail) {
             {
                 owner.showingDetail = true;
-                GameCommand.sendPlayerName(((PlayerEntry) owner.entries.elementAt(owner.selectedIndex)).name);
+                Network.sendPlayerName(((PlayerEntry) owner.entries.elementAt(owner.selectedIndex)).name);
 
                 GameController.currentScreen.enterRoom();
                 owner.setEntries(owner.entries);

@@ -17,7 +17,7 @@ final class SubmitAction implements Action {
     /**
      * Reads the amount and code fields and sends the command to the server.
      */
-    public final void perform() {
+    public final void execute() {
         String amount = UseOrEditAction.ownerOf(owner).getAmountText();
         String code = UseOrEditAction.ownerOf(owner).getCodeText();
         // If either field is empty, nothing is sent.

@@ -9,7 +9,7 @@ final class TableActionHandler implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // The center command's label acts as the table state. Most branches send one request and
         // then set the label to the please-wait text, which changes the branch the next press
         // takes.
@@ -20,7 +20,7 @@ final class TableActionHandler implements Action {
             if (!input.equals("")) {
                 try {
                     int amount = Integer.parseInt(input);
-                    GameCommand.sendRoomJoin(amount);
+                    Network.sendRoomJoin(amount);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -45,15 +45,15 @@ final class TableActionHandler implements Action {
                 // The parsed value is discarded. A non-numeric room name throws here, before the
                 // seat request is sent.
                 Integer.parseInt(GameController.roomName);
-                GameCommand.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
+                Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
         } else if (this.owner.centerCommand.text.equals(UiStrings.getReadyLabel())) {
             // Ready sends wager flag 1; Go below sends 0.
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 1);
+            Network.sendWager(CardTableScreen.selectedCardId, 1);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getGoLabel())) {
-            GameCommand.sendWager(CardTableScreen.selectedCardId, 0);
+            Network.sendWager(CardTableScreen.selectedCardId, 0);
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getFightLabel())) {
             if (this.owner.slots[0] != null) {
@@ -63,7 +63,7 @@ final class TableActionHandler implements Action {
                 if (selectedCards == null) {
                     this.owner.slots[0].showMessage("Chưa chọn bài");
                 } else {
-                    GameCommand.sendCards(CardTableScreen.selectedCardId, selectedCards);
+                    Network.sendCards(CardTableScreen.selectedCardId, selectedCards);
                 }
             }
         } else if (this.owner.centerCommand.text.equals("")) {

@@ -18,7 +18,7 @@ public final class TableScreen extends MenuScreen {
         // onExit builds the right and left soft keys, so they exist before any handler writes
         // their text.
         onExit();
-        this.selectedIndex = CardMetrics.spacing;
+        this.selectedIndex = CardMetrics.cardWidth;
         if (GameCanvas.screenWidth >= 208) {
             this.itemHeight = 50;
             this.itemWidth = 27;
@@ -134,7 +134,7 @@ public final class TableScreen extends MenuScreen {
                 leftCommand.text = "";
                 rightCommand.text = "";
             }
-            DataBuffer br = payload.getBuffer();
+            ByteStream br = payload.getBuffer();
             byte type = br.readByte();
             // Type 1 shows the hint box for 15 steps; paint lowers the count once every 20 frames.
             if (type == 1) {
@@ -267,7 +267,7 @@ public final class TableScreen extends MenuScreen {
         pendingY = -1;
         nickname = "";
         activeName = "";
-        DataBuffer br = pkg.getBuffer();
+        ByteStream br = pkg.getBuffer();
         byte playerCount = br.readByte();
         Vector v = new Vector();
         int i = 0;
@@ -299,9 +299,9 @@ public final class TableScreen extends MenuScreen {
                 windowIdx++;
             }
             // Results of zero or less get "-", result 5 gets fixed text, and other positive
-            // results index Grid.resultNames. Result 0 with 50 won gives "A: -Thắng 50 xu".
+            // results index MenuScreen.levelNames. Result 0 with 50 won gives "A: -Thắng 50 xu".
             String hs = (handResult > 0 ? (
-                    (handResult == 5 ? "Thua" : Grid.resultNames[handResult]) + " - ") : "-"
+                    (handResult == 5 ? "Thua" : MenuScreen.levelNames[handResult]) + " - ") : "-"
             );
             v.addElement(inviterName + ": " + hs + (winAmount > 0 ? "Thắng" : "Thua") + " " + winAmount + " xu");
             i++;
@@ -335,7 +335,7 @@ public final class TableScreen extends MenuScreen {
     public final void onRequest(Packet pkg) {
         // Each entry is a name and an int. The int becomes that player's score text and, for the
         // current user, the chips total and its cached text.
-        DataBuffer br = pkg.getBuffer();
+        ByteStream br = pkg.getBuffer();
         byte playerCount = br.readByte();
         int i = 0;
         while (i < playerCount) {
@@ -388,8 +388,8 @@ public final class TableScreen extends MenuScreen {
                 windows[0].infoY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
                 int x = windows[0].avatar.getWidth() + 10;
                 int y = GameCanvas.screenHeight - itemHeight - 22;
-                windows[0].avatarX = PlayerWindow.frameWidth / 2;
-                windows[0].avatarY = windows[0].baseY - PlayerWindow.frameHeight - 17;
+                windows[0].avatarX = Widget2.frameWidth / 2;
+                windows[0].avatarY = windows[0].baseY - Widget2.frameHeight - 17;
                 windows[0].setPosition(x, y);
             }
             for (int i = 1; i < windows.length; i++) {
@@ -409,8 +409,8 @@ public final class TableScreen extends MenuScreen {
     public final void onExit() {
         super.onExit();
         initScreen();
-        rightCommand = new SoftKey(UiStrings.getReadyLabel(), new RightKeyAction(this));
-        leftCommand = new SoftKey("", new LeftKeyAction(this));
+        rightCommand = new Command2(UiStrings.getReadyLabel(), new RightKeyAction(this));
+        leftCommand = new Command2("", new LeftKeyAction(this));
     }
 
     public final void onCenterKey() {
@@ -426,14 +426,14 @@ public final class TableScreen extends MenuScreen {
         // The previous play is drawn slightly above the current one.
         if (previousCards != null) {
             for (int i = 0; i < previousCards.length; i++) {
-                int x = cursorY + i * (Grid.cellSize << 1);
+                int x = cursorY + i * (LayoutUtil.fontSize << 1);
                 int y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 CardMetrics.drawCard(g, previousCards[i], x, y - 20);
             }
         }
         if (itemIds != null) {
             for (int i = 0; i < itemIds.length; i++) {
-                int x = pageIndex + i * (Grid.cellSize << 1);
+                int x = pageIndex + i * (LayoutUtil.fontSize << 1);
                 int y = pageCount;
                 CardMetrics.drawCard(g, itemIds[i], x, y);
             }
@@ -478,8 +478,8 @@ public final class TableScreen extends MenuScreen {
         int centerY = GameCanvas.halfHeight;
         // The clock is drawn only while running and above zero.
         if (timerActive && countdown > 0) {
-            g.drawImage(ImageStore.timerImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
-            TextUtil.drawColoredText(g, countdownText, centerX, centerY, 253951, 0, 3);
+            g.drawImage(CasinoImages.countdownBackground, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
+            TextUtil.drawArialMetrics(g, countdownText, centerX, centerY, 253951, 0, 3);
         }
         // Effects come after the clock so they stay on top.
         for (int i = 0; i < 4; i++) {
@@ -704,29 +704,29 @@ public final class TableScreen extends MenuScreen {
                     && y >= posX + windows[0].handY
                     && y <= GameCanvas.screenHeight - GameCanvas.tileHeight
                     && x >= windows[0].handX
-                    && x <= windows[0].handX + windows[0].handWidth + CardMetrics.spacing) {
+                    && x <= windows[0].handX + windows[0].handWidth + CardMetrics.cardWidth) {
 
                 // A tap exactly on the hand's right edge widens the divisor by the spacing.
                 int extra = 0;
-                if (x == windows[0].handWidth + windows[0].handX + CardMetrics.spacing) {
-                    extra = CardMetrics.spacing;
+                if (x == windows[0].handWidth + windows[0].handX + CardMetrics.cardWidth) {
+                    extra = CardMetrics.cardWidth;
                 }
                 // Cards are grouped 3-5-5 with a one-card gap between the groups.
                 int gap = 0;
-                if (x >= windows[0].handX + 4 * (Grid.cellSize << 1) && x <= windows[0].handX + 9 * (Grid.cellSize << 1)) {
-                    gap = Grid.cellSize << 1;
+                if (x >= windows[0].handX + 4 * (LayoutUtil.fontSize << 1) && x <= windows[0].handX + 9 * (LayoutUtil.fontSize << 1)) {
+                    gap = LayoutUtil.fontSize << 1;
                 }
-                if (x >= windows[0].handX + 10 * (Grid.cellSize << 1) && x <= windows[0].handX + 15 * (Grid.cellSize << 1)) {
-                    gap = 2 * (Grid.cellSize << 1);
+                if (x >= windows[0].handX + 10 * (LayoutUtil.fontSize << 1) && x <= windows[0].handX + 15 * (LayoutUtil.fontSize << 1)) {
+                    gap = 2 * (LayoutUtil.fontSize << 1);
                 }
                 // With cell width 20 and handX 0, x = 130 lies in the second group: (130 - 20) /
                 // 20 = 5, the sixth card.
-                int cIdx = (x - windows[0].handX - gap) / ((Grid.cellSize << 1) + extra);
+                int cIdx = (x - windows[0].handX - gap) / ((LayoutUtil.fontSize << 1) + extra);
                 // Taps inside a gap between groups pick the last card of the group to the left.
-                if ((x > windows[0].handX + (3 * (Grid.cellSize << 1))) && (x < windows[0].handX + (4 * (Grid.cellSize << 1)))) {
+                if ((x > windows[0].handX + (3 * (LayoutUtil.fontSize << 1))) && (x < windows[0].handX + (4 * (LayoutUtil.fontSize << 1)))) {
                     cIdx = 2;
                 }
-                if ((x > windows[0].handX + (9 * (Grid.cellSize << 1))) && (x < windows[0].handX + (10 * (Grid.cellSize << 1)))) {
+                if ((x > windows[0].handX + (9 * (LayoutUtil.fontSize << 1))) && (x < windows[0].handX + (10 * (LayoutUtil.fontSize << 1)))) {
                     cIdx = 7;
                 }
                 // Clamped so a tap past the last card selects the last card.
@@ -765,7 +765,7 @@ public final class TableScreen extends MenuScreen {
         // Empties the seats of the current array before a new one replaces it.
         onEnter2();
         windows = null;
-        windows = new PlayerWindow[4];
+        windows = new Widget2[4];
         itemIds = null;
         soundOn = false;
         // Cleared so getInstance builds a new table for GameController.

@@ -241,9 +241,9 @@ public final class TableScreen2 extends MenuScreen
         this.windows[m].isActive = false;
         break;
       }
-      // Rank 0 prints "-", and rank 5 uses a fixed label instead of Grid.rankNames. Positive
+      // Rank 0 prints "-", and rank 5 uses a fixed label instead of MenuScreen.levelNames. Positive
       // amounts get the win word; zero and negative amounts get the loss word.
-      localVector.addElement(str + ": " + (k > 0 ? new StringBuffer().append(k == 5 ? "Thua" : Grid.rankNames[k]).append(" - ").toString() : "-") + (l > 0L ? "Thắng" : "Thua") + " " + l + " xu");
+      localVector.addElement(str + ": " + (k > 0 ? new StringBuffer().append(k == 5 ? "Thua" : MenuScreen.levelNames[k]).append(" - ").toString() : "-") + (l > 0L ? "Thắng" : "Thua") + " " + l + " xu");
     }
     soundOn = false;
     if (this.activeName.equals(LoginScreen.currentUser))
@@ -326,14 +326,14 @@ public final class TableScreen2 extends MenuScreen
     if (this.oldSlots != null)
       for (i = 0; i < this.oldSlots.length; i++)
       {
-        j = this.pageIndex + i * (Grid.cellSize << 1);
+        j = this.pageIndex + i * (LayoutUtil.fontSize << 1);
         k = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
         CardMetrics.drawCard(paramGraphics, this.oldSlots[i], j, k - 20);
       }
     if (this.itemIds != null)
       for (i = 0; i < this.itemIds.length; i++)
       {
-        j = this.lastSlot + i * (Grid.cellSize << 1);
+        j = this.lastSlot + i * (LayoutUtil.fontSize << 1);
         k = this.cursorY;
         CardMetrics.drawCard(paramGraphics, this.itemIds[i], j, k);
       }
@@ -574,7 +574,7 @@ public final class TableScreen2 extends MenuScreen
           // to a card. The index is then clamped to the last card.
           if (paramInt1 == this.windows[0].listHeight + this.windows[0].startX + CardMetrics.cardWidth)
             i = CardMetrics.cardWidth;
-          int j = (paramInt1 - this.windows[0].startX) / ((Grid.cellSize << 1) + i);
+          int j = (paramInt1 - this.windows[0].startX) / ((LayoutUtil.fontSize << 1) + i);
           if (j > this.windows[0].cardCount - 1)
             j = this.windows[0].cardCount - 1;
           if (j != this.windows[0].selectedCard)

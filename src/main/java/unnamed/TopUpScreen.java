@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class TopUpScreen extends BaseScreen
+public final class TopUpScreen extends MenuPanel
 {
-   private TextField serialLabel;
-   Dialog2 centerCommandDialog = new Dialog2("", 17, 1);
-   Dialog2 serialField = new Dialog2("", 20, 0);
+   private TextLabel serialLabel;
+   ActionPanel centerCommandDialog = new ActionPanel("", 17, 1);
+   ActionPanel serialField = new ActionPanel("", 20, 0);
    private Packet packet;
    public String cardCode;
    public boolean hasSerial;
@@ -25,7 +25,7 @@ public final class TopUpScreen extends BaseScreen
    {
       // Scroll limit is the last widget's y, less the screen height, plus two font heights and 5
       // pixels. It floors at 0 when the form fits on screen.
-      bottomY = ((Widget)widgets.elementAt(widgets.size() - 1)).y - main.GameCanvas.screenHeight + (Layout.fontSize << 1) + 5;
+      bottomY = ((Widget)widgets.elementAt(widgets.size() - 1)).y - main.GameCanvas.screenHeight + (LayoutUtil.fontSize << 1) + 5;
       if (bottomY < 0)
          bottomY = 0;
       scrollY = 0;
@@ -35,22 +35,22 @@ public final class TopUpScreen extends BaseScreen
    public final void buildForm()
    {
       widgets.removeAllElements();
-      TextField cardLabel = new TextField("Mã thẻ", 2, 30);
+      TextLabel cardLabel = new TextLabel("Mã thẻ", 2, 30);
       addItem(cardLabel);
       // Each row starts below the previous one. For example, a 15-pixel label puts the code field
       // at y 48.
       int i = 30 + cardLabel.getHeight();
-      centerCommandDialog.setBounds(2, i + 3, main.GameCanvas.screenWidth - 4, Layout.margin);
+      centerCommandDialog.setBounds(2, i + 3, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
       addItem(centerCommandDialog);
       // hasSerial is still false when the constructor calls buildForm. Adding the serial rows
       // needs another buildForm call after setting it.
       if (hasSerial)
       {
          int i1 = i + (centerCommandDialog.getHeight() + 12);
-         serialLabel = new TextField("Mã seri", 2, i1);
+         serialLabel = new TextLabel("Mã seri", 2, i1);
          addItem(serialLabel);
          int i2 = i1 + (cardLabel.getHeight() + 3);
-         serialField.setBounds(2, i2, main.GameCanvas.screenWidth - 4, Layout.margin);
+         serialField.setBounds(2, i2, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
          addItem(serialField);
       }
       setFocusable(centerCommandDialog);
@@ -68,10 +68,10 @@ public final class TopUpScreen extends BaseScreen
       packet = new Packet(0, 108);
       try
       {
-         MessageIO.writeString(pinCode, packet);
-         MessageIO.writeString(serial, packet);
-         MessageIO.writeString(cardType, packet);
-         MessageIO.writeString(amount, packet);
+         TextRenderer.writeString(pinCode, packet);
+         TextRenderer.writeString(serial, packet);
+         TextRenderer.writeString(cardType, packet);
+         TextRenderer.writeString(amount, packet);
          NetworkManager.sendPacket(packet);
       }
       catch (Exception e)

@@ -13,7 +13,7 @@ final class TransferAction implements Action {
     * Checks run in order: both fields filled, receiver not the current user (ignoring case), then
     * an amount of at least 1.
     */
-   public final void performTransfer() {
+   public final void execute() {
       TransferScreen screen = this.owner;
       String receiverName = screen.receiverField.getText().trim();
       String amountInput = screen.amountField.getText().trim();

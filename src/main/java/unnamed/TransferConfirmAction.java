@@ -23,9 +23,9 @@ final class TransferConfirmAction implements Action
             String password = owner.passwordField.getText();
             String account = username;
             Packet packet = new Packet(0, 38);
-            MessageIO.writeString(GameConfig.mode, packet);
-            MessageIO.writeString(account, packet);
-            MessageIO.writeString(password, packet);
+            TextRenderer.writeString(GameConfig.mode, packet);
+            TextRenderer.writeString(account, packet);
+            TextRenderer.writeString(password, packet);
             NetworkManager.sendPacket(packet);
             RegisterScreen.saveCardRecord(owner, owner.usernameField.getText(), owner.passwordField.getText());
             owner.closeScreen();

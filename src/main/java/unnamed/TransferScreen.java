@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class TransferScreen extends BaseScreen
+public final class TransferScreen extends MenuPanel
 {
-   public Dialog2 receiverField = new Dialog2("", 160, 0);
-   public Dialog2 amountField = new Dialog2("", 160, 1);
+   public ActionPanel receiverField = new ActionPanel("", 160, 0);
+   public ActionPanel amountField = new ActionPanel("", 160, 1);
 
    public TransferScreen()
    {
@@ -13,16 +13,16 @@ public final class TransferScreen extends BaseScreen
       int top = 35;
       this.titleText = "Chuyen tien";
       this.subtitleText = "Chuyển xu";
-      this.addItem(new TextField("Tài khoản nhận:", 2, 35));
+      this.addItem(new TextLabel("Tài khoản nhận:", 2, 35));
       int receiverY = top + (GameController.margin + 5);
-      this.receiverField.setBounds(2, receiverY, main.GameCanvas.screenWidth - 4, Layout.margin);
+      this.receiverField.setBounds(2, receiverY, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
       this.addItem(this.receiverField);
       this.setFocusable(this.receiverField);
       int amountLabelY = 40 + receiverY;
-      TextField amountLabel = new TextField("Số xu chuyển:", 2, amountLabelY);
+      TextLabel amountLabel = new TextLabel("Số xu chuyển:", 2, amountLabelY);
       this.addItem(amountLabel);
       int amountY = 35 + amountLabelY;
-      this.amountField.setBounds(2, amountY, main.GameCanvas.screenWidth - 4, Layout.margin);
+      this.amountField.setBounds(2, amountY, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
       this.addItem(this.amountField);
       this.centerCommand = new Command2("Chuyển", new TransferAction(this));
       this.rightCommand = new Command2("Đóng", new CloseScreenAction(this));

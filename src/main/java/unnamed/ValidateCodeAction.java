@@ -15,7 +15,7 @@ final class ValidateCodeAction implements Action {
             if (screen.rightCommand.text.equals(UiStrings.getPassLabel())) {
                 int  roomNumber = Integer.parseInt(GameController.roomName);
                 int  betAmount = Integer.parseInt(CardTableScreen.selectedCardId);
-                GameCommand.sendStake(betAmount);
+                Network.sendStake(betAmount);
             }
         }
     }

@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCanvas;
+
 /**
  * Base seat widget holding a player's name, amount, card arrays and timers. Most draw and input
  * hooks here have empty bodies.
@@ -136,7 +138,7 @@ public class Widget2
 		Widget2.digitWidths = new int[] { 9, 3, 9, 9, 9, 9, 9, 9, 9, 9, 8 };
 		// These copy the CasinoImages references once, at class load. Later reassignments there
 		// are not seen here.
-		Widget2.bgImage = CasinoImages.backgroundImage;
+		Widget2.bgImage = CasinoImages.background;
 		Widget2.rankImages = CasinoImages.rankImages;
 		Widget2.iconSheet = CasinoImages.iconSheet;
 		Widget2.borderImage = CasinoImages.borderImage;
@@ -191,7 +193,7 @@ public class Widget2
 		this.extra = extra;
 		this.value = Integer.parseInt(s);
 		// valueCount is still 0 here, so contentWidth starts at 0 until moveCard recomputes it.
-		this.contentWidth = this.valueCount * (Grid.cellSize << 1);
+		this.contentWidth = this.valueCount * (LayoutUtil.fontSize << 1);
 		if (this.image == null) {
 			this.image = GameImages.gameIcon;
 		}
@@ -203,11 +205,11 @@ public class Widget2
 		if (fullName.equals(LoginScreen.currentUser)) {
 			this.frame = GameImages.pendingCount;
 			try {
-				this.image = Image.createImage(CasinoImages.sideImages[this.imageIndex], 0, GameImages.pendingCount * 46, 36, 46, 0);
+				this.image = Image.createImage(CasinoImages.avatarSheets[this.imageIndex], 0, GameImages.pendingCount * 46, 36, 46, 0);
 			}
 			catch (Exception ex) {
 				// Any failure to cut the frame falls back to the top-left 36x46 of fallbackImage.
-				this.image = Image.createImage(CasinoImages.fallbackImage, 0, 0, 36, 46, 0);
+				this.image = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
 			}
 		}
 	}
@@ -276,7 +278,7 @@ public class Widget2
 			this.values = CardMeldRules.canEatWithCards(this.values, CardMeldRules.pickCombination(this.values, this.pending, n));
 			// Width is two cells per card, e.g. 9 cards at cellSize 10 gives 180.
 			this.valueCount = this.values.length;
-			this.contentWidth = this.valueCount * (Grid.cellSize << 1);
+			this.contentWidth = this.valueCount * (LayoutUtil.fontSize << 1);
 		}
 	}
 	
@@ -293,13 +295,13 @@ public class Widget2
 		// Modes other than 1, 2 and 3 leave it unchanged.
 		switch (this.layoutMode) {
 		case 2: {
-			this.panelX = main.canvas.screenWidth - 2 - this.image.getWidth() - this.pending.length * Grid.cellSize - this.image.getWidth();
+			this.panelX = GameCanvas.screenWidth - 2 - this.image.getWidth() - this.pending.length * LayoutUtil.fontSize - this.image.getWidth();
 			this.panelY = LayoutUtil.margin + 1;
 			break;
 		}
 		case 1: {
-			this.panelX = main.canvas.screenWidth - 2 - this.image.getWidth();
-			this.panelY = this.imageY - this.image.getHeight() - 2 - this.pending.length * Grid.cellSize - CardMetrics.offsetY;
+			this.panelX = GameCanvas.screenWidth - 2 - this.image.getWidth();
+			this.panelY = this.imageY - this.image.getHeight() - 2 - this.pending.length * LayoutUtil.fontSize - CardMetrics.offsetY;
 			break;
 		}
 		case 3: {
@@ -455,7 +457,7 @@ public class Widget2
 	
 	public void showMessage(final String s) {
 		// Wraps to half the screen width and sets textTimer to 10.
-		this.setLabels(TextUtil.wrapText(s, main.canvas.halfWidth));
+		this.setLabels(TextUtil.wrapText(s, GameCanvas.halfWidth));
 		this.textTimer = 10;
 	}
 	
@@ -475,7 +477,7 @@ public class Widget2
 	}
 	
 	public void showAltMessage(final String s) {
-		this.setAltLabels(TextUtil.wrapText(s, main.canvas.halfWidth));
+		this.setAltLabels(TextUtil.wrapText(s, GameCanvas.halfWidth));
 		this.textTimer2 = 10;
 	}
 	
