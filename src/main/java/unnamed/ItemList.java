@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The logged-in user's profile and wallet, filled from the profile reply and shown by the profile
+ * tabs. Round results add to balance; the table's per-player amounts set points.
+ */
+public final class ItemList {
+    public String name = "";
+    public String owner = "";
+    public String type = "";
+    public String status = "";
+    public String host = "";
+    public String address = "";
+    public String date = "";
+    public String extra = "";
+    public String phone = "";
+    public String email = "";
+    public String birthDate = "";
+    public String city = "";
+    public String bio = "";
+    public long balance;
+    public String balanceText = "0";
+    public int points;
+    public String pointsText = "0";
+    public short quantity;
+    public byte kind;
+    public String[] names;
+    public int[][] values;
+    public String[][] valueTexts;
+}
