@@ -37,6 +37,13 @@ public final class CardMetrics {
   static boolean compact = false;
 
   /**
+   * Runs once on the renderer thread that the canvas starts: loads the card images.
+   */
+  public static void render() {
+    loadImages();
+  }
+
+  /**
    * Every draw method dereferences all five images, so it needs these loads to have succeeded.
    */
   public static void loadImages() {

@@ -23,102 +23,102 @@ public final class CasinoImages
   private static CasinoImages instance;
   private static int pendingCount;
   
-  public static Image image0;
+  public static Image font;
   
-  public static Image image1;
+  public static Image arrowImage;
   
-  public static Image image2;
+  public static Image rowIcon;
   
-  public static Image[] digits;
+  public static Image[] rankImages;
   
-  public static Image image11;
+  public static Image cellSheet;
   
-  public static Image image12;
+  public static Image highlightImage;
   
-  public static Image image17;
+  public static Image coinIcon;
   
-  public static Image image18;
+  public static Image countdownBackground;
   
   private static Image[] pairOne;
   
   private static Image[] pairTwo;
   
-  public static Image image20;
+  public static Image defaultAvatar;
   
-  public static Image image21;
+  public static Image smileySheet;
   
-  public static Image image22;
+  public static Image iconSheet;
   
-  public static Image image24;
+  public static Image badgeSheet;
   
-  public static Image image25;
+  public static Image statusSheet;
   
-  public static Image image26;
+  public static Image friendIcon;
   
-  public static Image image27;
+  public static Image cursorSheet;
   
-  public static Image image28;
+  public static Image loadingInner;
   
-  public static Image image30;
+  public static Image skillIcons;
   
-  public static Image image36;
+  public static Image shopIcons;
   
-  public static Image image37;
+  public static Image cardSprites;
   
-  public static Image image38;
+  public static Image markImage;
   
-  public static Image image39;
+  public static Image cardBack;
   
-  public static Image image43;
+  public static Image betIcons;
   
-  public static Image image44;
+  public static Image selectFrame;
   
-  public static Image image45;
+  public static Image diceFaces;
   
-  public static Image image46;
+  public static Image borderImage;
   
-  public static Image image47;
+  public static Image emptyImage;
   
-  public static Image[] tiles;
+  public static Image[] avatarSheets;
   
   public static Image background;
   
-  public static Image patternImage41;
+  public static Image titleBar;
   
-  public static Image patternImage42;
+  public static Image commandBar;
   
-  public static Image banner;
+  public static Image loginLogo;
   
-  public static Image image19;
+  public static Image countdownImage;
   
   static {
     // Any exception stops the remaining loads, so every field after the failing call stays null;
     // the error is only printed.
     try {
-      image24 = ImageLoader.getImage(24);
-      patternImage41 = GameCanvas.createPatternImage(GameCanvas.screenWidth, 19, ImageLoader.getImage(41), null);
-      patternImage42 = GameCanvas.createPatternImage(GameCanvas.screenWidth, 19, ImageLoader.getImage(42), null);
-      image36 = ImageLoader.getImage(36);
-      image19 = ImageLoader.getImage(19);
+      badgeSheet = ImageLoader.getImage(24);
+      titleBar = GameCanvas.createPatternImage(GameCanvas.screenWidth, 19, ImageLoader.getImage(41), null);
+      commandBar = GameCanvas.createPatternImage(GameCanvas.screenWidth, 19, ImageLoader.getImage(42), null);
+      shopIcons = ImageLoader.getImage(36);
+      countdownImage = ImageLoader.getImage(19);
       // wider screens use the large banner
       if (GameCanvas.screenWidth >= 240) {
-        banner = ImageLoader.getImage(14);
+        loginLogo = ImageLoader.getImage(14);
       } else {
-        banner = ImageLoader.getImage(13);
+        loginLogo = ImageLoader.getImage(13);
       }
-      image2 = ImageLoader.getImage(2);
-      image1 = ImageLoader.getImage(1);
-      image47 = ImageLoader.getImage(47);
+      rowIcon = ImageLoader.getImage(2);
+      arrowImage = ImageLoader.getImage(1);
+      emptyImage = ImageLoader.getImage(47);
       ImageLoader.getImage(29);
-      image46 = ImageLoader.getImage(46);
+      borderImage = ImageLoader.getImage(46);
       background = GameCanvas.createBackground(GameCanvas.screenWidth, GameCanvas.screenHeight, ImageLoader.getImage(10));
-      image27 = ImageLoader.getImage(27);
-      image20 = ImageLoader.getImage(20);
-      image26 = ImageLoader.getImage(26);
-      image45 = ImageLoader.getImage(45);
+      cursorSheet = ImageLoader.getImage(27);
+      defaultAvatar = ImageLoader.getImage(20);
+      friendIcon = ImageLoader.getImage(26);
+      diceFaces = ImageLoader.getImage(45);
       ImageLoader.getImage(15);
-      image17 = ImageLoader.getImage(17);
-      image18 = ImageLoader.getImage(18);
+      coinIcon = ImageLoader.getImage(17);
+      countdownBackground = ImageLoader.getImage(18);
       ImageLoader.getImage(16);
       ImageLoader.getImage(40);
       ImageLoader.getImage(6);
@@ -129,30 +129,30 @@ public final class CasinoImages
       pairTwo[0] = ImageLoader.getImage(34);
       pairTwo[1] = ImageLoader.getImage(35);
       ImageLoader.getImage(33);
-      image39 = ImageLoader.getImage(39);
-      image25 = ImageLoader.getImage(25);
+      cardBack = ImageLoader.getImage(39);
+      statusSheet = ImageLoader.getImage(25);
       ImageLoader.getImage(48);
-      image38 = ImageLoader.getImage(38);
-      image43 = ImageLoader.getImage(43);
-      image0 = ImageLoader.getImage(0);
-      image30 = ImageLoader.getImage(30);
+      markImage = ImageLoader.getImage(38);
+      betIcons = ImageLoader.getImage(43);
+      font = ImageLoader.getImage(0);
+      skillIcons = ImageLoader.getImage(30);
       ImageLoader.getImage(23);
-      digits = new Image[10];
-      // Digits use ids 0 to 9, so the first three share ids with image0, image1 and image2.
-      for (int i1 = 0; i1 < digits.length; i1++) {
-        digits[i1] = ImageLoader.getImage(i1);
+      rankImages = new Image[10];
+      // Rank images use ids 0 to 9, so the first three share ids with font, arrowImage and rowIcon.
+      for (int i1 = 0; i1 < rankImages.length; i1++) {
+        rankImages[i1] = ImageLoader.getImage(i1);
       }
-      image37 = ImageLoader.getImage(37);
-      image22 = ImageLoader.getImage(22);
-      image28 = ImageLoader.getImage(28);
-      image21 = ImageLoader.getImage(21);
-      tiles = new Image[3];
-      tiles[0] = ImageLoader.getImage(8);
-      tiles[1] = ImageLoader.getImage(9);
-      tiles[2] = ImageLoader.getImage(7);
-      image11 = ImageLoader.getImage(11);
-      image12 = ImageLoader.getImage(12);
-      image44 = ImageLoader.getImage(44);
+      cardSprites = ImageLoader.getImage(37);
+      iconSheet = ImageLoader.getImage(22);
+      loadingInner = ImageLoader.getImage(28);
+      smileySheet = ImageLoader.getImage(21);
+      avatarSheets = new Image[3];
+      avatarSheets[0] = ImageLoader.getImage(8);
+      avatarSheets[1] = ImageLoader.getImage(9);
+      avatarSheets[2] = ImageLoader.getImage(7);
+      cellSheet = ImageLoader.getImage(11);
+      highlightImage = ImageLoader.getImage(12);
+      selectFrame = ImageLoader.getImage(44);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -160,7 +160,7 @@ public final class CasinoImages
     pendingCount = 0;
   }
   
-  public static CasinoImages instance() {
+  public static CasinoImages getInstance() {
     if (instance == null) {
       instance = new CasinoImages();
     }

@@ -41,7 +41,8 @@ public final class ImageFont {
         this.frameCount = 0;
         this.cachedColor = 0;
         try {
-            Object res = new Object();
+            // Through this class, as the recolouring re-read does, so both find the same file.
+            Object res = this;
             InputStream resourceAsStream;
             if ((resourceAsStream = res.getClass().getResourceAsStream(
                     path)) == null)
@@ -112,8 +113,16 @@ public final class ImageFont {
         }
     }
 
-    public final int getLineHeight() {
+    public final int getHeight() {
         return this.glyphHeight + this.baseline;
+    }
+
+    /**
+     * Goes back to the untinted glyphs; the next draw in a colour picks its tint again.
+     */
+    public final void reset() {
+        this.cachedColor = 0;
+        this.currentImages = this.glyphImages;
     }
 
     private int indexOfChar(char c) {
