@@ -158,7 +158,7 @@ public class MMidlet extends MIDlet {
         (new Thread(new GcLoop(this))).start();
     }
 
-    public static void sendSMS(String sdt, String syntax, Action Accept, Action Cancel) {
+    public static void sendSMS(String syntax, String sdt, Action Accept, Action Cancel) {
         SmsSender.send(sdt, Accept, syntax);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
@@ -54,7 +56,7 @@ final class ConnectTask implements Runnable {
         }
     }
 
-    private static void openConnection(final String host, final int port) {
+    private static void openConnection(final String host, final int port) throws IOException {
         System.out.println("CHUAN BI KET NOI");
         NetworkManager.setSocket((SocketConnection) Connector
                 .open("socket://" + host + ":" + port));

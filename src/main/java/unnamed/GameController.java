@@ -776,7 +776,7 @@ public final class GameController implements ItemMenuHandler {
         if (level == -1) {
             currentScreen.showMessageWithRetry(message);
         } else {
-            currentScreen.showMessageWithActions(message, new Command2("Có", new OpenCategoryCommand(this)), new Command2("Không", new OpenHomeCommand(this)), null);
+            currentScreen.showMessageWithActions(message, new Command2("Có", new OpenLiScreenAction(this)), new Command2("Không", new CloseAction3(this)), null);
         }
     }
 
@@ -919,7 +919,7 @@ public final class GameController implements ItemMenuHandler {
             indices[i] = arr[i];
         }
 
-        gameTable.updateWindow(indices, packet);
+        gameTable.resetPending(indices, packet);
         gameTable.soundOn = true;
     }
 
@@ -1259,7 +1259,7 @@ public final class GameController implements ItemMenuHandler {
 
     }
 
-    public final void saveItem(String cardId) {
+    public final void setSubtitle(String cardId) {
         int cardIndex = gameTable.indexOfWindow(cardId);
         if (cardIndex != -1) {
             // Only the named window gets icon state 5, but every seated window is refreshed.
@@ -1373,7 +1373,7 @@ public final class GameController implements ItemMenuHandler {
         currentScreen.showMessageWithActions(caption + " mời bạn đánh phòng " + message + " - Cược " + cancelCommand, new Command2(UiStrings.getOkLabel(), new SendCodeAction2(this, confirmId, title)), new Command2(UiStrings.getCancelLabel(), new SendCommandAction2(this, caption)), null);
     }
 
-    public final void setMessage(String texts) {
+    public final void setUrl(String texts) {
         currentScreen.showMessageWithRetry(texts + " không thể chơi lúc này.");
     }
 
@@ -1533,7 +1533,7 @@ public final class GameController implements ItemMenuHandler {
         gameTable.setIcons(name, indices);
     }
 
-    public final void addFlagAlt(String name, String index, boolean hand) {
+    public final void setOption(String name, String index, boolean hand) {
         gameTable.setMessageAlt(name, index, hand);
     }
 
@@ -1543,7 +1543,7 @@ public final class GameController implements ItemMenuHandler {
         // The first value is stored in loginName and compared with the client version. Any
         // difference shows the prompt.
         if (!(GameCanvas.version.equals(loginName))) {
-            currentScreen.showMessageWithActions(internetCheckUrl , new Command2(UiStrings.getOkLabel(), new OpenUrlAction2(this)), new Command2(UiStrings.getCancelLabel(), new CloseUrlAction(this)) , null);
+            currentScreen.showMessageWithActions(internetCheckUrl , new Command2(UiStrings.getOkLabel(), new OpenUrlAction2(this)), new Command2(UiStrings.getCancelLabel(), new RefreshAction5(this)) , null);
         }
     }
 
@@ -1817,7 +1817,7 @@ public final class GameController implements ItemMenuHandler {
         }
     }
 
-    public final void loadEvents(Packet packet) {
+    public final void updateItem(Packet packet) {
         GameCanvas.startTime = System.currentTimeMillis();
         // The long is cast to int, so only its low 32 bits are kept.
         GameCanvas.counter = (int) TextRenderer.readLong(packet);
@@ -1896,7 +1896,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setHandler(NetworkMessageHandler.getInstance());
+                PacketDispatcher.setFallbackHandler(NetworkMessageHandler.getInstance());
                 gameTable = GameScreen.getInstance();
                 break;
             }
@@ -1918,7 +1918,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setHandler(ConnectionManager.getInstance());
+                PacketDispatcher.setFallbackHandler(ConnectionManager.getInstance());
                 gameTable = TableScreen2.getInstance();
                 break;
             }
@@ -1938,7 +1938,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setHandler(ServerMessageHandler.getInstance());
+                PacketDispatcher.setFallbackHandler(ServerMessageHandler.getInstance());
                 gameTable = TableScreen.getInstance();
                 break;
             }
@@ -1957,7 +1957,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(InviteHandler.getInstance());
+                PacketDispatcher.setFallbackHandler(InviteHandler.getInstance());
                 gameTable = GameScreen3.getInstance();
                 break;
             }
@@ -1976,8 +1976,8 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(NetworkHandler.getInstance());
-                gameTable = LiengTableScreen.getInstance();
+                PacketDispatcher.setFallbackHandler(NetworkHandler.getInstance());
+                gameTable = GameTableScreen.getInstance();
                 break;
             }
             case 0:
@@ -1999,7 +1999,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setHandler(ServerMessageHandler.getInstance());
+                PacketDispatcher.setFallbackHandler(ServerMessageHandler.getInstance());
                 gameTable = BettingScreen3.getInstance();
                 break;
             }
@@ -2018,7 +2018,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(ServerConnection.getInstance());
+                PacketDispatcher.setFallbackHandler(ServerConnection.getInstance());
                 gameTable = BettingScreen2.getInstance();
                 break;
             }
@@ -2037,7 +2037,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(ServerMessageHandler3.getInstance());
+                PacketDispatcher.setFallbackHandler(ServerMessageHandler3.getInstance());
                 gameTable = Grid.getInstance();
                 break;
             }
@@ -2056,7 +2056,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(InviteDialog.getInstance());
+                PacketDispatcher.setFallbackHandler(InviteDialog.getInstance());
                 gameTable = BettingScreen.getInstance();
                 break;
             }
@@ -2075,14 +2075,14 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(0);
-                PacketDispatcher.setHandler(KeyDispatcher.getInstance());
+                PacketDispatcher.setFallbackHandler(KeyDispatcher.getInstance());
                 gameTable = CoinGameScreen.getInstance();
                 break;
             }
         }
     }
 
-    public final void displayMessage(String p) {
+    public final void setHeader(String p) {
         currentScreen.showMessageWithRetry(p);
     }
 
@@ -2094,7 +2094,7 @@ public final class GameController implements ItemMenuHandler {
         gameTable.onTimeNamed(param, message);
     }
 
-    public final void setTag(String param) {
+    public final void setDescription(String param) {
         gameTable.onTag(param);
     }
 
@@ -2102,7 +2102,7 @@ public final class GameController implements ItemMenuHandler {
         gameTable.onRange(p, startRange, endRange);
     }
 
-    public final void discardItem(Packet packet) {
+    public final void highlightItem(Packet packet) {
         TextRenderer.readString(packet);
         new StringBuffer().append("").append(TextRenderer.readShort(packet)).toString();
     }
@@ -2148,7 +2148,7 @@ public final class GameController implements ItemMenuHandler {
         GameCanvas.resources.balanceText = MenuPanel.formatNumber(GameCanvas.resources.balance);
     }
 
-    public final void updatePoints(Packet packet) {
+    public final void releaseItem(Packet packet) {
         TextRenderer.readString(packet);
         GameCanvas.resources.points = TextRenderer.readInt(packet);
         GameCanvas.resources.pointsText = GameCanvas.resources.points + "";

@@ -5,7 +5,7 @@ public final class InviteDialog extends MessageDispatcher {
 
   private static InviteDialog instance;
 
-  public final void onConnected() {}
+  public final void onConnect() {}
 
   public final void onOpen() {
     GameController.currentScreen.showMessageWithRetry("Không thể kết nối, vui lòng thử lại sau");

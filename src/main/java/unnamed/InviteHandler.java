@@ -8,7 +8,7 @@ public final class InviteHandler extends MessageDispatcher {
     private static ItemMenuHandler client;
     private static InviteHandler instance;
 
-    public final void onConnected() {}
+    public final void onConnect() {}
 
     public final void onOpen() {
         GameController.currentScreen.showMessageWithRetry("Không thể kết nối, vui lòng thử lại sau");

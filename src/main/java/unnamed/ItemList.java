@@ -22,7 +22,7 @@ public final class ItemList {
     public String balanceText = "0";
     public int points;
     public String pointsText = "0";
-    public short quantity;
+    public int quantity;
     public byte kind;
     public String[] names;
     public int[][] values;

@@ -146,7 +146,7 @@ public interface ItemMenuHandler
 	void setLongKey(long l, String s);
 	void setDescription(String s);
 	void setRange(String s, long l, long l2);
-	void addTime(long l);
+	void setBalance(long l);
 	void releaseItem(Packet p);
 	void detachItem(Packet p);
 	void bindView(Packet p);

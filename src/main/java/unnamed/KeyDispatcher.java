@@ -13,7 +13,7 @@ public final class KeyDispatcher extends MessageDispatcher
     }
     
     /**
-     * setListener must have been called first, or this throws NullPointerException.
+     * setHandler must have been called first, or this throws NullPointerException.
      */
     public final void onClose() {
 	KeyDispatcher.listener.runAll();
@@ -41,7 +41,7 @@ public final class KeyDispatcher extends MessageDispatcher
 		return KeyDispatcher.instance;
     }
     
-    public static void setListener(final ItemMenuHandler listener) {
+    public static void setHandler(final ItemMenuHandler listener) {
 		KeyDispatcher.listener = listener;
     }
 }

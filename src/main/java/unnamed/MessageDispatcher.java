@@ -21,5 +21,5 @@ public abstract class MessageDispatcher {
 
     public abstract void onClose();
 
-    public abstract void onError();
+    public abstract void onConnect();
 }

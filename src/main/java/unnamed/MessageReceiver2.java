@@ -70,7 +70,7 @@ public final class MessageReceiver2 implements MessageListener {
         }
         // Every call starts a new thread and sends are not queued here. sendTask refers only to
         // the most recent worker.
-        sendTask = new SmsSender2(destinationNumber, message, callback);
+        sendTask = new SmsSender2(message, destinationNumber, callback);
         Thread t = new Thread(sendTask);
         t.start();
     }

@@ -208,9 +208,9 @@ public class Network implements Action {
 
     public static void sendBalanceQuery(String targetUser) {
         Packet packet = new Packet(0, 24);
-        // The first field comes from StatusText.statusCode, not from the argument, and it must
+        // The first field is the table id, not the argument, and it must
         // parse as a short.
-        TextRenderer.writeShortValue(Short.parseShort(StatusText.statusCode), packet);
+        TextRenderer.writeShortValue(Short.parseShort(CardTableScreen.selectedCardId), packet);
         TextRenderer.writeString(targetUser, packet);
         NetworkManager.sendPacket(packet);
     }
@@ -304,6 +304,62 @@ public class Network implements Action {
         }
 
         NetworkManager.sendPacket(packet);
+    }
+
+    /**
+     * Top-player list of one game, the same request as sendLevel.
+     */
+    public static void setPlan(int level) {
+        sendLevel(level);
+    }
+
+    /**
+     * Richest-players list, the same request as sendRefresh.
+     */
+    public static void sendFlag() {
+        sendRefresh();
+    }
+
+    /**
+     * Countdown over at the table, the same request as sendCall.
+     */
+    public static void sendTimeUp(int tableId) {
+        sendCall(tableId);
+    }
+
+    /**
+     * Leaves the table, the same request as sendTableJoin.
+     */
+    public static void sendRecordCode(String tableId) {
+        sendTableJoin(tableId);
+    }
+
+    /**
+     * Sets the table stake, the same request as sendRoomJoin.
+     */
+    public static void sendBet(int stake) {
+        sendRoomJoin(stake);
+    }
+
+    /**
+     * Answer to a side-bet invitation, the same request as sendTableAction.
+     */
+    public static void sendCode(String playerName, int actionType, int parameter) {
+        sendTableAction(playerName, actionType, parameter);
+    }
+
+    /**
+     * "Finished" at the table, the same request as sendFold.
+     */
+    public static void sendPass(int tableId) {
+        sendFold(tableId);
+    }
+
+    /**
+     * Pass at the table, the same request as sendStake.
+     */
+    public static void sendBalanceQuery(int tableId) {
+        sendStake(tableId);
     }
 
     /**

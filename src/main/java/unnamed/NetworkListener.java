@@ -15,7 +15,7 @@ public final class NetworkListener extends MessageDispatcher {
 	}
 
 	@Override
-	public final void setState() {
+	public final void onConnect() {
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class NetworkListener extends MessageDispatcher {
 				break;
 			}
 			case 58: {
-				handler.addIndices(TextRenderer.readString(p), p.getBuffer().getData());
+				handler.addCount(TextRenderer.readString(p), p.getBuffer().readByte());
 			}
 		}
 

@@ -11,7 +11,7 @@ final class OpenUrlExitCommand implements Action {
 
     public final void execute() {
         // Unlock the current screen
-        GameController.currentScreen.busy = false;
+        GameController.currentScreen.visibleFlag = false;
         try {
             MMidlet.getInstance().platformRequest(this.app.playerName);
             MMidlet.getInstance().exit();

@@ -30,7 +30,7 @@ public final class PacketDispatcher extends MessageDispatcher {
     /**
      * Sends the ping command to the server.
      */
-    public final void onReady() {
+    public final void onConnect() {
         Network.sendPing();
     }
 
@@ -88,7 +88,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 String string2 = TextRenderer.readString(packet);
                 if (b == 1) {
                     MenuPanel.dismissPopup();
-                    GameController.currentScreen.showMessageWithActions(string2, new Command2(UiStrings.getSelectLabel(), new OpenUrlFallbackCommand2(this, string)), new Command2(UiStrings.getCancelLabel(), new ExitToMenuCommand(this)), null);
+                    GameController.currentScreen.showMessageWithActions(string2, new Command2(UiStrings.getSelectLabel(), new OpenUrlFallbackCommand(this, string)), new Command2(UiStrings.getCancelLabel(), new ExitToMenuCommand(this)), null);
                 } else {
                     GameController.currentScreen.showMessageWithRetry(string2);
                 }
@@ -158,11 +158,11 @@ public final class PacketDispatcher extends MessageDispatcher {
 
             case 9:
                 // Wire order is string, short, byte.
-                handler.setEntry(TextRenderer.readString(packet), TextRenderer.readShort(packet), packet.getBuffer().readByte());
+                handler.setFlag(TextRenderer.readString(packet), TextRenderer.readShort(packet), packet.getBuffer().readByte());
                 break;
 
             case 10:
-                handler.openItem(packet);
+                handler.drawItem(packet);
                 break;
 
             // Flag 0 carries one string; any other value carries a short and a byte.
@@ -187,7 +187,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 14:
-                handler.deleteItem(packet);
+                handler.activateItem(packet);
                 break;
 
             case 15: {
@@ -221,7 +221,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 String string = TextRenderer.readString(packet);
                 // Wire order is string, byte, short. The short is handed on as decimal text, e.g.
                 // 250 becomes "250".
-                handler.setInfo(string, packet.getBuffer().readByte(), new StringBuffer().append(TextRenderer.readShort(packet)).append("").toString());
+                handler.setEntry(string, packet.getBuffer().readByte(), new StringBuffer().append(TextRenderer.readShort(packet)).append("").toString());
                 break;
             }
 
@@ -426,7 +426,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 71:
-                handler.reload();
+                handler.back();
                 break;
 
             case 72:
@@ -451,7 +451,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 if (b == 0) {
                     handler.setTitle(TextRenderer.readString(packet));
                 } else {
-                    handler.showList(TextRenderer.readString(packet), packet);
+                    handler.bindItem(TextRenderer.readString(packet), packet);
                 }
                 break;
             }
@@ -469,7 +469,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 87:
-                handler.copyItem(packet);
+                handler.scrollItem(packet);
                 break;
 
             case 88:
@@ -477,7 +477,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 89:
-                handler.clear();
+                handler.clearAll();
                 break;
 
             case 90:
@@ -509,7 +509,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 99:
-                handler.restoreItem(packet);
+                handler.detachItem(packet);
                 break;
 
             case 100:
@@ -543,7 +543,7 @@ public final class PacketDispatcher extends MessageDispatcher {
             case 109:
                 // the leading string is read and skipped
                 TextRenderer.readString(packet);
-                handler.setAmount(TextRenderer.readLong(packet));
+                handler.setBalance(TextRenderer.readLong(packet));
                 break;
 
             case 110:

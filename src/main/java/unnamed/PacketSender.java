@@ -29,16 +29,12 @@ final class PacketSender implements Runnable {
                          // The value from getSize is sent as the command id, and writeByte keeps
                          // only its low 8 bits.
                          int id = packet.getSize();
-                         // An empty payload is dequeued but never written, yet it still waits out
-                         // the 100 ms spacing.
-                         if(payload.length > 0) {
                               // frame: length, command id, payload
                               int len = payload.length;
                               NetworkManager.getOutput().writeInt(len);
                               NetworkManager.getOutput().writeByte(id);
                               NetworkManager.getOutput().write(payload, 0, len);
                               NetworkManager.getOutput().flush();
-                         }
 
                       long delay;
                          // keep at least 100 ms between two packets
@@ -58,7 +54,11 @@ final class PacketSender implements Runnable {
           }
           if (NetworkManager.connected) {
               if (NetworkManager.getSocket() != null) {
+                 try {
                  NetworkManager.getSocket().close();
+                 } catch (IOException e) {
+                    e.printStackTrace();
+                 }
               }
               System.out.println("DONG KET NOI SEND");
           }

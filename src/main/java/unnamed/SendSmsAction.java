@@ -20,7 +20,7 @@ implements Action
     public final void execute()
     {
         MenuPanel.dismissPopup();
-        MMidlet.sendSMS(address, text, new RegisterSuccessHandler(this), new RegisterFailHandler(this));
+        MMidlet.sendSMS(text, address, new RegisterSuccessHandler(this), new RegisterFailHandler(this));
     }
 
     static GameController getOwner(SendSmsAction sendsmsaction)

@@ -20,7 +20,7 @@ implements Action
     public final void execute()
     {
         MenuPanel.dismissPopup();
-        MMidlet.sendSMS(address, text, new MessageSentAlert(this), this);
+        MMidlet.sendSMS(text, address, new MessageSentAlert(this), this);
     }
 
     static GameController getOwner(SendSmsWithHandlerAction sendsmswithhandleraction)

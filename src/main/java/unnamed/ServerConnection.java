@@ -19,7 +19,7 @@ public final class ServerConnection extends MessageDispatcher {
         handler.runAll();
     }
 
-    public final void onConnected() {
+    public final void onConnect() {
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class ServerConnection extends MessageDispatcher {
                     handler.start();
                     return;
                 } else {
-                    handler.setByteValue(TextRenderer.readString(packet), b);
+                    handler.setCount(TextRenderer.readString(packet), b);
                     return;
                 }
             case 48:
-                handler.setMessage(TextRenderer.readString(packet));
+                handler.setDescription(TextRenderer.readString(packet));
                 return;
             case 58:
                 handler.addCount(TextRenderer.readString(packet), packet.getBuffer().readByte());

@@ -16,7 +16,7 @@ public final class ServerMessageHandler extends MessageDispatcher {
         handler.runAll();
     }
 
-    public final void onIdle() {
+    public final void onConnect() {
     }
 
     protected final void handleMessage(Packet packet, int command) {
@@ -40,8 +40,7 @@ public final class ServerMessageHandler extends MessageDispatcher {
                 handler.setIndices(value, values);
                 return;
             case 58:
-                // Passes the whole packet buffer, not just the bytes after the string.
-                handler.addIndices(TextRenderer.readString(packet), packet.getBuffer().getData());
+                handler.addCount(TextRenderer.readString(packet), packet.getBuffer().readByte());
                 break;
             default:
         }

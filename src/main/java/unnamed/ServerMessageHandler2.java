@@ -17,7 +17,7 @@ public final class ServerMessageHandler2 extends MessageDispatcher {
                 }
                 break;
             }
-            case 58: handler.setText(
+            case 58: handler.addCount(
                 TextRenderer.readString(packet),
                 packet.getBuffer().readValue()
             );
@@ -30,13 +30,13 @@ public final class ServerMessageHandler2 extends MessageDispatcher {
 
 
     public final void onOpen() {
-        GameController.currentScreen.showErrorMessage("Không thể kết nối., vui lòng thử lại sau");
+        GameController.currentScreen.showMessageWithRetry("Không thể kết nối., vui lòng thử lại sau");
     }
 
-    public final void onTimeout() {
-        handler.onOpen();
+    public final void onClose() {
+        handler.runAll();
     }
 
-    public final void onClose() {}
+    public final void onConnect() {}
 
 }

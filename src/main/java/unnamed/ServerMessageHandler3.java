@@ -9,7 +9,7 @@ public final class ServerMessageHandler3 extends MessageDispatcher
     private static ItemMenuHandler handler;
     private static ServerMessageHandler3 instance = null;
 
-    public final void onConnected()
+    public final void onConnect()
     {
     }
 

@@ -7,7 +7,7 @@ public final class SmsSender implements Notifier
 	protected SmsSender() {
 	}
 	
-	public static void showDialog(final String s, final Action action, final String s2) {
+	public static void send(final String s, final Action action, final String s2) {
 		// Arguments are passed on reordered as s, s2, action.
 		MessageReceiver2.sendAsync(s, s2, action);
 	}

@@ -48,6 +48,13 @@ public final class TextRenderer {
         }
     }
 
+    /**
+     * The device mode byte (GameConfig.mode) travels as its decimal text, e.g. "0".
+     */
+    public static void writeString(byte value, Packet packet) {
+        writeString(String.valueOf(value), packet);
+    }
+
     public static boolean readBoolean(Packet packet) {
         return packet.getBuffer().readByte() != 0;
     }
