@@ -53,11 +53,11 @@ public final class CardView {
 		// A positive count shows the caption and zero shows "0". A negative count shows nothing
 		// below the card.
 		if (count > 0) {
-			TextUtil.normalFont.drawNormalText(g, caption, posX + cardWidth / 2, posY + cardHeight, 1);
+			TextUtil.normalFont.drawString(g, caption, posX + cardWidth / 2, posY + cardHeight, 1);
 		}
 
 		if (count == 0) {
-			TextUtil.normalFont.drawNormalText(g, "0", posX + cardWidth / 2, posY + cardHeight, 1);
+			TextUtil.normalFont.drawString(g, "0", posX + cardWidth / 2, posY + cardHeight, 1);
 		}
 	}
 

@@ -10,7 +10,7 @@ import main.GameCanvas;
 public final class LayoutUtil {
 
     /**
-     * Serves as the height of the soft-key strip in zoneAt and as the text field height in
+     * Serves as the height of the soft-key strip in softkeyAt and as the text field height in
      * SendMessageScreen.
      */
     public static int margin;
@@ -40,7 +40,7 @@ public final class LayoutUtil {
      * @param y touch Y coordinate
      * @return 0=center/middle, 1=left, 2=right, -1=out of range
      */
-    public static int zoneAt(int x, int y) {
+    public static int softkeyAt(int x, int y) {
         // Only touches within the bottom margin rows count, with screenHeight itself included.
         if (y < GameCanvas.screenHeight - LayoutUtil.margin || y > GameCanvas.screenHeight) {
             return -1;

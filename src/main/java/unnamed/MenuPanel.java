@@ -301,7 +301,7 @@ public class MenuPanel {
       // These checks run only while the panel is being painted.
       if (System.currentTimeMillis() - popup.timeLeft > 40000 && popup.showCursor) {
         dismissPopup();
-        GameModeHandler.currentScreen.showMessageWithRetry("M\u1ea1ng \u0111ang c\u00f3 s\u1ef1 c\u1ed1, vui l\u00f2ng th\u1eed l\u1ea1i sau");
+        GameController.currentScreen.showMessageWithRetry("M\u1ea1ng \u0111ang c\u00f3 s\u1ef1 c\u1ed1, vui l\u00f2ng th\u1eed l\u1ea1i sau");
       }
       if (System.currentTimeMillis() - popup.timeTotal > 30000 && !popup.showCursor) {
         if (!popup.visible) {
@@ -982,7 +982,7 @@ public class MenuPanel {
   }
 
   /** Handles a tap on the item list, then on softkeys and open panels. */
-  public void pointerPressed(int x, int y) {
+  public void onPointerDown(int x, int y) {
     // List taps count only when no dialog, grid or popup is open and the tap is above the softkey
     // bar; handleTouch runs afterwards in every case.
     if (!optionsOpen && !skillPanelOpen && !itemShopOpen && popupQueue.isEmpty() && y < GameCanvas.screenHeight - LayoutUtil.margin - 2) {
@@ -1168,6 +1168,22 @@ public class MenuPanel {
     }
   }
 
+  /** Closes the skill grid and drops its commands, as a tap outside it does. */
+  final void hideSkillPanel() {
+    skillPanelOpen = false;
+    gridIndex = 0;
+    shopRightCommand = null;
+    shopLeftCommand = null;
+  }
+
+  /** Closes the item shop grid and drops its commands, as a tap outside it does. */
+  final void hideItemShopPanel() {
+    itemShopOpen = false;
+    shopIndex = 0;
+    itemShopRightCommand = null;
+    itemShopLeftCommand = null;
+  }
+
   public final void showMessageWithRetry(String message) {
     String[] lines = TextUtil.wrapText(message, GameCanvas.screenWidth - 40);
 
@@ -1176,7 +1192,7 @@ public class MenuPanel {
     item.rightButton = null;
     item.leftButton = null;
     item.timeTotal = System.currentTimeMillis();
-    item.centerButton = new Command2(UiStrings.getCloseLabel(), new CloseDialogAction(this, item));
+    item.centerButton = new Command2(UiStrings.getCloseLabel(), new ResetDialogAction(this, item));
     item.showCursor = false;
     if (!MenuPanel.popupQueue.isEmpty()) {
       PopupMenu2 existing = (PopupMenu2) MenuPanel.popupQueue.elementAt(0);
@@ -1241,7 +1257,7 @@ public class MenuPanel {
     posX = 0;
   }
 
-  public final void drawPlayerInfo(Graphics gfx, PlayerInfo player, int x, int startY, int valueColX) {
+  public final void drawPlayerInfo(Graphics gfx, PlayerRecord player, int x, int startY, int valueColX) {
 
     // Eases animY by a quarter of the gap per drawn frame, clamped to 0..contentMaxY + 20; a gap
     // of 40 gives animVel 160 and moves animY by 10.
@@ -1265,40 +1281,40 @@ public class MenuPanel {
     TextUtil.drawArialText(gfx, player.name, valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
     // An empty status message shows a placeholder instead.
-    TextUtil.drawArialText(gfx, player.statusMessage.equals("") ? "Chưa đặt thông điệp" : player.statusMessage, valueColX + 4, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, player.status.equals("") ? "Chưa đặt thông điệp" : player.status, valueColX + 4, startY - animY, Graphics.LEFT);
     startY += 19;
     TextUtil.drawArialText(gfx, "T.khoản: ", labelX, startY - animY, Graphics.LEFT);
-    TextUtil.drawArialText(gfx, player.account, valueColX2, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, player.owner, valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
     TextUtil.drawArialText(gfx, "Tiền: ", labelX, startY - animY, Graphics.LEFT);
-    TextUtil.drawArialText(gfx, player.money, valueColX2, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, player.date, valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
     TextUtil.drawArialText(gfx, "G.tính: ", labelX, startY - animY, Graphics.LEFT);
-    TextUtil.drawArialText(gfx, player.gender, valueColX2, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, player.note, valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
     TextUtil.drawArialText(gfx, "C.Độ: ", labelX, startY - animY, Graphics.LEFT);
-    TextUtil.drawArialText(gfx, player.level, valueColX2, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, player.balanceText, valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
     TextUtil.drawArialText(gfx, "Đ.Cấp: ", labelX, startY - animY, Graphics.LEFT);
-    TextUtil.drawArialText(gfx, UiStrings.rankTitleFor(player.rank), valueColX2, startY - animY, Graphics.LEFT);
+    TextUtil.drawArialText(gfx, UiStrings.rankTitleFor(player.level), valueColX2, startY - animY, Graphics.LEFT);
     startY += 19;
-    if (player.gameNames != null) {
-      // Each game needs four stats in gameStats[i], and gameStats must be at least as long as
-      // gameNames.
-      for (int i = 0; i < player.gameNames.length; i++) {
-        TextUtil.drawArialText(gfx, player.gameNames[i], GameCanvas.halfWidth, startY - animY, Graphics.RIGHT);
+    if (player.labels != null) {
+      // Each game needs four stats in countTexts[i], and countTexts must be at least as long as
+      // labels.
+      for (int i = 0; i < player.labels.length; i++) {
+        TextUtil.drawArialText(gfx, player.labels[i], GameCanvas.halfWidth, startY - animY, Graphics.RIGHT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Thắng: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalText(gfx, player.gameStats[i][0], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.countTexts[i][0], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Thua: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalText(gfx, player.gameStats[i][1], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.countTexts[i][1], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Hòa: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalText(gfx, player.gameStats[i][2], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.countTexts[i][2], 55, startY - animY, Graphics.LEFT);
         startY += 19;
         TextUtil.drawNormalText(gfx, "Bỏ cuộc: ", 2, startY - animY, Graphics.LEFT);
-        TextUtil.drawNormalText(gfx, player.gameStats[i][3], 55, startY - animY, Graphics.LEFT);
+        TextUtil.drawNormalText(gfx, player.countTexts[i][3], 55, startY - animY, Graphics.LEFT);
         startY += 19;
       }
     }

@@ -42,7 +42,7 @@ public final class PopupMenu2 {
 		this.selected = 0;
 		this.centered = true;
 		this.width = GameCanvas.screenWidth;
-		this.height = items.length * TextUtil.arialMetrics.getHeight2();
+		this.height = items.length * TextUtil.arialMetrics.getHeight();
 		this.height += 20;
 		this.top = GameCanvas.screenHeight - 22 - this.height;
 	}

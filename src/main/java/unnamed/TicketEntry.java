@@ -2,17 +2,17 @@ package unnamed;
 
 public final class TicketEntry
 {
-	public String code;
-	public String owner;
-	public String phone;
-	public String note;
+	public String name;
+	public String ticket;
+	public String time;
+	public String content;
 	public int amount;
-	public int status;
-	public int index;
+	public int scrollX;
+	public int scrollSpeed;
 	
 	public TicketEntry() {
-		this.status = 0;
-		// index starts at -1 rather than 0.
-		this.index = -1;
+		this.scrollX = 0;
+		// scrollSpeed starts at -1 rather than 0.
+		this.scrollSpeed = -1;
 	}
 }
