@@ -5,7 +5,7 @@ final class ActionOneCommand implements Action {
     }
 
     public final void execute() {
-        Network.sendSignal((byte) 1);
+        Network.sendCode((byte) 1);
     }
 
 }

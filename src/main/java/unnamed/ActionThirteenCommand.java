@@ -5,7 +5,7 @@ final class ActionThirteenCommand implements Action {
     }
 
     public final void execute() {
-        Network.sendSignal((byte) 13);
+        Network.sendCode((byte) 13);
     }
 
 }

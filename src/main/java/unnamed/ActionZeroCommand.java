@@ -5,7 +5,7 @@ final class ActionZeroCommand implements Action {
     }
 
     public final void execute() {
-        Network.sendSignal((byte) 0);
+        Network.sendCode((byte) 0);
     }
 
 }

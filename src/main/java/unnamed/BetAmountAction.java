@@ -12,7 +12,7 @@ final class BetAmountAction
   }
   
   public final void execute() {
-    String str = screen.dialog.getInput();
+    String str = screen.dialog.getText();
     try
     {
       // Empty input sends nothing; non-numeric input is logged. Either way the dialog closes.
@@ -23,17 +23,17 @@ final class BetAmountAction
         if (i >= 0) {
           Network.sendKick(target, i);
         } else {
-          screen.showError("Tiền cược biên không được nhỏ hơn 0");
+          screen.showMessageWithRetry("Tiền cược biên không được nhỏ hơn 0");
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
     screen.busy = false;
-    screen.dialog.setValue(0);
-    screen.dialog.clearInput();
-    screen.dialog.done = true;
-    screen.hideDialog(screen.dialog);
+    screen.dialog.setCursor(0);
+    screen.dialog.clear();
+    screen.dialog.visible = true;
+    screen.removeItem(screen.dialog);
     screen.dialog = null;
   }
 }

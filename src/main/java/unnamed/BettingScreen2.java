@@ -25,6 +25,7 @@ public final class BettingScreen2 extends MenuScreen {
     public boolean doubleFlag = false;
     public boolean cancelFlag = false;
     String pendingText = "";
+    int slotWidth;
 
     public BettingScreen2() {
         this.windowCount = 4;
@@ -47,7 +48,7 @@ public final class BettingScreen2 extends MenuScreen {
     public final void onExit() {
         super.onExit();
         this.showAltMenu();
-        this.leftCommand = new Command2(UiStrings.getReadyLabel(), new BoardScreen(this));
+        this.centerCommand = new Command2(UiStrings.getReadyLabel(), new BoardScreen(this));
         this.rightCommand = new Command2("", new BackAction(this));
     }
 
@@ -57,7 +58,7 @@ public final class BettingScreen2 extends MenuScreen {
         for(int i = 0; i < this.windowCount; ++i) {
             // Only the first window with this name is updated.
             if (this.windows[i] != null && this.windows[i].name.equals(name)) {
-                this.windows[i].setItems(sorted);
+                this.windows[i].setValues(sorted);
                 return;
             }
         }
@@ -101,7 +102,7 @@ public final class BettingScreen2 extends MenuScreen {
 
         for(i = 0; i < this.windowCount; ++i) {
             if (this.windows[i] != null) {
-                this.windows[i].paintOverlay(graphics);
+                this.windows[i].drawOverlay(graphics);
             }
         }
 
@@ -138,18 +139,18 @@ public final class BettingScreen2 extends MenuScreen {
             if (this.windows[0] != null) {
                 // Slot 0's layout depends on its icon width and the SlotPanel size, so it must be
                 // recomputed on every resize.
-                this.windows[0].leftPad = this.windows[0].iconImage.getWidth() + 4;
-                this.windows[0].posY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-                int x = this.windows[0].iconImage.getWidth() + 10;
+                this.windows[0].iconX = this.windows[0].image.getWidth() + 4;
+                this.windows[0].iconY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
+                int x = this.windows[0].image.getWidth() + 10;
                 int y = GameCanvas.screenHeight - this.itemHeight - 22;
-                this.windows[0].offsetX = SlotPanel.panelWidth / 2;
-                this.windows[0].offsetY = this.windows[0].widgetHeight - SlotPanel.panelHeight - 17;
+                this.windows[0].offsetX = Widget2.baseWidth / 2;
+                this.windows[0].offsetY = this.windows[0].baseY - Widget2.baseHeight - 17;
                 this.windows[0].setPosition(x, y);
             }
 
             for(int i = 1; i < this.windows.length; ++i) {
                 if (this.windows[i] != null) {
-                    int[] position = this.slotPosition(this.windows[i].slot);
+                    int[] position = this.slotPosition(this.windows[i].layoutMode);
                     this.windows[i].setPosition(position[0], position[1]);
                 }
             }
@@ -174,10 +175,10 @@ public final class BettingScreen2 extends MenuScreen {
         GameController.soundEnabled = false;
         this.setWindowPosition(amounts);
         ((ItemBarScreen)this.windows[0]).sortItems();
-        this.windows[0].amount = amounts[0];
-        this.leftCommand.text = "";
+        ((ItemBarScreen)this.windows[0]).highlightA = amounts[0];
+        this.centerCommand.text = "";
         this.rightCommand.text = "";
-        this.state.value = "Menu";
+        this.leftCommand.text = "Menu";
         this.timestamp = TextRenderer.readLong(packet);
         this.text = this.timestamp + "";
         this.lastAmount = GameController.betAmount;
@@ -226,7 +227,7 @@ public final class BettingScreen2 extends MenuScreen {
             if (name.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
                 this.timestamp -= amount;
                 this.text = this.timestamp + "";
-                this.state.value = "Menu";
+                this.leftCommand.text = "Menu";
             }
 
             for(int i = 0; i < this.windowCount && (this.windows[i] == null || !this.windows[i].name.equals(name)); ++i) {
@@ -247,17 +248,17 @@ public final class BettingScreen2 extends MenuScreen {
                 if (this.windows[i] != null) {
                     if (this.windows[i].name.equals(name)) {
                         this.windows[i].active = true;
-                        this.windows[i].setState(-1);
+                        this.windows[i].setStatus(-1);
                         if (!this.soundOn && name.equals(LoginScreen.currentUser)) {
-                            this.leftCommand.text = UiStrings.getStartLabel();
+                            this.centerCommand.text = UiStrings.getStartLabel();
                         }
 
                         if (name.equals(LoginScreen.currentUser)) {
                             this.showSideMenu();
                             // "Theo" is set only when the result is shown, soundOn is true and
                             // score2 is positive.
-                            if (this.windows[i].resultShown && this.soundOn && this.score2 > 0L) {
-                                this.state.value = "Theo";
+                            if (this.windows[i].dirty && this.soundOn && this.score2 > 0L) {
+                                this.leftCommand.text = "Theo";
                             }
                         }
 
@@ -287,7 +288,7 @@ public final class BettingScreen2 extends MenuScreen {
                 this.hintTimer = 10;
                 this.score2 = score;
                 this.scoreText = this.score2 + "";
-                this.state.value = "Menu";
+                this.leftCommand.text = "Menu";
                 return;
             }
         }
@@ -295,12 +296,12 @@ public final class BettingScreen2 extends MenuScreen {
     }
 
     public final void onHide() {
-        if (this.state.value.equals(UiStrings.getFollowLabel())) {
+        if (this.leftCommand.text.equals(UiStrings.getFollowLabel())) {
             // parseInt throws NumberFormatException unless selectedCardId holds a plain integer.
             Network.sendDeposit(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
-            this.leftCommand.text = "";
+            this.centerCommand.text = "";
             this.rightCommand.text = "";
-            this.state.value = "Menu";
+            this.leftCommand.text = "Menu";
         }
 
     }
@@ -308,11 +309,11 @@ public final class BettingScreen2 extends MenuScreen {
     public final void onTag(String name) {
         for(int i = 0; i < this.windowCount; ++i) {
             if (this.windows[i] != null && this.windows[i].name.equals(name)) {
-                this.windows[i].tagged = true;
+                this.windows[i].locked = true;
                 if (name.equals(LoginScreen.currentUser)) {
-                    this.state.value = "Menu";
+                    this.leftCommand.text = "Menu";
                     this.rightCommand.text = "";
-                    this.leftCommand.text = "";
+                    this.centerCommand.text = "";
                 }
 
                 this.messageLines[0] = name + " úp bài";
@@ -337,7 +338,7 @@ public final class BettingScreen2 extends MenuScreen {
         this.text = "0";
         this.hintTimer = 0;
         if (dialog != null) {
-            this.removeDialog(dialog);
+            this.removeItem(dialog);
             dialog = null;
         }
 
@@ -361,10 +362,10 @@ public final class BettingScreen2 extends MenuScreen {
 
             for(int j = 0; j < this.windowCount; ++j) {
                 if (this.windows[j] != null && this.windows[j].name.equals(name)) {
-                    this.windows[j].selectedRow = -1;
-                    this.windows[j].setState(rank);
+                    ((ItemBarScreen)this.windows[j]).selectedIndex = -1;
+                    this.windows[j].setStatus(rank);
                     this.windows[j].addCoins(coins);
-                    this.windows[j].resultShown = false;
+                    this.windows[j].dirty = false;
                     break;
                 }
             }
@@ -375,12 +376,12 @@ public final class BettingScreen2 extends MenuScreen {
         }
 
         this.soundOn = false;
-        this.state.value = "Menu";
+        this.leftCommand.text = "Menu";
         if (this.activeName.equals(LoginScreen.currentUser)) {
-            this.leftCommand.text = UiStrings.getStartLabel();
+            this.centerCommand.text = UiStrings.getStartLabel();
             this.rightCommand.text = "";
         } else {
-            this.leftCommand.text = UiStrings.getReadyLabel();
+            this.centerCommand.text = UiStrings.getReadyLabel();
             this.rightCommand.text = "";
         }
 
@@ -393,7 +394,7 @@ public final class BettingScreen2 extends MenuScreen {
                 choices[i] = (String)results.elementAt(i);
             }
 
-            this.setChoices(choices);
+            this.showMessageList(choices);
         }
 
         super.startTimer();
@@ -406,8 +407,8 @@ public final class BettingScreen2 extends MenuScreen {
             String name = TextRenderer.readString(packet);
             int count = TextRenderer.readInt(packet);
             if (LoginScreen.currentUser.equals(name)) {
-                GameCanvas.resources.coinCount = count;
-                GameCanvas.resources.coinText = GameCanvas.resources.coinCount + "";
+                GameCanvas.resources.points = count;
+                GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
             }
 
             for(int j = 0; j < this.windowCount; ++j) {
@@ -444,16 +445,16 @@ public final class BettingScreen2 extends MenuScreen {
         if (this.soundOn) {
             if (this.doubleFlag) {
                 this.doubleFlag = false;
-                this.removeDialog(dialog);
+                this.removeItem(dialog);
                 dialog = null;
-                this.leftCommand.text = "";
+                this.centerCommand.text = "";
             }
 
             if (this.cancelFlag) {
                 this.cancelFlag = false;
-                this.removeDialog(dialog);
+                this.removeItem(dialog);
                 dialog = null;
-                this.leftCommand.text = "";
+                this.centerCommand.text = "";
             }
 
             byte turnType = packet.getBuffer().readByte();
@@ -462,27 +463,27 @@ public final class BettingScreen2 extends MenuScreen {
                 if (turnType == 1) {
                     // The raise label is hidden when topBid already equals timestamp.
                     if (this.topBid == this.timestamp) {
-                        this.leftCommand.text = "";
+                        this.centerCommand.text = "";
                     } else {
-                        this.leftCommand.text = UiStrings.getRaiseLabel();
+                        this.centerCommand.text = UiStrings.getRaiseLabel();
                     }
 
                     this.rightCommand.text = "";
                     // With a bid on the table, the method returns in the follow state with pass
                     // offered. With none, only the raise label remains.
                     if (this.topBid != 0L) {
-                        this.state.value = UiStrings.getFollowLabel();
+                        this.leftCommand.text = UiStrings.getFollowLabel();
                         this.rightCommand.text = UiStrings.getPassLabel();
                         return;
                     }
                 } else {
-                    this.leftCommand.text = UiStrings.getFollowLabel();
+                    this.centerCommand.text = UiStrings.getFollowLabel();
                     this.rightCommand.text = UiStrings.getPassLabel();
                 }
 
             } else {
                 this.rightCommand.text = "";
-                this.leftCommand.text = "";
+                this.centerCommand.text = "";
             }
         }
     }
@@ -491,7 +492,7 @@ public final class BettingScreen2 extends MenuScreen {
         for(int i = 0; i < this.windowCount; ++i) {
             if (this.windows[i] != null && this.windows[i].name.equals(name)) {
                 this.windows[i].addItem(status);
-                this.windows[i].statusCode = status;
+                this.windows[i].stateCode = status;
                 return;
             }
         }
@@ -500,28 +501,28 @@ public final class BettingScreen2 extends MenuScreen {
 
     public final void update(boolean[] keys, boolean[] keyStates, int[] counters) {
         // One direction key per frame goes to slot 0, checked in the order 14, 15, 12, 13.
-        if (MenuPanel.popupQueue.isEmpty() && !this.paused && dialog == null) {
+        if (MenuPanel.popupQueue.isEmpty() && !this.optionsOpen && dialog == null) {
             if (keys[14]) {
-                if (this.windows[0] != null && !this.paused) {
-                    this.windows[0].onKey(14);
+                if (this.windows[0] != null && !this.optionsOpen) {
+                    this.windows[0].handleKey(14);
                 }
             } else if (keys[15]) {
-                if (this.windows[0] != null && !this.paused) {
-                    this.windows[0].onKey(15);
+                if (this.windows[0] != null && !this.optionsOpen) {
+                    this.windows[0].handleKey(15);
                 }
             } else if (keys[12]) {
-                if (this.windows[0] != null && !this.paused) {
-                    this.windows[0].onKey(12);
+                if (this.windows[0] != null && !this.optionsOpen) {
+                    this.windows[0].handleKey(12);
                 }
-            } else if (keys[13] && this.windows[0] != null && !this.paused) {
-                this.windows[0].onKey(13);
+            } else if (keys[13] && this.windows[0] != null && !this.optionsOpen) {
+                this.windows[0].handleKey(13);
             }
         }
 
         super.update(keys, keyStates, counters);
         this.onShow();
         this.tickWindows();
-        if (this.activeSlot == -1 && !this.paused && MenuPanel.popupQueue.isEmpty() && !this.doubleFlag && !this.cancelFlag) {
+        if (this.selected == -1 && !this.optionsOpen && MenuPanel.popupQueue.isEmpty() && !this.doubleFlag && !this.cancelFlag) {
             int key;
             // keys other than the navigation ones open the bet dialog
             if (((key = this.firstTrueIndex(keys)) != 6500 || counters[0] > 0) && key != 12 && key != 13 && key != 16 && key != 14 && key != 15 && key != 17
@@ -593,14 +594,14 @@ public final class BettingScreen2 extends MenuScreen {
             for(int i = 0; i < this.windowCount; ++i) {
                 if (this.windows[i] != null) {
                     this.windows[i].reset();
-                    this.windows[i].indices = null;
-                    this.windows[i].indices = new int[]{-1, -1, -1, -1, -1};
-                    this.windows[i].slotCount = 5;
+                    ((ItemBarScreen)this.windows[i]).itemIds = null;
+                    ((ItemBarScreen)this.windows[i]).itemIds = new int[]{-1, -1, -1, -1, -1};
+                    ((ItemBarScreen)this.windows[i]).itemCount = 5;
                     // Rounds slotCount/3 up: with 5 slots, 5/3 = 1 and the remainder 2 adds one,
                     // giving count 2.
-                    this.windows[i].count = this.windows[i].slotCount / 3;
-                    if (this.windows[i].slotCount % 3 != 0) {
-                        this.windows[i].count++;
+                    ((ItemBarScreen)this.windows[i]).pageCount = ((ItemBarScreen)this.windows[i]).itemCount / 3;
+                    if (((ItemBarScreen)this.windows[i]).itemCount % 3 != 0) {
+                        ((ItemBarScreen)this.windows[i]).pageCount++;
                     }
                 }
             }
@@ -614,12 +615,12 @@ public final class BettingScreen2 extends MenuScreen {
             for(int i = 0; i < this.windowCount; ++i) {
                 if (this.windows[i] != null) {
                     this.windows[i].clearItems();
-                    this.windows[i].indices = null;
-                    this.windows[i].indices = new int[]{-1, -1, -1, -1, -1};
-                    this.windows[i].slotCount = 5;
-                    this.windows[i].count = this.windows[i].slotCount / 3;
-                    if (this.windows[i].slotCount % 3 != 0) {
-                        this.windows[i].count++;
+                    ((ItemBarScreen)this.windows[i]).itemIds = null;
+                    ((ItemBarScreen)this.windows[i]).itemIds = new int[]{-1, -1, -1, -1, -1};
+                    ((ItemBarScreen)this.windows[i]).itemCount = 5;
+                    ((ItemBarScreen)this.windows[i]).pageCount = ((ItemBarScreen)this.windows[i]).itemCount / 3;
+                    if (((ItemBarScreen)this.windows[i]).itemCount % 3 != 0) {
+                        ((ItemBarScreen)this.windows[i]).pageCount++;
                     }
                 }
             }
@@ -672,10 +673,10 @@ public final class BettingScreen2 extends MenuScreen {
         // The saved left label is restored only when updatePending was set; the flag is cleared
         // either way.
         if (updatePending) {
-            this.leftCommand.text = this.pendingText;
+            this.centerCommand.text = this.pendingText;
         }
 
-        this.paused = false;
+        this.optionsOpen = false;
         updatePending = false;
     }
 }

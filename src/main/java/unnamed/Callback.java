@@ -8,9 +8,9 @@ final class Callback implements Action {
    }
 
    /**
-    * Ignores the stored screen and only calls Screens.show().
+    * Removes the change-password screen.
     */
    public final void execute() {
-      Screens.show();
+      GameController.getInstance().removeScreen(this.screen);
    }
 }

@@ -9,6 +9,6 @@ final class CancelCommand implements Action {
 
     public final void execute() {
         GameController.getInstance().removeScreen(this.screen);
-        GameController.lastScreenChanged = false;
+        GameController.screenChanged = false;
     }
 }

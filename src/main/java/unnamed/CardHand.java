@@ -157,7 +157,7 @@ public final class CardHand extends Widget2 {
         int[] result = null;
         for (int i = 0; i < cardCount; i++) {
             if (selectOffsets[i] != 0) {
-                result = ArrayUtil.withCard(result, cards[i]);
+                result = CardMeldRules.withCard(result, cards[i]);
             }
         }
         return result;

@@ -16,17 +16,17 @@ final class CardNumberSubmitAction implements Action {
      */
     public void execute() {
         TopUpScreen screen = this.owner;
-        String cardNumber = screen.cardCodeField.getText();
+        String cardNumber = screen.centerCommandDialog.getText();
         String serial = "";
         if (screen.serialField != null) {
             serial = screen.serialField.getText();
         }
         if (cardNumber.length() > 15) {
-            screen.showError("Mã số thẻ cào không đúng");
+            screen.showMessageWithRetry("Mã số thẻ cào không đúng");
             return;
         }
         if (cardNumber == null || cardNumber.trim().equals("")) {
-            screen.showError("Bạn chưa nhập đủ thông tin");
+            screen.showMessageWithRetry("Bạn chưa nhập đủ thông tin");
             return;
         }
         screen.sendTopUp(LoginScreen.currentUser, screen.cardCode, cardNumber, serial);

@@ -16,9 +16,9 @@ final class ChangePasswordAction implements Action {
     }
 
     public final void execute() {
-        // The waiting screen is shown before sending. Both callbacks get this action so they can
+        // Any popup is closed before sending. Both callbacks get this action so they can
         // reach the owner.
-        ChangePasswordScreen.showWaiting();
+        ChangePasswordScreen.dismissPopup();
         // Syntax, user, old password and new password, separated by single spaces.
         String message =
                 MMidlet.SMS_CHANGE_PASS_SYNTAX + " " + LoginScreen.currentUser

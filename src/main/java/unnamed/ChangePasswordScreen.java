@@ -33,6 +33,6 @@ public final class ChangePasswordScreen extends MenuPanel {
     this.leftCommand = new Command2("Đổi", new Owner(this));
     this.rightCommand = new Command2("Đóng", new CloseAction(this));
     // The centre and right commands share the label "Đóng" but bind different actions.
-    this.centerCommand = new Command2("Đóng", new DismissChangeAction(this));
+    this.centerCommand = new Command2("Đóng", new Callback(this));
   }
 }

@@ -12,8 +12,8 @@ final class ChatFriendAction implements Action {
       // entering chat.
       if (FriendListScreen.friends.size() > 0) {
          MenuOpenHandler.getOwner(this.owner).chatMode = true;
-         Network.sendPlayerName(((Friend)FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
-         GameController.currentScreen.enterRoom();
+         Network.sendPlayerName(((PlayerRecord)FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
+         GameController.currentScreen.showMessage();
       }
 
    }

@@ -9,15 +9,15 @@ final class ChooseAction3 implements Action {
 
 	@Override
 	public final void execute() {
-		String value = TableMenu.getScreen(owner.game).currentScreen.itemAt(TableMenu.getScreen(owner.game).currentScreen.selectedIndex);
+		String value = ScreenManager.getScreen(owner.game).session.getItemText(ScreenManager.getScreen(owner.game).session.selected);
 		// The literal entry "Tất cả" is sent as "*" rather than as its label.
 		if (value.equals("Tất cả")) {
 			value = "*";
 		}
 
 		// Binds the chosen value to a new "Chọn" command before the screen is shown again.
-		TableMenu.getScreen(owner.game).addCommand(new Command2("Chọn", new ShowResultAction(this, value)));
-		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
+		ScreenManager.getScreen(owner.game).showItemShopPanel(new Command2("Chọn", new ShowResultAction(this, value)));
+		ScreenManager.getScreen(owner.game).removeItem(ScreenManager.getScreen(owner.game).session);
 	}
 
 	static PlayerListAction getOwner(ChooseAction3 action) {

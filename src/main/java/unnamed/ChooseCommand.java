@@ -14,9 +14,9 @@ final class ChooseCommand implements Action
      */
     public final void execute()
     {
-        MenuCommand.getParent(owner).filterMode = 0;
-        MenuCommand.getParent(owner).dialogMode = MenuCommand.getParent(owner).posY = MenuCommand.getParent(owner).filterIndex = 0;
-        MenuCommand.getParent(owner).showCommand(new Command2("Chọn", new SelectItemAction(this)));
+        MenuCommand.getParent(owner).gridIndex = 0;
+        MenuCommand.getParent(owner).gridCol = MenuCommand.getParent(owner).posY = MenuCommand.getParent(owner).gridRow = 0;
+        MenuCommand.getParent(owner).showSkillPanel(new Command2("Chọn", new SelectItemAction(this)));
     }
 
     static MenuCommand getOwner(ChooseCommand chooseCommand)

@@ -8,14 +8,14 @@ final class ChooseFilterCommand implements Action {
     }
 
     public final void execute() {
-        String filter = MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).filterList.getItemText(
-            MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).filterList.selected);
+        String filter = MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).session.getItemText(
+            MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).session.selected);
         if (filter.equals("Tất cả")) {
             filter = "*";
         }
 
-        MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).add(new Command2("Chọn", new Callback(this, filter)));
-        MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).removeItem(MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).filterList);
+        MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).showItemShopPanel(new Command2("Chọn", new ResetAction5(this, filter)));
+        MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).removeItem(MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).session);
     }
 
     static PlayerListCommand getScreen(ChooseFilterCommand command) {

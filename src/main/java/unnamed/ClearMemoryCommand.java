@@ -8,12 +8,12 @@ final class ClearMemoryCommand implements Action {
     }
 
     /**
-     * Removes the menu and releases resources before switching to its parent, then requests
+     * Removes the menu and closes the front popup before switching to its parent, then requests
      * garbage collection.
      */
     public final void execute() {
         GameController.getInstance().removeScreen(this.menu);
-        ListScreen.releaseResources();
+        ListScreen.dismissPopup();
         GameController.setCurrentScreen(this.menu.getParent());
         GameController.screenChanged = false;
         System.gc();

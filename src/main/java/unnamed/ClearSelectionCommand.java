@@ -8,9 +8,9 @@ final class ClearSelectionCommand implements Action {
     }
 
     public final void execute() {
-        MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).removeItem(
-            MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).filterList);
-        MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).selectedIndex = -1;
+        MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).removeItem(
+            MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).session);
+        MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).selected = -1;
     }
 
 }

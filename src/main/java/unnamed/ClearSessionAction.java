@@ -11,6 +11,6 @@ final class ClearSessionAction implements Action
     @Override
     public final void execute() {
         // Closes the dialog and does nothing else.
-        MenuScreen.closeDialog();
+        MenuPanel.dismissPopup();
     }
 }

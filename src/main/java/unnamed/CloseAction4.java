@@ -10,12 +10,12 @@ final class CloseAction4
     }
 
     /**
-     * Dismisses the top popup, then the owner's popup.
+     * Dismisses the top popup, then opens a new login screen.
      */
     public final void execute()
     {
         MenuPanel.dismissPopup();
-        SendSmsAction.getOwner(RegisterFailHandler.getOwner(handler1)).dismissPopup();
+        SendSmsAction.getOwner(RegisterFailHandler.getOwner(handler1)).resetToLobby();
     }
 
     private final RegisterFailHandler handler1;

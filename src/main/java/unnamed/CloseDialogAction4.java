@@ -3,7 +3,7 @@ package unnamed;
 final class CloseDialogAction4 implements Action {
     public final void execute() {
         // This passes null as the screen argument to showHistoryScreen on the menu's screen.
-        OpenMenuAction.getScreen(menuAction).showHistoryScreen((MenuPanel) null);
+        OpenMenuAction.getController(menuAction).showHistoryScreen((MenuPanel) null);
     }
 
     private final OpenMenuAction menuAction;

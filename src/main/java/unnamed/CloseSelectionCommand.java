@@ -11,7 +11,7 @@ final class CloseSelectionCommand implements Action {
      * Closes the owner's screen, then marks no item selected with -1.
      */
     public final void execute() {
-        ShopScreen.getOwner(this.owner).closeScreen(ShopScreen.getOwner(this.owner).screen);
-        ShopScreen.getOwner(this.owner).selectedItem = -1;
+        ShopScreen.getOwner(this.owner).removeItem(ShopScreen.getOwner(this.owner).session);
+        ShopScreen.getOwner(this.owner).selected = -1;
     }
 }

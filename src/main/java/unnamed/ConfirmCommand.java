@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 final class ConfirmCommand implements Action
 {
     private final OrderDetailScreen owner;
@@ -37,6 +39,6 @@ final class ConfirmCommand implements Action
                 GameCanvas.vectorLists[i].removeAllElements();
             }
         }
-        this.owner.showItemList(this.owner.itemLists);
+        this.owner.setGroups(this.owner.itemLists);
     }
 }

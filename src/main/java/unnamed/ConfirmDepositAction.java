@@ -13,9 +13,9 @@ final class ConfirmDepositAction
    * Input is read before hiding, then shown in the first window.
    */
   public final void execute() {
-    Network.sendBalanceQuery(screen.dialog.getInput());
-    screen.windows[0].setValue(screen.dialog.getInput());
-    screen.hideDialog(screen.dialog);
+    Network.sendBalanceQuery(screen.dialog.getText());
+    screen.windows[0].showMessage(screen.dialog.getText());
+    screen.removeItem(screen.dialog);
     screen.dialog = null;
   }
 }

@@ -5,7 +5,7 @@ final class ConfirmSelectionCommand implements Action {
     }
 
     public final void execute() {
-        GameController.currentScreen.showLobby();
+        GameController.currentScreen.showMessage();
         GameListScreen.gameActions[GameListScreen.selectedIndex].execute();
     }
 

@@ -13,8 +13,8 @@ final class CreateGroupCommand implements Action {
      */
     public final void execute() {
         FriendAddScreen addScreen;
-        GameController.getInstance().addScreen(addScreen = new FriendAddScreen(ShopScreen.getOwner(this.owner).screen.getSubtitle(ShopScreen.getOwner(this.owner).screen.name)));
+        GameController.getInstance().addScreen(addScreen = new FriendAddScreen(ShopScreen.getOwner(this.owner).session.getItemText(ShopScreen.getOwner(this.owner).session.selected)));
         GameController.currentScreen = addScreen;
-        ShopScreen.getOwner(this.owner).closeScreen(ShopScreen.getOwner(this.owner).screen);
+        ShopScreen.getOwner(this.owner).removeItem(ShopScreen.getOwner(this.owner).session);
     }
 }

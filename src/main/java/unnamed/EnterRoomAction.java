@@ -11,12 +11,12 @@ final class EnterRoomAction implements Action
 
   public final void execute()
   {
-    // Screens are cleared first so the new player list, carrying the owner's room name, becomes
+    // Screens are cleared first so the new player list, going back to the room list, becomes
     // the only screen.
     OpenMenuAction.getController(this.owner).clearScreens();
     Network.sendHeartbeat();
     PlayerListScreen2 localPlayerListScreen2;
-    (localPlayerListScreen2 = new PlayerListScreen2()).roomName = OpenMenuAction.getRoomName(this.owner);
+    (localPlayerListScreen2 = new PlayerListScreen2()).parentPage = GameController.roomListScreen;
     OpenMenuAction.getController(this.owner).addScreen(localPlayerListScreen2);
     GameController.currentScreen = localPlayerListScreen2;
   }

@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCanvas;
+
 /**
  * Horizontal strip of friend tabs, each with its own chat panel; friends and chatWindows are
  * parallel, so index i in one always pairs with index i in the other.
@@ -84,7 +86,7 @@ public final class FriendChatScreen extends MenuPanel
         }
         for (int i = 0; i < friends.size(); i++)
         {
-            FriendEntry fe = (FriendEntry) friends.elementAt(i);
+            PlayerRecord fe = (PlayerRecord) friends.elementAt(i);
             // Case-insensitive match, so senders differing only in letter case share one chat
             // window.
             if (fe.name.toLowerCase().equals(sender.toLowerCase()))
@@ -107,7 +109,7 @@ public final class FriendChatScreen extends MenuPanel
                 MenuPanel.resetScroll();
             }
         }
-        friends.addElement(new FriendEntry(sender, (byte) 0));
+        friends.addElement(new PlayerRecord(sender, (byte) 0));
         // An empty message adds no line, so a tab opened this way starts blank.
         ChatPanel cp = new ChatPanel(0, 54);
         if (!message.equals(""))
@@ -172,11 +174,11 @@ public final class FriendChatScreen extends MenuPanel
                         g.drawRegion(bubbleImage, 0, 84, 7, 21, 0, super.posX + 3 + i * 7 * visibleRows - scrollPos + row * 7 - scrollOffset, 30, 20);
                     }
                 }
-                TextUtil.drawArialText(g, ((FriendEntry) friends.elementAt(i)).name, 20 + i * 7 * visibleRows - scrollPos - scrollOffset, 35, 0);
+                TextUtil.drawArialText(g, ((PlayerRecord) friends.elementAt(i)).name, 20 + i * 7 * visibleRows - scrollPos - scrollOffset, 35, 0);
             }
 
             // Selected tab uses source y 0, 42 and 21 where unselected tabs use 63, 105 and 84.
-            FriendEntry selected = (FriendEntry) friends.elementAt(selectedIndex);
+            PlayerRecord selected = (PlayerRecord) friends.elementAt(selectedIndex);
             for (int row = 0; row < visibleRows; row++)
             {
                 if (row == 0)

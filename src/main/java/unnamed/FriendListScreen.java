@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCanvas;
+
 /**
  * Friend list with 52 px rows. The list is held in a static field shared with ChatFriendAction.
  */
@@ -56,17 +58,17 @@ public final class FriendListScreen extends MenuPanel {
    public final void onExit() {
       this.leftCommand = new Command2("Menu", new MenuOpenHandler(this));
       this.centerCommand = new Command2("Chat", new ShowListHandler(this));
-      this.rightCommand = new Command2(UiStrings.getCloseLabel(), new CloseAction(this));
+      this.rightCommand = new Command2(UiStrings.getCloseLabel(), new ConfirmAction(this));
    }
 
    public final void drawContent(Graphics g) {
       if (friends.size() <= 0) {
          TextUtil.drawArialText(g, "Chưa có bạn", GameCanvas.halfWidth, 17, 1);
       } else if (!this.chatMode) {
-         g.setClip(this.originX, this.posY, GameCanvas.screenWidth, GameCanvas.screenHeight + 5);
+         g.setClip(this.posX, this.posY, GameCanvas.screenWidth, GameCanvas.screenHeight + 5);
          for(int index = 0; index < friends.size(); ++index) {
-            Friend friend;
-            int textWidth = TextUtil.measureArial((friend = (Friend)friends.elementAt(index)).status);
+            PlayerRecord friend;
+            int textWidth = TextUtil.measureArial((friend = (PlayerRecord)friends.elementAt(index)).status);
             // scroll a status line that is wider than the screen back and forth
             if (GameCanvas.screenWidth < textWidth) {
                // The offset runs from 0 to −overflow and back, reversing at each end. A 300 px
@@ -95,7 +97,7 @@ public final class FriendListScreen extends MenuPanel {
                try {
                   // Each avatar frame is a 36×46 cell chosen by friend.frame; any failure draws
                   // the default avatar instead.
-                  g.drawRegion(CasinoImages.avatarSheets[friend.avatarSheet], 0, friend.frame * 46, 36, 46, 0, 5, 20 + index * 52, 20);
+                  g.drawRegion(CasinoImages.avatarSheets[friend.kind], 0, friend.level * 46, 36, 46, 0, 5, 20 + index * 52, 20);
                } catch (Exception e) {
                   g.drawImage(CasinoImages.defaultAvatar, 5, 20 + index * 52, 20);
                }
@@ -105,7 +107,7 @@ public final class FriendListScreen extends MenuPanel {
                g.setColor(10093056);
                g.drawLine(0, 18 + (index + 1) * 52, GameCanvas.screenWidth, 18 + (index + 1) * 52);
                TextUtil.drawArialText(g, friend.name, 56, 17 + index * 52 + 23 - 18, 4);
-               TextUtil.drawNormalText(g, friend.subtitle, 56, 17 + index * 52 + 23 - 3, 4);
+               TextUtil.drawNormalText(g, friend.sinceText, 56, 17 + index * 52 + 23 - 3, 4);
                if (index == this.selectedIndex) {
                   // Only the selected row scrolls its status; an empty or blank status shows
                   // placeholder text.
@@ -114,7 +116,7 @@ public final class FriendListScreen extends MenuPanel {
                   TextUtil.drawNormalText(g, friend.status.trim().equals("") ? "Chưa đặt Status" : friend.status, 56, 17 + index * 52 + 23 + 12, 4);
                }
 
-               if (friend.online == 1) {
+               if (friend.flag == 1) {
                   // The top half of friendIcons marks online friends and the bottom half everyone
                   // else.
                   g.drawRegion(friendIcons, 0, 0, friendIcons.getWidth(), friendIcons.getHeight() / 2, 0, GameCanvas.screenWidth - 10, 17 + index * 52 + 23 - 6, 24);
@@ -127,9 +129,9 @@ public final class FriendListScreen extends MenuPanel {
 
       int headerY = 16 + this.posY;
       if (this.chatMode) {
-         Friend selected;
+         PlayerRecord selected;
          // Needs a non-empty list and a selectedIndex within its range.
-         int textWidth = TextUtil.measureArial((selected = (Friend)friends.elementAt(this.selectedIndex)).status);
+         int textWidth = TextUtil.measureArial((selected = (PlayerRecord)friends.elementAt(this.selectedIndex)).status);
          if (GameCanvas.screenWidth < textWidth) {
             int overflow = textWidth - GameCanvas.screenWidth + 20;
             if (selected.scrollSpeed == 0) {
@@ -199,7 +201,7 @@ public final class FriendListScreen extends MenuPanel {
       }
 
       super.update(pressed, held, buffer);
-      this.updateScroll();
+      this.updatePosition();
    }
 
    public final void onPointerDown(int x, int y) {

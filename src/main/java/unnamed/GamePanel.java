@@ -103,7 +103,7 @@ public final class GamePanel extends MenuPanel {
         TextUtil.drawNormalText(graphics, "Tiền:", 7, this.topY + 10 + (this.rowCount + 2) * this.lineHeight + 3, 6);
         TextUtil.drawNormalText(graphics, "", 7, this.topY + 10
                 + (this.rowCount + 3) * this.lineHeight + 3, 6);
-        TextUtil.drawNormalText(graphics, GameCanvas.resources.text, 47,
+        TextUtil.drawNormalText(graphics, GameCanvas.resources.balanceText, 47,
                 this.topY + 10 + (this.rowCount + 3) * this.lineHeight + 3, 6);
         graphics.setColor(ColorPalette.colorDivider);
         graphics.drawRect(GameCanvas.screenWidth - 6 - 26, this.topY + 10

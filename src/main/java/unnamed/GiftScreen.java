@@ -10,7 +10,7 @@ public final class GiftScreen extends MenuPanel {
         this.caption = "Tặng Game";
         GiftScreen screen = this;
         // Drops any inherited widgets so only the label and phone input remain.
-        screen.widgets.removeAllElements();
+        screen.items.removeAllElements();
         screen.phoneInput.label = null;
         TextLabel phoneLabel;
         screen.addItem(phoneLabel = new TextLabel("Số điện thoại", 2, 30));
@@ -33,7 +33,7 @@ public final class GiftScreen extends MenuPanel {
     public final void onEnter() {
         // Scroll limit so the last widget clears two font heights plus 5 px; it is clamped to 0
         // when everything fits.
-        this.maxY = ((Widget)this.widgets.elementAt(this.widgets.size() - 1)).y - GameCanvas.screenHeight + (LayoutUtil.fontSize << 1) + 5;
+        this.maxY = ((Widget)this.items.elementAt(this.items.size() - 1)).y - GameCanvas.screenHeight + (LayoutUtil.fontSize << 1) + 5;
         if (this.maxY < 0) {
             this.maxY = 0;
         }

@@ -17,6 +17,6 @@ final class InfoCommand implements Action
             MenuCommand.getParent(this.owner).showMessageWithRetry("Chưa có thông tin");
             return;
         }
-        MenuCommand.getParent(this.owner).showWindow(MenuCommand.getParent(this.owner).choices);
+        MenuCommand.getParent(this.owner).showMessageList(MenuCommand.getParent(this.owner).choices);
     }
 }

@@ -13,7 +13,7 @@ final class InviteCommand implements Action
     {
         // Exit confirmation: OK runs SendRecordCommand, Cancel runs ExitKiCommand, and there is no
         // third key.
-        MenuCommand.getParent(this.owner).showMessageWithActions(UiStrings.getExitConfirmMessage(), new Command2(UiStrings.getOkLabel(), new SendRecordCommand(this)), new Command2(UiStrings.getCancelLabel(), new ExitKiCommand(this)), null);
+        MenuCommand.getParent(this.owner).showMessageWithActions(UiStrings.getExitConfirmMessage(), new Command2(UiStrings.getOkLabel(), new SendRecordCommand(this)), new Command2(UiStrings.getCancelLabel(), new DismissMenuCommand(this)), null);
     }
 
     static MenuCommand getOwner(InviteCommand inviteCommand)

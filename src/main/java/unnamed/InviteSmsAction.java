@@ -13,7 +13,7 @@ final class InviteSmsAction implements Action {
 
     public final void execute() {
         GiftScreen s = screen;
-        String phoneNumber = s.phoneField.getText();
+        String phoneNumber = s.phoneInput.getText();
         // Numbers longer than 15 characters are rejected. Empty or spaces-only input gets the
         // missing-number message.
         if (phoneNumber.length() > 15) {

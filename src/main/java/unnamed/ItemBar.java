@@ -559,7 +559,7 @@ public final class ItemBar extends Widget2 {
 
                 clipX = GameCanvas.halfWidth;
                 clipY = bottomY;
-                TextUtil.arialMetrics.refresh();
+                TextUtil.arialMetrics.reset();
 
                 iconX = GameCanvas.screenWidth - slotImage.getWidth() / 2 - 8 - 1;
                 iconY = baseY - 1;

@@ -138,7 +138,7 @@ public final class ItemBar2 extends Widget2 {
 
       for(int i = 0; i < this.cardCount; ++i) {
          if(this.raise[i] != 0) {
-            raised = ArrayUtil.append(raised, this.cards[i]);
+            raised = CardMeldRules.withCard(raised, this.cards[i]);
          }
       }
 
@@ -605,7 +605,7 @@ public final class ItemBar2 extends Widget2 {
          Fonts.getInstance().seatOffsets[2] = this.tableY;
          this.targetX = GameCanvas.centerX;
          this.targetY = avatarOffset;
-         TextUtil.ticker.start();
+         TextUtil.arialMetrics.reset();
          this.badgeX = GameCanvas.width - this.avatar.getWidth() / 2 - 8 - 1;
          this.badgeY = this.avatarY - 1;
          this.iconX = GameCanvas.width - 1 - this.avatar.getWidth() / 2;

@@ -17,6 +17,48 @@ public final class ItemBarScreen extends Widget2 {
     private static int rowHeight;
     private int blinkCounter;
     private int blinkDirection;
+    private Image itemImage;
+    int[] itemIds;
+    int itemCount;
+    int pageCount;
+    private int contentHeight;
+    // Per-card lift, 15 while a card is raised; 13 entries like the widest hand.
+    private int[] itemOffsets = new int[13];
+    int selectedIndex;
+    private int mode;
+    private boolean open;
+    private String[] messageLines;
+    private int messageTimer;
+    private boolean hasText;
+    private String countText = "";
+    private String lastValue = "";
+    private int lastValueWidth;
+    private int pendingCode;
+    private boolean useAltImage;
+    int highlightA = -1;
+    private int highlightB = -1;
+    private int textAlign;
+    private int panelSize;
+    private int gap;
+    private int startX;
+    private int itemStartX;
+    private int itemY;
+    private int homeX;
+    private int homeY;
+    private int valueX;
+    private int valueY;
+    private int hintX;
+    private int hintY;
+    private int subX;
+    private int subY;
+    private int textX;
+    private int textY;
+    private int timerIconX;
+    private int timerIconY;
+    private int altX;
+    private int altY;
+    private int anchorX;
+    private int anchorY;
 
     /**
      * The blink counter starts at 0 and rises first.
@@ -25,6 +67,8 @@ public final class ItemBarScreen extends Widget2 {
         super(totalKey, label, iconKey, countKey);
         blinkCounter = 0;
         blinkDirection = 1;
+        // Starts from the avatar the base widget cut (or its fallback) until setImageIndex runs.
+        itemImage = image;
     }
 
     /**
@@ -37,8 +81,8 @@ public final class ItemBarScreen extends Widget2 {
         if (showIcon) {
             g.drawImage(iconImage, iconX, iconY, 36);
         }
-        TextUtil.drawArialText(g, label, labelX, labelY, textAlign);
-        TextUtil.drawNormalWithColor(g, formattedValue, valueX, valueY, 16776960, textAlign);
+        TextUtil.drawArialText(g, name, labelX, labelY, textAlign);
+        TextUtil.drawNormalWithColor(g, formattedTime, valueX, valueY, 16776960, textAlign);
         TextUtil.drawArialMetrics(g, countText, hintX, hintY, 253951, 0, textAlign);
     }
 
@@ -50,7 +94,7 @@ public final class ItemBarScreen extends Widget2 {
     public final void paintSelection(final Graphics g) {
         if (itemImage != null) {
             try {
-                g.drawRegion(CasinoImages.avatarSheets[iconIndex], 0, imageRow * 46, 36, 46, 0, panelX, panelY, panelSize);
+                g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46, 36, 46, 0, panelX, panelY, panelSize);
             } catch (final Exception e) {
                 g.drawImage(CasinoImages.defaultAvatar, panelX, panelY, panelSize);
             }
@@ -108,16 +152,16 @@ public final class ItemBarScreen extends Widget2 {
      * vertically and anchor 3 centres it. y shifts by one pixel on odd sequence numbers.
      */
     public final void paintCursor(final Graphics g) {
-        if (hintLines == null) {
+        if (pending == null) {
             return;
         }
-        int x = startX + (hintLines.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+        int x = startX + (pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
         int y = rowY + (CardMetrics.cardWidth >> 1);
         if (mode == 1 || mode == 3) {
             x = startX + (CardMetrics.cardWidth >> 1);
-            y = rowY + (hintLines.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
+            y = rowY + (pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
         }
-        g.drawRegion(cursorImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
+        g.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
     }
 
     /**
@@ -138,9 +182,9 @@ public final class ItemBarScreen extends Widget2 {
      * Draws the countdown text centred over the arrow image.
      */
     private void paintSidebar(final Graphics g) {
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             g.drawImage(CasinoImages.arrowImage, timerIconX, timerIconY, 3);
-            TextUtil.drawArialMetrics(g, timerText, timerIconX, timerIconY, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, countdownText, timerIconX, timerIconY, 253951, 0, 3);
         }
     }
 
@@ -150,7 +194,7 @@ public final class ItemBarScreen extends Widget2 {
     public final void paintItems(final Graphics g) {
         // A message older than 5 seconds is drawn before the cards so they cover it. A newer one
         // is drawn after them, on top.
-        if (messageVisible && System.currentTimeMillis() - messageTime > 5000L) {
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
             drawMessage(g);
         }
         if (itemIds != null) {
@@ -179,10 +223,10 @@ public final class ItemBarScreen extends Widget2 {
                     // With useAltImage only one altImage is drawn per row, at its first slot.
                     if (useAltImage) {
                         if (mode == 3) {
-                            g.drawImage(altImage, x + col * ItemBarScreen.slotWidth, y, 20);
+                            g.drawImage(CasinoImages.cardBack, x + col * ItemBarScreen.slotWidth, y, 20);
                             break;
                         }
-                        g.drawImage(altImage, x + col * ItemBarScreen.slotWidth, y, 20);
+                        g.drawImage(CasinoImages.cardBack, x + col * ItemBarScreen.slotWidth, y, 20);
                         break;
                     } else {
                         CardMetrics.drawCard(g, itemIds[col + row * 3], x + col * ItemBarScreen.slotWidth, y);
@@ -190,10 +234,10 @@ public final class ItemBarScreen extends Widget2 {
                 }
             }
         }
-        if (messageVisible && System.currentTimeMillis() - messageTime <= 5000L) {
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             paintSidebar(g);
         }
     }
@@ -202,7 +246,7 @@ public final class ItemBarScreen extends Widget2 {
         if (cursorVisible) {
             paintCursor(g);
         }
-        if (messageVisible && System.currentTimeMillis() - messageTime > 5000L) {
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
             drawMessage(g);
         }
         if (itemIds != null) {
@@ -218,7 +262,7 @@ public final class ItemBarScreen extends Widget2 {
                     y = LayoutUtil.margin + 3;
                 }
                 if (useAltImage && mode == 2) {
-                    g.drawImage(altImage, x, y, 20);
+                    g.drawImage(CasinoImages.cardBack, x, y, 20);
                 } else {
                     CardMetrics.drawCard(g, itemIds[i], x, y);
                     // The highlightA and highlightB outlines are drawn only in mode 0.
@@ -238,10 +282,10 @@ public final class ItemBarScreen extends Widget2 {
                 }
             }
         }
-        if (messageVisible && System.currentTimeMillis() - messageTime <= 5000L) {
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             paintSidebar(g);
         }
     }
@@ -262,7 +306,7 @@ public final class ItemBarScreen extends Widget2 {
                 blinkDirection = 1;
             }
         }
-        g.drawImage(cursorImage, itemStartX + selectedIndex * ItemBarScreen.slotWidth, itemY - itemOffsets[selectedIndex] - blinkDirection - 3, 36);
+        g.drawImage(CasinoImages.arrowImage, itemStartX + selectedIndex * ItemBarScreen.slotWidth, itemY - itemOffsets[selectedIndex] - blinkDirection - 3, 36);
     }
 
     public final void paintAt(final Graphics g, final int x, final int y) {
@@ -274,7 +318,7 @@ public final class ItemBarScreen extends Widget2 {
      * up, e.g. 7 items give 3 rows. itemCount is set before countItems runs because countItems
      * reads it.
      */
-    public final void setItems(final int[] itemIds) {
+    public final void setValues(final int[] itemIds) {
         this.itemIds = itemIds;
         itemCount = this.itemIds.length;
         pageCount = itemCount / 3;
@@ -380,8 +424,8 @@ public final class ItemBarScreen extends Widget2 {
             if (itemIds != null) {
                 itemIds = null;
             }
-            if (pendingItems.size() > 0) {
-                pendingItems.removeAllElements();
+            if (items.size() > 0) {
+                items.removeAllElements();
             }
             resetOffsets();
             itemCount = 13;
@@ -391,9 +435,9 @@ public final class ItemBarScreen extends Widget2 {
         if (itemIds != null) {
             itemIds = null;
         }
-        timerValue = 30;
-        timerText = timerValue + "";
-        timerRunning = false;
+        countdown = 30;
+        countdownText = countdown + "";
+        running = false;
         pendingCode = -1;
         lastValue = "";
         useAltImage = false;
@@ -407,8 +451,8 @@ public final class ItemBarScreen extends Widget2 {
             if (itemIds != null) {
                 itemIds = null;
             }
-            if (pendingItems.size() > 0) {
-                pendingItems.removeAllElements();
+            if (items.size() > 0) {
+                items.removeAllElements();
             }
             resetOffsets();
         }
@@ -422,12 +466,12 @@ public final class ItemBarScreen extends Widget2 {
      * not catch up. messageTimer drops once every 20 sequence numbers, and the lines are cleared
      * when it reaches 0.
      */
-    public final void tick() {
-        super.tick();
-        if (timerRunning && timerValue > 0 && System.currentTimeMillis() - lastTick >= 1000L && timerValue > 0) {
-            --timerValue;
-            timerText = timerValue + "";
-            lastTick = System.currentTimeMillis();
+    public final void update() {
+        super.update();
+        if (running && countdown > 0 && System.currentTimeMillis() - startTime >= 1000L && countdown > 0) {
+            --countdown;
+            countdownText = countdown + "";
+            startTime = System.currentTimeMillis();
         }
         if (messageTimer > 0) {
             if (GameController.sequenceNumber % 20 == 0) {
@@ -444,11 +488,11 @@ public final class ItemBarScreen extends Widget2 {
      * and 2 place the icon 28 pixels inside the right edge, mode 3 beside the image, and mode 0
      * leaves it unchanged.
      */
-    public final void setSlotImage(final int row, final byte index) {
-        imageRow = row;
-        iconIndex = index;
+    public final void setImageIndex(final int row, final byte index) {
+        frame = row;
+        imageIndex = index;
         try {
-            itemImage = Image.createImage(CasinoImages.avatarSheets[iconIndex], 0, row * 46, 36, 46, 0);
+            itemImage = Image.createImage(CasinoImages.avatarSheets[imageIndex], 0, row * 46, 36, 46, 0);
         } catch (final Exception e) {
             itemImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
@@ -474,7 +518,7 @@ public final class ItemBarScreen extends Widget2 {
     /**
      * itemImage must not be null because its width is read here.
      */
-    public final void setSlotImage(final Image itemImage) {
+    public final void setImage(final Image itemImage) {
         this.itemImage = itemImage;
         switch (mode) {
             case 1: {
@@ -536,7 +580,7 @@ public final class ItemBarScreen extends Widget2 {
                 panelSize = 24;
                 startX = GameCanvas.halfWidth + CardMetrics.cardWidth;
                 // Puts the panel above the bottom margin, 46 pixels being the frame height.
-                panelY = GameCanvas.height - LayoutUtil.margin - 1 - 46 - ItemBarScreen.topMargin;
+                panelY = GameCanvas.screenHeight - LayoutUtil.margin - 1 - 46 - ItemBarScreen.topMargin;
                 panelX = GameCanvas.screenWidth;
                 labelX = panelX - itemImage.getWidth() - 3;
                 labelY = panelY;
@@ -548,7 +592,7 @@ public final class ItemBarScreen extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 timerIconX = valueX - CasinoImages.arrowImage.getWidth() / 2 - 12;
                 timerIconY = valueY + LayoutUtil.margin - 6 + CasinoImages.arrowImage.getHeight() / 2;
-                Grid.getInstance().slotPositions[1] = startX;
+                GameController.gameTable.counters[1] = startX;
                 iconX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2 - 8;
                 iconY = panelY - 1;
                 altX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2 + 8;
@@ -563,7 +607,7 @@ public final class ItemBarScreen extends Widget2 {
                 textAlign = 8;
                 gap = 3;
                 panelSize = 24;
-                rowY = LayoutUtil.margin + 5 + pageHeight / 2;
+                rowY = LayoutUtil.margin + 5 + baseHeight / 2;
                 panelX = GameCanvas.screenWidth;
                 panelY = 2 * LayoutUtil.margin + 2;
                 labelX = panelX - itemImage.getWidth() - 3;
@@ -576,10 +620,10 @@ public final class ItemBarScreen extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 timerIconX = valueX - CasinoImages.arrowImage.getWidth() / 2 - 12;
                 timerIconY = valueY + LayoutUtil.margin - 6 + CasinoImages.arrowImage.getHeight() / 2;
-                Grid.getInstance().slotPositions[2] = rowY;
+                GameController.gameTable.counters[2] = rowY;
                 anchorX = GameCanvas.halfWidth;
                 anchorY = ItemBarScreen.bottomMargin;
-                TextUtil.renderer.reset();
+                TextUtil.arialMetrics.reset();
                 iconX = GameCanvas.screenWidth - itemImage.getWidth() / 2 - 8 - 1;
                 iconY = panelY - 1;
                 altX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2;
@@ -603,7 +647,7 @@ public final class ItemBarScreen extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 timerIconX = labelX + CasinoImages.arrowImage.getWidth() / 2 + 12;
                 timerIconY = valueY + LayoutUtil.margin - 6 + CasinoImages.arrowImage.getHeight() / 2;
-                Grid.getInstance().slotPositions[3] = startX;
+                GameController.gameTable.counters[3] = startX;
                 anchorX = 0;
                 anchorY = GameCanvas.screenHeight;
                 final int width = itemImage.getWidth();
@@ -622,7 +666,7 @@ public final class ItemBarScreen extends Widget2 {
      * Keeps the current mode and visibility. An open seat also refreshes its layout.
      */
     public final void setPosition(final int x, final int y) {
-        setPositionMode(x, y, mode, open);
+        configure(x, y, mode, open);
         updateMessagePos();
         if (open) {
             refreshLayout();
@@ -633,7 +677,9 @@ public final class ItemBarScreen extends Widget2 {
      * newMode 0 ignores x and y, forces open to true and leaves mode as it was. Other modes store
      * the position as home and run layout().
      */
-    public final void setPositionMode(final int x, final int y, final int newMode, final boolean visible) {
+    public final void configure(final int x, final int y, final int newMode, final boolean visible) {
+        // The base keeps the seat's screen slot in layoutMode, which indexOfWindow returns.
+        super.configure(x, y, newMode, visible);
         if (newMode == 0) {
             textAlign = 4;
             if (itemIds != null) {
@@ -644,16 +690,16 @@ public final class ItemBarScreen extends Widget2 {
             // The compact layout measures from cardWidth instead of cardHeight, e.g. cardHeight 30
             // gives height-45+5.
             if (!CardMetrics.compact) {
-                itemY = GameCanvas.height - CardMetrics.cardHeight * 3 / 2 + 5;
+                itemY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
             } else {
-                itemY = GameCanvas.height - CardMetrics.cardWidth * 3 / 2;
+                itemY = GameCanvas.screenHeight - CardMetrics.cardWidth * 3 / 2;
             }
             homeX = itemStartX;
             homeY = itemY;
             open = true;
-            rowY = GameCanvas.height / 2;
+            rowY = GameCanvas.screenHeight / 2;
             panelX = 0;
-            panelY = GameCanvas.height - LayoutUtil.margin - 1 - 46 - ItemBarScreen.topMargin;
+            panelY = GameCanvas.screenHeight - LayoutUtil.margin - 1 - 46 - ItemBarScreen.topMargin;
             labelX = panelX + itemImage.getWidth() + 2;
             labelY = panelY;
             valueX = labelX;
@@ -666,7 +712,7 @@ public final class ItemBarScreen extends Widget2 {
             timerIconX = labelX + CasinoImages.arrowImage.getWidth() / 2 + 12;
             timerIconY = valueY + LayoutUtil.margin - 6 + CasinoImages.arrowImage.getHeight() / 2;
             anchorX = GameCanvas.halfWidth;
-            anchorY = GameCanvas.height - 2 - ItemBarScreen.bottomMargin;
+            anchorY = GameCanvas.screenHeight - 2 - ItemBarScreen.bottomMargin;
             gap = 33;
             iconX = 1 + itemImage.getWidth() / 2 - 8;
             iconY = panelY - 2;
@@ -708,12 +754,12 @@ public final class ItemBarScreen extends Widget2 {
                     break;
                 }
                 case 1: {
-                    textX = labelX - maxWidth(messageLines);
+                    textX = labelX - measureLabels(messageLines);
                     textY = labelY - LayoutUtil.margin;
                     break;
                 }
                 case 2: {
-                    textX = labelX - maxWidth(messageLines);
+                    textX = labelX - measureLabels(messageLines);
                     textY = labelY - LayoutUtil.margin;
                     break;
                 }
@@ -729,7 +775,7 @@ public final class ItemBarScreen extends Widget2 {
     /**
      * Codes 5 and 6 show a message and are stored as 9 and 8. Other codes are stored unchanged.
      */
-    public final void setState(final int code) {
+    public final void setStatus(final int code) {
         pendingCode = code;
         if (pendingCode == 5) {
             showMessage("Bị cháy rồi, hu hu");
@@ -749,12 +795,12 @@ public final class ItemBarScreen extends Widget2 {
             lastValue = count + "";
             lastValueWidth = measureArial(count + "");
         }
-        long newTotal = Long.parseLong(totalText) + count;
+        long newTotal = Long.parseLong(amount) + count;
         if (newTotal < 0L) {
             newTotal = 0L;
         }
-        totalText = newTotal + "";
-        formattedValue = MenuPanel.formatNumber(newTotal);
+        amount = newTotal + "";
+        formattedTime = MenuPanel.formatNumber(newTotal);
     }
 
     /**
@@ -772,6 +818,32 @@ public final class ItemBarScreen extends Widget2 {
 
     public final void setCountText(final int count) {
         countText = count + "";
+    }
+
+    /**
+     * Re-centres the local hand after a move, the same way removeItems does.
+     */
+    private void refreshLayout() {
+        itemStartX = GameCanvas.halfWidth - ((itemCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+        contentHeight = itemCount * (LayoutUtil.fontSize << 1);
+    }
+
+    private void drawMessage(final Graphics g) {
+        drawTimer(g);
+    }
+
+    private void setLines(final String[] lines) {
+        messageLines = lines;
+    }
+
+    private void resetOffsets() {
+        for (int i = 0; i < itemOffsets.length; ++i) {
+            itemOffsets[i] = 0;
+        }
+    }
+
+    private static int measureArial(final String s) {
+        return TextUtil.measureArial(s);
     }
 
     static {

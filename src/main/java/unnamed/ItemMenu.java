@@ -138,7 +138,7 @@ public final class ItemMenu extends Widget2 {
 
         for (int i = 0; i < itemCount; i++) {
             if (itemFlags[i] != 0) {
-                selected = ArrayUtil.withCard(selected, items[i]);
+                selected = CardMeldRules.withCard(selected, items[i]);
             }
         }
 
@@ -596,7 +596,7 @@ public final class ItemMenu extends Widget2 {
                 Grid.getInstance().counters[2] = startY;
                 maxX = GameCanvas.halfWidth;
                 maxY = panelOffset;
-                TextUtil.arialMetrics.refresh();
+                TextUtil.arialMetrics.reset();
                 avatarX = GameCanvas.screenWidth - itemImage.getWidth() / 2 - 8 - 1;
                 avatarY = baseY - 1;
                 rightX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2;

@@ -651,7 +651,7 @@ public final class ItemWindow extends Widget2 {
                 Grid.getInstance().pickPositions[2] = this.pickY;
                 this.resultX = GameCanvas.halfWidth;
                 this.resultY = topResultY;
-                TextUtil.ticker.reset();
+                TextUtil.arialMetrics.reset();
                 this.iconX = GameCanvas.screenWidth - this.avatarImage.getWidth() / 2 - 8 - 1;
                 this.iconY = this.avatarY - 1;
                 this.markerX = GameCanvas.screenWidth - 1 - this.avatarImage.getWidth() / 2;

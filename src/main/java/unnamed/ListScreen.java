@@ -283,11 +283,11 @@ public final class ListScreen extends MenuPanel {
         g.setColor(10093056);
         g.drawLine(0, 18 + (i + 1) * 46, GameCanvas.screenWidth, 18 + (i + 1) * 46);
         TextUtil.drawArialText(g, row.text, 10 + CasinoImages.rowIcon.getHeight(), y + 9, 0);
-        TextUtil.normalFont.drawNormalText(g, row.total, 10 + CasinoImages.rowIcon.getHeight(), y + 24, 0);
+        TextUtil.normalFont.drawString(g, row.total, 10 + CasinoImages.rowIcon.getHeight(), y + 24, 0);
           g.setColor(16776960);
-          TextUtil.normalFont.drawNormalText(g, row.score, GameCanvas.screenWidth - 26, y + 9, 24);
-          TextUtil.normalFont.drawNormalText(g, "-", GameCanvas.screenWidth - 22, y + 8, 17);
-          TextUtil.normalFont.drawNormalText(g, row.level, GameCanvas.screenWidth - 18, y + 9, 20);
+          TextUtil.normalFont.drawString(g, row.score, GameCanvas.screenWidth - 26, y + 9, 24);
+          TextUtil.normalFont.drawString(g, "-", GameCanvas.screenWidth - 22, y + 8, 17);
+          TextUtil.normalFont.drawString(g, row.level, GameCanvas.screenWidth - 18, y + 9, 20);
         
         // the sheet holds four stacked state frames
         g.drawRegion(CasinoImages.statusSheet, 0, row.kind * CasinoImages.statusSheet.getHeight() / 4, CasinoImages.statusSheet.getWidth(), CasinoImages.statusSheet.getHeight() / 4, 0, GameCanvas.screenWidth - 40, y + 31, 6);

@@ -126,7 +126,7 @@ public final class LoginScreen extends MenuPanel {
     public final void onEnter() {
         int lastItemBottom = ((Widget) this.items.elementAt(this.items.size() - 1)).y
                              - GameCanvas.screenHeight
-                             + (LayoutUtil.padding << 1);
+                             + (LayoutUtil.fontSize << 1);
         this.maxY = lastItemBottom + 5;
         if (this.maxY < 0) this.maxY = 0;
         this.targetY = this.posY = 0;
@@ -142,9 +142,9 @@ public final class LoginScreen extends MenuPanel {
         while (this.items.contains(this.textBuffer)) {
             this.removeItem(this.textBuffer);
         }
-        this.textBuffer.setPosition(0);
+        this.textBuffer.clear();
         this.textBuffer.rightKey   = new Command2("Thôi", new InputCancelCommand(this));
-        this.textBuffer.shopRightCommand = new Command2("Thực hiện", new InputSubmitCommand(this));
+        this.textBuffer.middleKey = new Command2("Thực hiện", new ForgotPasswordAction(this));
         addItem(this.textBuffer);
         selectItem(this.textBuffer);
         this.textBuffer.setBounds(2, GameCanvas.screenHeight - 44, GameCanvas.screenWidth - 4, 20);
@@ -170,7 +170,7 @@ public final class LoginScreen extends MenuPanel {
 
                 if (popup.showCursor) {
                     // Popup flagged — show message and disconnect
-                    this.showErrorMessage(CategoryScreen.popupMessage());
+                    this.showMessageWithRetry(UiStrings.getConnectErrorMessage());
                     NetworkManager.disconnect();
                     popup.showCursor = false;
                 }
@@ -296,8 +296,8 @@ public final class LoginScreen extends MenuPanel {
 
         if (LoginScreen.currentPassword.equals("") || username.equals("")) {
             // Fields are empty — show error
-            Command2 okCommand = new Command2(CategoryScreen.okLabel(), new ResetCommand(this));
-            this.showDialog(CategoryScreen.emptyFieldsMessage(), null, null, okCommand);
+            Command2 okCommand = new Command2(UiStrings.getOkLabel(), new ResetCommand(this));
+            this.showMessageWithActions(UiStrings.getNotEnoughInfoMessage(), null, null, okCommand);
 
         } else {
             // Fields are filled — start connection sequence
@@ -305,7 +305,7 @@ public final class LoginScreen extends MenuPanel {
             this.loginSent  = false;
 
             GameCanvas.getInstance().connectServer();
-            showLobby();
+            showMessage();
 
             if (!GameCanvas.key.equals("")) {
                 // Key received — send credentials immediately
@@ -356,7 +356,7 @@ public final class LoginScreen extends MenuPanel {
         self.loginSent           = false;
 
         GameCanvas.getInstance().connectServer();
-        self.showLobby();
+        self.showMessage();
         Network.sendMessage(self.textBuffer.getText());
         self.extraCount = 100;
         GameCanvas.clearKeyPressed();

@@ -10,20 +10,20 @@ final class MaxBetAmountAction
   }
   
   public final void execute() {
-    String str = screen.dialog.getInput().trim();
+    String str = screen.dialog.getText().trim();
     try {
       if (!str.equals("")) {
         // Nine digits at most keeps the value below int overflow (999,999,999 < 2,147,483,647).
         if (str.length() <= 9) {
           int i = Integer.parseInt(str);
           // Amounts below minBet show an error, yet the dialog still closes.
-          if (i >= screen.minBet) {
+          if (i >= screen.round) {
             Network.sendRoomJoin(i);
           } else
-            screen.showError("Tiền cược không được nhỏ hơn " + screen.minBet);
+            screen.showMessageWithRetry("Tiền cược không được nhỏ hơn " + screen.round);
         } else {
           // too long: keep the dialog open
-          screen.showError("Tiền cược không được lớn hơn 999.999.999 Xu");
+          screen.showMessageWithRetry("Tiền cược không được lớn hơn 999.999.999 Xu");
           return;
         }
       }
@@ -31,10 +31,10 @@ final class MaxBetAmountAction
       e.printStackTrace();
     }
     screen.busy = false;
-    screen.dialog.setValue(0);
-    screen.dialog.clearInput();
-    screen.dialog.done = true;
-    screen.hideDialog(screen.dialog);
+    screen.dialog.setCursor(0);
+    screen.dialog.clear();
+    screen.dialog.visible = true;
+    screen.removeItem(screen.dialog);
     screen.dialog = null;
   }
 }

@@ -27,12 +27,16 @@ final class MenuOpenHandler implements Action {
         Action[] menuActions = new Action[menuItems.length];
         menuActions[0] = new ChatFriendAction(this);
         menuActions[1] = new RefreshListAction(this);
-        menuActions[2] = new SendItemRequestAction(this);
-        menuActions[3] = new ShowListAction(this);
-        menuActions[4] = new OpenGameScreenAction(this);
-        menuActions[5] = new OpenScreenAction(this);
-        menuActions[6] = new OpenSceneAction(this);
-        menuActions[7] = new FeedbackAction(this);
+        menuActions[2] = new OpenSelectedItemAction(this);
+        menuActions[3] = new SendItemRequestAction(this);
+        menuActions[4] = new ShowListAction(this);
+        menuActions[5] = new OpenGameScreenAction(this);
+        menuActions[6] = new OpenScreenAction(this);
+        menuActions[7] = new OpenSceneAction(this);
         this.owner.showDialog(menuItems, menuActions, this.owner.createCommand(UiStrings.getSelectLabel()), this.owner.createSecondaryCommand(UiStrings.getCloseLabel()), 0);
+    }
+
+    static FriendListScreen getOwner(MenuOpenHandler handler) {
+        return handler.owner;
     }
 }

@@ -509,6 +509,10 @@ public class MenuPanel {
   public void onRefresh() {
   }
 
+  /** Hook for subclasses that set up their soft keys or an input bar. */
+  public void setupSoftKeys() {
+  }
+
   public boolean optionsOpen;
 
   /** Sets up the options dialog; it is shown once optionsOpen is set. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
@@ -113,7 +115,7 @@ public class MenuScreen extends MenuPanel
         }
         // Whatever the branch above did, the given widget always takes slot 0 at (0, 0).
         windows[0] = widget;
-        windows[0].placeAt(0, 0, 0, false);
+        windows[0].configure(0, 0, 0, false);
     }
 
     public void handleKeys(int keys[], int i)
@@ -218,6 +220,48 @@ public class MenuScreen extends MenuPanel
         leftCommand = new Command2("Menu", new MenuCommand(this));
     }
 
+    /**
+     * Names of the seated players other than windows[0], the local one.
+     */
+    public final Vector otherPlayers()
+    {
+        Vector names = new Vector();
+        for(int i = 1; i < windows.length; i++)
+            if(windows[i] != null)
+                names.addElement(windows[i].name);
+
+        return names;
+    }
+
+    /**
+     * Opens session as a list of the names, 20 px a row above the soft key bar and as wide as the
+     * widest name; its keys stand in for the screen's while it is selected. mode goes to
+     * scrollOffset, which tells GameController how to keep the rows in step with joins and leaves.
+     */
+    public final void showList(Vector names, int mode, Command2 left, Command2 right, Command2 middle, Action onSelect)
+    {
+        scrollOffset = mode;
+        session = new PopupMenu(1, GameCanvas.screenHeight - names.size() * 20 - 20, 0, names.size() * 20, 0);
+        int width = GameCanvas.thirdWidth;
+        for(int i = 0; i < names.size(); i++)
+        {
+            String name = (String)names.elementAt(i);
+            session.addMessage(name);
+            if(TextUtil.measureArial(name + " ") > width)
+                width = TextUtil.measureArial(name + " ");
+        }
+
+        session.callback = onSelect;
+        session.scrollable = true;
+        session.setBounds(0, session.y, width + 10, 80);
+        session.setParent(this);
+        session.leftKey = left;
+        session.rightKey = right;
+        session.middleKey = middle;
+        addItem(session);
+        selectItem(session);
+    }
+
     public void onHide()
     {
     }
@@ -231,14 +275,14 @@ public class MenuScreen extends MenuPanel
         if(windows == null)
             return;
         int k;
-        int j = k = widget.seat - i;
+        int j = k = widget.value - i;
         if(k < 0)
             j = k + windowCount;
         if(windows[j] == null)
         {
             windows[j] = widget;
             int ai[] = slotPosition(j);
-            windows[j].placeAt(ai[0], ai[1], j, false);
+            windows[j].configure(ai[0], ai[1], j, false);
         }
     }
 
@@ -386,12 +430,12 @@ public class MenuScreen extends MenuPanel
             if(windows[i] != null && windows[i].name.equals(s))
                 if(flag)
                 {
-                    messageShown[windows[i].slotIndex] = true;
-                    messageTexts[windows[i].slotIndex] = s1;
+                    messageShown[windows[i].layoutMode] = true;
+                    messageTexts[windows[i].layoutMode] = s1;
                     return;
                 } else
                 {
-                    windows[i].setText(s1);
+                    windows[i].showMessage(s1);
                     return;
                 }
     }
@@ -403,7 +447,7 @@ public class MenuScreen extends MenuPanel
         for(int i = 0; i < windowCount; i++)
             if(windows[i] != null && windows[i].name.equals(s))
             {
-                windows[i].setText(s1);
+                windows[i].showMessage(s1);
                 return;
             }
 
@@ -416,7 +460,7 @@ public class MenuScreen extends MenuPanel
         for(int i = 0; i < windowCount; i++)
             if(windows[i] != null && windows[i].name.equals(s))
             {
-                windows[i].setIcons(ai);
+                windows[i].setCards(ai);
                 return;
             }
 
@@ -430,12 +474,12 @@ public class MenuScreen extends MenuPanel
             if(windows[i] != null && windows[i].name.equals(s))
                 if(flag)
                 {
-                    messageShown[windows[i].slotIndex] = true;
-                    messageTexts[windows[i].slotIndex] = s1;
+                    messageShown[windows[i].layoutMode] = true;
+                    messageTexts[windows[i].layoutMode] = s1;
                     return;
                 } else
                 {
-                    windows[i].setAltText(s1);
+                    windows[i].showAltMessage(s1);
                     return;
                 }
 
@@ -451,12 +495,12 @@ public class MenuScreen extends MenuPanel
         for(int i = 0; i < windowCount; i++)
             if(windows[i] != null)
             {
-                if(windows[i].highlighted)
-                    windows[i].highlighted = false;
+                if(windows[i].countdownActive)
+                    windows[i].countdownActive = false;
                 if(windows[i].name.equals(s))
-                    windows[i].focus();
+                    windows[i].onStart();
                 else
-                    windows[i].focused = false;
+                    windows[i].running = false;
             }
 
     }
@@ -468,9 +512,9 @@ public class MenuScreen extends MenuPanel
         for(int i = 0; i < windowCount; i++)
             if(windows[i] != null)
                 if(windows[i].name.equals(s))
-                    windows[i].blur();
+                    windows[i].onStop();
                 else
-                    windows[i].highlighted = false;
+                    windows[i].countdownActive = false;
 
     }
 
@@ -521,7 +565,7 @@ public class MenuScreen extends MenuPanel
         for(int i = 0; i < windowCount; i++)
         {
             if(windows[i] != null && windows[i].name.toLowerCase().equals(s.toLowerCase()))
-                return windows[i].slotIndex;
+                return windows[i].layoutMode;
         }
 
         return -1;

@@ -10,8 +10,8 @@ public final class MessageListScreen extends MenuPanel
 
     public MessageListScreen()
     {
-        selectedIdx = -1;
-        title = "\u0110\u1ECDc tin";
+        selectedIndex = -1;
+        caption = "\u0110\u1ECDc tin";
         hintText = "\u0110\u1ECDc tin";
         centerCommand = new Command2(UiStrings.getCloseLabel(), new CloseAction(this));
         rightCommand = new Command2("Tr\u1EA3 l\u1EDDi", new ConnectAction(this));
@@ -19,15 +19,15 @@ public final class MessageListScreen extends MenuPanel
     }
 
     /**
-     * Each message gets a 20 px row starting at y = 35. messages must be non-null.
+     * Each message line gets a 20 px row starting at y = 35. messageLines must be non-null.
      */
     protected final void drawOverlay(Graphics g)
     {
-        for(int idx = 0; idx < messages.length; idx++)
-            TextUtil.drawNormalText(g, messages[idx], 2, 35 + idx * 20, 0);
+        for(int idx = 0; idx < messageLines.length; idx++)
+            TextUtil.drawNormalText(g, messageLines[idx], 2, 35 + idx * 20, 0);
 
     }
 
-    String messages[];
-    int selectedIdx;
+    String messageLines[];
+    int selectedIndex;
 }

@@ -12,7 +12,7 @@ final class MessageSentAlert implements Action
     public final void execute() {
         // The success window opens on whatever screen is current. Its Ok command receives this
         // alert.
-        GameController.currentScreen.createWindow("Gửi tin nhắn thành công.", null, null, new Command2("Ok", new RefreshTableAction(this)));
+        GameController.currentScreen.showMessageWithActions("Gửi tin nhắn thành công.", null, null, new Command2("Ok", new RefreshTableAction(this)));
     }
 
     /**

@@ -11,13 +11,13 @@ final class OpenGameCommand implements Action {
 	@Override
 	public final void execute() {
 		// Performs the same steps as OpenSettingsCommand, but uses name entry 12 and level 1.
-		// parentScreen must be set before enterRoom runs.
+		// parentScreen must be set before the wait popup is shown.
 		GameController.tableList.reset();
 		GameController.getInstance().addScreen(GameController.tableList);
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[12];
 		GameController.tableList.parentScreen = this.menu;
 		Network.sendLevel(1);
-		GameController.currentScreen.enterRoom();
+		GameController.currentScreen.showMessage();
 	}
 }

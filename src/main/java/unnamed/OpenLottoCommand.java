@@ -5,10 +5,10 @@ final class OpenLottoCommand implements Action {
     }
 
     public final void execute() {
-        GameController.getInstance().addScreen(GameController.roomTitle);
-        GameController.currentScreen = GameController.roomTitle;
-        GameController.roomTitle.playerName = "Lotto";
-        Network.sendRoomJoin((byte) 1);
+        GameController.getInstance().addScreen(GameController.rankingPanel);
+        GameController.currentScreen = GameController.rankingPanel;
+        GameController.rankingPanel.hintText = "Lotto";
+        Network.sendSignal((byte) 1);
     }
 
 }

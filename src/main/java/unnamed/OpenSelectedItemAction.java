@@ -13,7 +13,7 @@ final class OpenSelectedItemAction implements Action {
         // With an empty friend list, the message screen opens with an empty recipient instead of
         // indexing into the list.
         if (FriendListScreen.friends.size() > 0) {
-            message = new SendMessageScreen(((FriendEntry) FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
+            message = new SendMessageScreen(((PlayerRecord) FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name);
         } else {
             message = new SendMessageScreen("");
         }

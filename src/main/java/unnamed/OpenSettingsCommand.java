@@ -11,13 +11,13 @@ final class OpenSettingsCommand implements Action {
 	@Override
 	public final void execute() {
 		// Performs the same steps as OpenGameCommand, but uses name entry 11 and level 13.
-		// parentScreen must be set before enterRoom runs.
+		// parentScreen must be set before the wait popup is shown.
 		GameController.tableList.reset();
 		GameController.getInstance().addScreen(GameController.tableList);
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[11];
 		GameController.tableList.parentScreen = this.menu;
 		Network.sendLevel(13);
-		GameController.currentScreen.enterRoom();
+		GameController.currentScreen.showMessage();
 	}
 }

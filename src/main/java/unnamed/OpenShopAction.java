@@ -18,10 +18,10 @@ final class OpenShopAction implements Action
         OrderDetailScreen orderdetailscreen = GameController.friendList;
         CardTableScreen cardtablescreen = OrderModel.getTable(screen);
         OrderDetailScreen orderdetailscreen1 = orderdetailscreen;
-        // The table is set before ready is sent and the screen refreshed, so the refresh uses it.
-        orderdetailscreen.table = cardtablescreen;
+        // The table is set as the page to go back to before ready is sent and the wait is shown.
+        orderdetailscreen.nextScreen = cardtablescreen;
         Network.sendReady();
-        GameController.currentScreen.refresh();
+        GameController.currentScreen.showMessage();
     }
 
     private final OrderModel screen;

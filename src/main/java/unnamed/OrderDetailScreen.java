@@ -14,7 +14,7 @@ public final class OrderDetailScreen extends MenuPanel
 	public int selectedTab;
 	private String[] tabNames;
 	public Vector[] itemLists;
-	public MenuPanel backButton;
+	public MenuPanel nextScreen;
 	int cursor;
 	public boolean buyEnabled;
 	
@@ -27,7 +27,7 @@ public final class OrderDetailScreen extends MenuPanel
 		this.caption = "TOP";
 	}
 	
-	public final void setItemLists(final Vector[] itemLists) {
+	public final void setGroups(final Vector[] itemLists) {
 		this.itemLists = itemLists;
 		this.onEnter();
 		// The center command is created only once. The left and right commands are rebuilt on

@@ -5,7 +5,7 @@ final class PauseCommand implements Action {
     }
 
     public final void execute() {
-        GameController.instance.pause();
+        GameController.instance.showConfirmScreen();
     }
 
 }

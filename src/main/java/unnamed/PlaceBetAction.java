@@ -20,19 +20,19 @@ final class PlaceBetAction implements Action {
                 amount = panel.amountInput.getText();
             }
             if (GameCanvas.resources.balance <= 0) {
-                panel.showMessage("Bạn không còn tiền để đặt số. Vui lòng nạp XU");
+                panel.showMessageWithRetry("Bạn không còn tiền để đặt số. Vui lòng nạp XU");
                 return;
             }
             if (number != null && !(number.length() == 2)) {
-                panel.showMessage("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
+                panel.showMessageWithRetry("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
                 return;
             }
             if (number == null || number.trim().equals("") || amount == null || amount.trim().equals("")) {
-                panel.showMessage("Bạn chưa nhập đủ thông tin");
+                panel.showMessageWithRetry("Bạn chưa nhập đủ thông tin");
                 return;
             }
             if (number != null && Integer.parseInt(amount) == 0) {
-                panel.showMessage("Bạn phải mua với số xu lớn hơn 0");
+                panel.showMessageWithRetry("Bạn phải mua với số xu lớn hơn 0");
                 return;
             }
 

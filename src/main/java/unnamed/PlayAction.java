@@ -10,6 +10,6 @@ final class PlayAction implements Action {
 	@Override
 	public final void execute() {
 		// Forwards to the listener of the current screen's menu, so that menu must already be set.
-		TableMenu.getScreen(owner.game).currentScreen.menu.listener.execute();
+		ScreenManager.getScreen(owner.game).session.leftKey.listener.execute();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 final class PlayerListCommand implements Action
 {
     private final MenuCommand owner;
@@ -16,9 +18,9 @@ final class PlayerListCommand implements Action
     public final void execute()
     {
 
-        MenuCommand.getParent(owner).pageIndex = 0;
-        MenuCommand.getParent(owner).slotIndex = MenuCommand.getParent(owner).posY = MenuCommand.getParent(owner).filterIndex = 0;
-        MenuCommand.getParent(owner).refreshItems();
+        MenuCommand.getParent(owner).shopIndex = 0;
+        MenuCommand.getParent(owner).shopCol = MenuCommand.getParent(owner).posY = MenuCommand.getParent(owner).gridRow = 0;
+        MenuCommand.getParent(owner).onRefresh();
 
 
         // A count of 1 is treated as no players; the loop below starts at index 1, so windows[0]
@@ -42,8 +44,8 @@ final class PlayerListCommand implements Action
         {
             if (MenuCommand.getParent(owner).windows[i] != null)
             {
-                String name = MenuCommand.getParent(owner).windows[i].label;
-                MenuCommand.getParent(owner).session.addEntry(name);
+                String name = MenuCommand.getParent(owner).windows[i].name;
+                MenuCommand.getParent(owner).session.addMessage(name);
                 int ql = TextUtil.measureArial((new StringBuffer()).append(name).append(" ").toString());
                 if (glw < ql)
                 {
@@ -52,7 +54,7 @@ final class PlayerListCommand implements Action
             }
         }
 
-        MenuCommand.getParent(owner).session.addEntry("Tất cả");
+        MenuCommand.getParent(owner).session.addMessage("Tất cả");
         MenuCommand.getParent(owner).session.callback = new NoOpCommand2(this);
 
         if (MenuCommand.getParent(owner).session.items.size() == 0)

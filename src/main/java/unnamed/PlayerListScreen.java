@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameCanvas;
+
 /**
  * Ranking list of 52 px rows starting at y 17, showing at most pageSize entries. showingDetail
  * swaps the list for the selected entry's details.
@@ -94,12 +96,12 @@ public final class PlayerListScreen extends MenuPanel
             }
             for (int i = 0; i < count; i++)
             {
-                FriendEntry entry = (FriendEntry) entries.elementAt(i);
+                PlayerRecord entry = (PlayerRecord) entries.elementAt(i);
                 try
                 {
                     // Frame is a 46 px band of the avatar strip; anchor 6 is LEFT|VCENTER. Any
                     // exception, such as a bad index, falls back to the default avatar.
-                    g.drawRegion(CasinoImages.avatarSheets[entry.avatarIndex], 0, entry.frame * 46, 36, 46, 0, 2, drawY + 26, 6);
+                    g.drawRegion(CasinoImages.avatarSheets[entry.kind], 0, entry.level * 46, 36, 46, 0, 2, drawY + 26, 6);
                 }
                 catch (Exception ex)
                 {
@@ -114,15 +116,15 @@ public final class PlayerListScreen extends MenuPanel
                 // hintText picks the field: coins, levelXp or xp. hintText must not be null.
                 String label = hintText.indexOf("Đại gia") != -1 ? "xu: " : hintText.indexOf("Cao thủ CASINO") != -1 ? "lv: " : "xp: ";
                 TextUtil.drawNormalText(g, label, 43, drawY + 20, 0);
-                TextUtil.drawNormalText(g, hintText.indexOf("Đại gia") != -1 ? entry.coins : hintText.indexOf("Cao thủ CASINO") != -1 ? entry.levelXp : entry.xp, 61, drawY + 20, 0);
+                TextUtil.drawNormalText(g, hintText.indexOf("Đại gia") != -1 ? entry.date : hintText.indexOf("Cao thủ CASINO") != -1 ? entry.balanceText : entry.time, 61, drawY + 20, 0);
                 if (hintText.indexOf("Cao thủ CASINO") != -1)
                 {
-                    TextUtil.drawNormalText(g, UiStrings.rankTitleFor(entry.rank), 84, drawY + 20, 0);
+                    TextUtil.drawNormalText(g, UiStrings.rankTitleFor(entry.balance), 84, drawY + 20, 0);
                 }
 
                 // Marquee for a detail wider than the screen: the offset moves 1 px per frame
                 // between 0 and -overflow. E.g. 300 px text on 176 px gives overflow 144.
-                int textWidth = TextUtil.measureArial(entry.detail);
+                int textWidth = TextUtil.measureArial(entry.status);
                 if (GameCanvas.screenWidth < textWidth)
                 {
                     int overflow = textWidth - GameCanvas.screenWidth + 20;
@@ -148,10 +150,10 @@ public final class PlayerListScreen extends MenuPanel
                     entry.scrollOffset = 0;
                     entry.scrollSpeed = 0;
                 }
-                TextUtil.drawNormalText(g, entry.detail, 43 + entry.scrollOffset, drawY + 35, 0);
+                TextUtil.drawNormalText(g, entry.status, 43 + entry.scrollOffset, drawY + 35, 0);
                 // Online uses the top half of the icon image, otherwise the bottom half; anchor 24
                 // is TOP|RIGHT.
-                if (entry.online == 1)
+                if (entry.flag == 1)
                 {
                     g.drawRegion(FriendListScreen.friendIcons, 0, 0, FriendListScreen.friendIcons.getWidth(), FriendListScreen.friendIcons.getHeight() / 2, 0, GameCanvas.screenWidth - 2, drawY + 18, 24);
                 }
@@ -165,8 +167,8 @@ public final class PlayerListScreen extends MenuPanel
         int infoY = 16 + super.posY;
         if (showingDetail)
         {
-            FriendEntry detail = (FriendEntry) entries.elementAt(selectedIndex);
-            int textWidth = TextUtil.measureArial(detail.detail);
+            PlayerRecord detail = (PlayerRecord) entries.elementAt(selectedIndex);
+            int textWidth = TextUtil.measureArial(detail.status);
             if (GameCanvas.screenWidth < textWidth)
             {
                 int overflow = textWidth - GameCanvas.screenWidth + 20;

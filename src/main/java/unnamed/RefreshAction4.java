@@ -14,10 +14,10 @@ final class RefreshAction4 implements Action {
     }
 
     /**
-     * Calls ProfileTabsScreen.reload().
+     * Closes the question through ProfileTabsScreen.dismissPopup().
      */
     public final void execute() {
         // A static call that does not depend on the owner.
-        ProfileTabsScreen.reload();
+        ProfileTabsScreen.dismissPopup();
     }
 }

@@ -8,7 +8,7 @@ final class RefreshListCommand implements Action {
     }
 
     public final void execute() {
-        MenuCommand.getInstance(PlayerListCommand.getScreen(this.listScreen)).filterList.command.action.execute();
+        MenuCommand.getParent(PlayerListCommand.getOwner(this.listScreen)).session.leftKey.listener.execute();
     }
 
 }

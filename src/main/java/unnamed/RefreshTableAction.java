@@ -9,8 +9,8 @@ final class RefreshTableAction implements Action {
 
 	@Override
 	public final void execute() {
-		// Dismisses the popup before reloading the friend menu for the owner's screen.
+		// Dismisses the popup, then opens a new login screen.
 		MenuPanel.dismissPopup();
-		AddFriendMenu.forScreen(owner.screen).reload();
+		SendSmsWithHandlerAction.getOwner(MessageSentAlert.getScreen(owner)).resetToLobby();
 	}
 }

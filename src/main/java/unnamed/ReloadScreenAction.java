@@ -13,7 +13,7 @@ final class ReloadScreenAction implements Action
      */
     public final void execute() {
         Network.sendReady();
-        GameController.gameSettings.setTable(OrderModel.getTable(screen));
+        GameController.gameSettings.setParent(OrderModel.getTable(screen));
         Network.sendLeave();
     }
 

@@ -9,7 +9,7 @@ final class ResetAction3 implements Action {
     }
 
     public final void execute() {
-        // Resets order detail state through a static call and does not touch the owner.
-        OrderDetailScreen.reset();
+        // Closes the question through the static dismissPopup and does not touch the owner.
+        OrderDetailScreen.dismissPopup();
     }
 }

@@ -16,9 +16,9 @@ final class ResetAction5 implements Action
     }
     
     public final void execute() {
-		Network.sendTip(this.playerId, MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).amount);
-		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).loading = false;
+		Network.sendTip(this.playerId, MenuCommand.getParent(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).shopIndex);
+		MenuCommand.getParent(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).itemShopOpen = false;
 		GameCanvas.clearKeyPressed();
-		MenuCommand.getMenu(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).clearState();
+		MenuCommand.getParent(PlayerListCommand.getOwner(ChooseFilterCommand.getScreen(this.screen))).closeDialog();
     }
 }

@@ -8,10 +8,10 @@ final class ResetDeckAction implements Action {
 	}
 
 	/**
-	 * Only clears the login form. Unlike ShuffleDeckAction, it starts no login.
+	 * Only closes the question. Unlike ShuffleDeckAction, it starts no login.
 	 */
 	@Override
 	public final void execute() {
-		LoginScreen.clearForm();
+		LoginScreen.dismissPopup();
 	}
 }

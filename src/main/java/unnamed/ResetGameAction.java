@@ -10,7 +10,7 @@ final class ResetGameAction implements Action
     
     @Override
     public final void execute() {
-        MenuScreen.closeDialog();
+        MenuPanel.dismissPopup();
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).onEnter2();
         GameController.getInstance().showChatRoom(GameController.roomTitle, GameController.roomName);
         Network.sendTableJoin(CardTableScreen.selectedCardId);
@@ -19,7 +19,7 @@ final class ResetGameAction implements Action
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).connected = false;
         ScreenManager.forGame(ShowDialogAction.getGame(this.dialog)).onExit2();
         // With no chat messages, roomName must parse as a decimal int or parseInt throws.
-        if (GameController.chatRoom == null || GameController.chatRoom.messages == null || GameController.chatRoom.messages.size() <= 0) {
+        if (GameController.chatRoom == null || GameController.chatRoom.cards == null || GameController.chatRoom.cards.size() <= 0) {
             Network.sendAction(Integer.parseInt(GameController.roomName));
         }
         else {

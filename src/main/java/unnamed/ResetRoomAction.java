@@ -10,7 +10,7 @@ final class ResetRoomAction implements Action {
 	@Override
 	public final void execute() {
 		// Reset to -1 after the screen is shown again, so nothing stays pending.
-		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
-		TableMenu.getScreen(owner.game).pendingIndex = -1;
+		ScreenManager.getScreen(owner.game).removeItem(ScreenManager.getScreen(owner.game).session);
+		ScreenManager.getScreen(owner.game).selected = -1;
 	}
 }

@@ -9,8 +9,8 @@ final class ResetRoomAction2 implements Action {
 
 	@Override
 	public final void execute() {
-		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
+		ScreenManager.getScreen(owner.game).removeItem(ScreenManager.getScreen(owner.game).session);
 		// Reset to -1 after the screen is shown again, so nothing stays pending.
-		TableMenu.getScreen(owner.game).pendingIndex = -1;
+		ScreenManager.getScreen(owner.game).selected = -1;
 	}
 }

@@ -17,11 +17,11 @@ final class ResetSelectionAction2 implements Action {
      * Resets the text buffer and clears selection.
      */
     public final void execute() {
-        // The buffer is reset and set active before removal, so it is clean if added again.
+        // The input is cleared and made visible before removal, so it is clean if added again.
         // selected -1 clears the selection index.
-        UseOrEditAction.ownerOf(owner).textBuffer.reset();
-        UseOrEditAction.ownerOf(owner).textBuffer.active = true;
-        UseOrEditAction.ownerOf(owner).removeItem(UseOrEditAction.ownerOf(owner).textBuffer);
+        UseOrEditAction.ownerOf(owner).actionPanel.clear();
+        UseOrEditAction.ownerOf(owner).actionPanel.visible = true;
+        UseOrEditAction.ownerOf(owner).removeItem(UseOrEditAction.ownerOf(owner).actionPanel);
         UseOrEditAction.ownerOf(owner).selected = -1;
     }
 }

@@ -13,7 +13,7 @@ final class ReturnPendingAction
    * Hides the current dialog and clears the screen's reference to it.
    */
   public final void execute() {
-    screen.hideDialog(screen.dialog);
+    screen.removeItem(screen.dialog);
     screen.dialog = null;
   }
 }

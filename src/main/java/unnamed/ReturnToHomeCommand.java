@@ -8,9 +8,9 @@ final class ReturnToHomeCommand implements Action {
     }
 
     public final void execute() {
-        GameController.lastScreenChanged = false;
+        GameController.screenChanged = false;
         GameController.getInstance().removeScreen(this.screen);
-        GameController.openScreen(new HomeScreen());
+        GameController.setCurrentScreen(new ScreenCallback());
         MenuPanel.dismissPopup();
     }
 

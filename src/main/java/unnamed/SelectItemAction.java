@@ -14,10 +14,10 @@ final class SelectItemAction implements Action {
     public final void execute() {
         // The owner's index x selects the smiley code, which is sent and then shown in the first
         // window.
-        String string = ChatPanel.SMILEY_CODES[MenuCommand.lookup(ChooseCommand.getOwner(owner)).x];
+        String string = ChatPanel.SMILEY_CODES[MenuCommand.getParent(ChooseCommand.getOwner(owner)).gridIndex];
         Network.sendBalanceQuery(string);
-        MenuCommand.lookup(ChooseCommand.getOwner(owner)).windows[0].setValue(string);
-        MenuCommand.lookup(ChooseCommand.getOwner(owner)).inRoom = false;
+        MenuCommand.getParent(ChooseCommand.getOwner(owner)).windows[0].showMessage(string);
+        MenuCommand.getParent(ChooseCommand.getOwner(owner)).skillPanelOpen = false;
         GameCanvas.clearKeyPressed();
     }
 }

@@ -8,14 +8,14 @@ final class SelectPlanOneCommand implements Action {
     }
 
     public final void execute() {
-        GameController.playerList.setupSoftKeys();
-        GameController.getInstance().addScreen(GameController.playerList);
-        GameController.currentScreen = GameController.playerList;
-        GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[1];
-        GameController.playerList.parentScreen = this.plan;
+        GameController.tableList.reset();
+        GameController.getInstance().addScreen(GameController.tableList);
+        GameController.currentScreen = GameController.tableList;
+        GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[1];
+        GameController.tableList.parentScreen = this.plan;
         Packet openPacket = new Packet(0, 88);
         NetworkManager.sendPacket(openPacket);
-        GameController.currentScreen.showLobby();
+        GameController.currentScreen.showMessage();
     }
 
 }

@@ -8,13 +8,13 @@ final class SelectPlanTwoCommand implements Action {
     }
 
     public final void execute() {
-        GameController.playerList.setupSoftKeys();
-        GameController.getInstance().addScreen(GameController.playerList);
-        GameController.currentScreen = GameController.playerList;
-        GameController.playerList.playerName = TopPlayerMenu.topPlayerNames[2];
-        GameController.playerList.parentScreen = this.plan;
+        GameController.tableList.reset();
+        GameController.getInstance().addScreen(GameController.tableList);
+        GameController.currentScreen = GameController.tableList;
+        GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[2];
+        GameController.tableList.parentScreen = this.plan;
         Network.setPlan(0);
-        GameController.currentScreen.showLobby();
+        GameController.currentScreen.showMessage();
     }
 
 }

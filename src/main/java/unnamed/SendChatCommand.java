@@ -8,15 +8,15 @@ final class SendChatCommand implements Action {
     }
 
     public final void execute() {
-        // A sendState of -1 swallows this press and arms the next one by setting it to 0.
-        if (this.screen.sendState != -1) {
+        // With the input not selected (-1) this press only selects it.
+        if (this.screen.selected != -1) {
             String text;
             // Input that is only whitespace is dropped, but non-empty text is sent untrimmed.
             if (!(text = this.screen.panel.getText()).trim().equals("")) {
-                this.screen.panel.clearInput();
-                this.screen.panel.resetFocus();
+                this.screen.panel.clear();
+                this.screen.panel.deactivate();
                 ((ChatPanel) this.screen.chatWindows.elementAt(this.screen.selectedIndex)).addMessage(text, LoginScreen.currentUser, 0);
-                String friendName = ((Friend) this.screen.friends.elementAt(this.screen.selectedIndex)).name;
+                String friendName = ((PlayerRecord) this.screen.friends.elementAt(this.screen.selectedIndex)).name;
                 Packet packet;
                 TextRenderer.writeString(friendName, packet = new Packet(0, 106));
                 TextRenderer.writeString(text, packet);
@@ -24,7 +24,7 @@ final class SendChatCommand implements Action {
             }
 
         } else {
-            this.screen.sendState = 0;
+            this.screen.selected = 0;
         }
     }
 }

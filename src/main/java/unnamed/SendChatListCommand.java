@@ -14,13 +14,13 @@ final class SendChatListCommand implements Action {
 	@Override
 	public final void execute() {
 		final String[] values = {
-			GameCanvas.resources.firstEntry,
-			GameCanvas.resources.secondEntry,
-			GameCanvas.resources.thirdEntry,
-			GameCanvas.resources.fourthEntry,
-			GameCanvas.resources.fifthEntry,
-			GameCanvas.resources.sixthEntry,
-			GameCanvas.resources.seventhEntry
+			GameCanvas.resources.name,
+			GameCanvas.resources.phone,
+			GameCanvas.resources.email,
+			GameCanvas.resources.birthDate,
+			GameCanvas.resources.address,
+			GameCanvas.resources.city,
+			GameCanvas.resources.bio
 		};
 		final Packet packet = new Packet(0, 45);
 		// The count is written as a short ahead of the strings so the receiver knows how many
@@ -30,6 +30,6 @@ final class SendChatListCommand implements Action {
 			TextRenderer.writeString(values[i], packet);
 		}
 		NetworkManager.sendPacket(packet);
-		ProgressScreen.getScreen(this.screen).showMessage("Xin chờ");
+		ProgressScreen.getScreen(this.screen).showMessage();
 	}
 }

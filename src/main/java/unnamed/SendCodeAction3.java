@@ -12,7 +12,7 @@ final class SendCodeAction3
   public final void execute() {
     // A non-numeric card id throws here, before any packet is built.
     Integer.parseInt(CardTableScreen.selectedCardId);
-    String str = screen.dialog.getInput();
+    String str = screen.dialog.getText();
     
     // The packet holds the card id as a short, followed by the dialog text.
     Packet packet = new Packet(0, 66);
@@ -20,7 +20,7 @@ final class SendCodeAction3
     TextRenderer.writeString(str, packet);
     NetworkManager.sendPacket(packet);
     
-    screen.hideDialog(screen.dialog);
+    screen.removeItem(screen.dialog);
     screen.dialog = null;
   }
 }

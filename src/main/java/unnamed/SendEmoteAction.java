@@ -12,10 +12,10 @@ final class SendEmoteAction implements Action {
 	 */
 	@Override
 	public final void execute() {
-		String msg = TableMenu.getScreen(owner.game).currentScreen.itemAt(TableMenu.getScreen(owner.game).currentScreen.selectedIndex);
+		String msg = ScreenManager.getScreen(owner.game).session.getItemText(ScreenManager.getScreen(owner.game).session.selected);
 		Packet pk = new Packet(0, 34);
 		TextRenderer.writeString(msg, pk);
 		NetworkManager.sendPacket(pk);
-		TableMenu.getScreen(owner.game).showScreen(TableMenu.getScreen(owner.game).currentScreen);
+		ScreenManager.getScreen(owner.game).removeItem(ScreenManager.getScreen(owner.game).session);
 	}
 }

@@ -9,8 +9,8 @@ final class SendFailedAction implements Action {
     }
 
     public final void execute() {
-        // Shows the waiting state first, then the retry message for the failed send.
-        GiftScreen.showWaiting();
+        // Closes the front popup first, then shows the retry message for the failed send.
+        GiftScreen.dismissPopup();
         screen.showMessageWithRetry("Không thể gửi tặng");
     }
 }

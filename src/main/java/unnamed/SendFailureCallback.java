@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs when sending fails. It closes the screen, then reports to the owner's parent.
+ * Runs when sending fails. It closes the front popup, then reports on the owner's screen.
  */
 final class SendFailureCallback implements Action {
 
@@ -12,8 +12,8 @@ final class SendFailureCallback implements Action {
     }
 
     public void execute() {
-        ChangePasswordScreen.close();
-        Owner.forParent(ChangePasswordAction.getParent(owner)).showMessage("Gửi tin nhắn thất bại");
+        ChangePasswordScreen.dismissPopup();
+        Owner.forParent(ChangePasswordAction.getOwner(owner)).showMessageWithRetry("Gửi tin nhắn thất bại");
     }
 
 }

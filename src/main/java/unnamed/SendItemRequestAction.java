@@ -11,7 +11,7 @@ final class SendItemRequestAction implements Action {
     public final void execute() {
         // Sends only when the list has entries; an empty list shows a retry message instead.
         if (FriendListScreen.friends.size() > 0) {
-            String friendName = ((FriendEntry) FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name;
+            String friendName = ((PlayerRecord) FriendListScreen.friends.elementAt(MenuOpenHandler.getOwner(this.owner).selectedIndex)).name;
             // Message type 13 carries a zero byte followed by the selected friend's name.
             Packet packet = new Packet(0, 13);
             TextRenderer.writeByte((byte) 0, packet);

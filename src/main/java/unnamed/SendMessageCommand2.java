@@ -14,19 +14,19 @@ final class SendMessageCommand2 implements Action {
 
         // Validate: nick must not be empty
         if (target.recipient.equals("")) {
-            target.showErrorMessage("Chưa nhập nick");
+            target.showMessageWithRetry("Chưa nhập nick");
             return;
         }
 
         // Validate: content must not be empty
         String content = target.contentField.getText();
         if (content.equals("")) {
-            target.showErrorMessage("Chưa nhập nội dung");
+            target.showMessageWithRetry("Chưa nhập nội dung");
             return;
         }
 
         // All validations passed — send the message
-        target.showLobby();
+        target.showMessage();
         String sender    = LoginScreen.currentUser;
         String recipient = target.recipient;
 
@@ -38,7 +38,7 @@ final class SendMessageCommand2 implements Action {
 
         // Remove this screen from the stack
         GameController.getInstance().removeScreen(target);
-        GameController.lastScreenChanged = false;
+        GameController.screenChanged = false;
     }
 
 }

@@ -10,10 +10,9 @@ final class SendRecordCommand implements Action {
     public final void execute() {
         MenuScreen.dismissPopup();
 
-        MenuCommand.getInstance(InviteCommand.getOwner(this.screen)).close();
+        MenuCommand.getParent(InviteCommand.getOwner(this.screen)).onEnter2();
 
-        GameController.getInstance().removeScreens(
-            GameController.screens, GameController.screenCount);
+        GameController.getInstance().showChatRoom(GameController.roomTitle, GameController.roomName);
 
         // Send the selected record code to the server
         Network.sendRecordCode(CardTableScreen.selectedCardId);
@@ -21,7 +20,7 @@ final class SendRecordCommand implements Action {
         // Clear the selected record ID
         CardTableScreen.selectedCardId = "";
 
-        MenuCommand.getInstance(InviteCommand.getOwner(this.screen)).open();
+        MenuCommand.getParent(InviteCommand.getOwner(this.screen)).onExit2();
     }
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs when sending succeeds. It closes the screen, then reports to the owner's parent.
+ * Runs when sending succeeds. It closes the front popup, then reports on the owner's screen.
  */
 final class SendSuccessCallback implements Action {
 
@@ -11,7 +11,7 @@ final class SendSuccessCallback implements Action {
     }
 
     public void execute() {
-        ChangePasswordScreen.close();
-        Owner.forParent(ChangePasswordAction.getParent(owner)).showMessage("Gửi tin nhắn thành công");
+        ChangePasswordScreen.dismissPopup();
+        Owner.forParent(ChangePasswordAction.getOwner(owner)).showMessageWithRetry("Gửi tin nhắn thành công");
     }
 }

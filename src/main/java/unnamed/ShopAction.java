@@ -18,11 +18,11 @@ final class ShopAction implements Action
     // parented to the room list, so going back lands there.
     OpenMenuAction.getController(this.owner).addScreen(GameController.friendList);
     GameController.currentScreen = GameController.friendList;
-    GameController.friendList.title = "Cửa hàng";
+    GameController.friendList.hintText = "Cửa hàng";
     OrderDetailScreen localOrderDetailScreen = GameController.friendList;
     ListScreen localListScreen1 = GameController.roomListScreen;
     OrderDetailScreen localOrderDetailScreen1 = localOrderDetailScreen;
-    localOrderDetailScreen.parent = localListScreen1;
+    localOrderDetailScreen.nextScreen = localListScreen1;
     Network.sendReady();
     GameController.currentScreen.showMessage();
   }

@@ -13,10 +13,10 @@ final class ShowCardAction implements Action {
 	public final void execute() {
 		// smileyIndex must be within SMILEY_CODES. The picked code is sent, shown over hand 0, and
 		// the menu is closed.
-		String pickedItem = ChatPanel.SMILEY_CODES[TableMenu.getScreen(owner.game).smileyIndex];
+		String pickedItem = ChatPanel.SMILEY_CODES[ScreenManager.getScreen(owner.game).gridIndex];
 		Network.sendBalanceQuery(pickedItem);
-		TableMenu.getScreen(owner.game).hands[0].setMessage(pickedItem);
-		TableMenu.getScreen(owner.game).active = false;
+		ScreenManager.getScreen(owner.game).windows[0].showMessage(pickedItem);
+		ScreenManager.getScreen(owner.game).skillPanelOpen = false;
 		GameCanvas.clearKeyPressed();
 	}
 }

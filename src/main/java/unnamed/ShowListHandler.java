@@ -10,13 +10,13 @@ final class ShowListHandler implements Action {
 
     @Override
     public final void execute() {
-        // Does nothing on an empty friend list. Otherwise waitingForReply is set before sending an
-        // empty message to the selected friend.
+        // Does nothing on an empty friend list. Otherwise waitingForReply is set before the chat tab
+        // of the selected friend is opened with an empty message.
         if (FriendListScreen.friends.size() > 0) {
             GameController.waitingForReply = true;
             GameController.showChatPanel(this.owner);
-            GameController.chatSender.send(
-                    ((FriendEntry) FriendListScreen.friends.elementAt(this.owner.selectedIndex)).name,
+            GameController.chatSender.receiveMessage(
+                    ((PlayerRecord) FriendListScreen.friends.elementAt(this.owner.selectedIndex)).name,
                     ""
             );
         }

@@ -8,13 +8,13 @@ final class ShowNewScreenAction implements Action {
         }
 
         /**
-         * Clears screenChanged, closes this panel, opens a fresh CategoryScreen, then sends signal
+         * Clears screenChanged, closes this panel, opens a fresh home screen, then sends signal
          * 0.
          */
         public void execute() {
             GameController.screenChanged = false;
             GameController.getInstance().removeScreen(this.panel);
-            GameController.setCurrentScreen(new CategoryScreen());
+            GameController.setCurrentScreen(new ScreenCallback());
             Network.sendSignal((byte) 0);
         }
     }

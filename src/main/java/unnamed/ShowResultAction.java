@@ -16,9 +16,9 @@ final class ShowResultAction implements Action {
     public final void execute() {
         // The screen is looked up again for each step, and the tip amount is read before waiting
         // is cleared.
-        Network.sendTip(this.playerName, ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner))).tipAmount);
+        Network.sendTip(this.playerName, ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner))).shopIndex);
         MenuScreen chooseActionScreen = ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner)));
-        chooseActionScreen.waiting = false;
+        chooseActionScreen.itemShopOpen = false;
         // Pressed keys are cleared before the dialog closes.
         GameCanvas.clearKeyPressed();
         ScreenManager.getScreen(PlayerListAction.getGame(ChooseAction3.getOwner(this.owner))).closeDialog();

@@ -9,12 +9,12 @@ final class ShowSelectedItemAction implements Action
     }
 
     public final void execute() {
-        // Does nothing on an empty slot list; otherwise buys in at the selected slot, then
-        // refreshes.
-        if(ToggleSoundAction.getScreen(list).slots.size() > 0) {
-            PlayerSlot playerslot = (PlayerSlot)ToggleSoundAction.getScreen(list).slots.elementAt(ToggleSoundAction.getScreen(list).selectedIndex);
+        // Does nothing on an empty list; otherwise deletes the selected message, then waits for
+        // the reply.
+        if(ToggleSoundAction.getScreen(list).items.size() > 0) {
+            PlayerSlot playerslot = (PlayerSlot)ToggleSoundAction.getScreen(list).items.elementAt(ToggleSoundAction.getScreen(list).selected);
             Network.sendBuyIn(playerslot.slotIndex);
-            ToggleSoundAction.getScreen(list).refresh();
+            ToggleSoundAction.getScreen(list).showMessage();
         }
     }
 

@@ -8,7 +8,7 @@ final class ShowSyntaxHintCommand implements Action {
     }
 
     public final void execute() {
-        this.screen.showErrorMessage("Vui lòng nhắn tin theo cú pháp ở trên.");
+        this.screen.showMessageWithRetry("Vui lòng nhắn tin theo cú pháp ở trên.");
     }
 
 }

@@ -9,8 +9,8 @@ final class ShuffleDeckAction implements Action {
 
 	@Override
 	public final void execute() {
-		// Clears the form first, then starts login for the ForgotPasswordAction's owner.
-		LoginScreen.clearForm();
+		// Closes the question first, then starts login for the ForgotPasswordAction's owner.
+		LoginScreen.dismissPopup();
 		LoginScreen.beginLogin(owner.owner);
 	}
 }

@@ -993,7 +993,7 @@ public final class SlotPanel extends Widget2 {
 
       for(int i = 0; i < this.itemCount; ++i) {
          if(this.offsets[i] != 0) {
-            result = ArrayUtil.withCard(result, this.values[i]);
+            result = CardMeldRules.withCard(result, this.values[i]);
          }
       }
 

@@ -11,7 +11,7 @@ final class SmsSendFailAction implements Action {
      * Closes the dialog before showing the failure message on the current screen.
      */
     public final void execute() {
-        PlayerListScreen2.closeDialog();
+        PlayerListScreen2.dismissPopup();
         GameController.currentScreen.showMessageWithRetry("Gửi tin nhắn thất bại.");
     }
 }

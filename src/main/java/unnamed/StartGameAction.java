@@ -10,13 +10,13 @@ final class StartGameAction implements Action {
 	@Override
 	public final void execute() {
 		// Same steps as JoinGameAction, but with hint entry 8 and level 17. The list is reset and
-		// made current before enterRoom runs on it.
+		// made current before the wait popup is shown on it.
 		GameController.tableList.reset();
 		GameController.getInstance().addScreen(GameController.tableList);
 		GameController.currentScreen = GameController.tableList;
 		GameController.tableList.hintText = TopPlayerMenu.topPlayerNames[8];
 		GameController.tableList.parentScreen = owner;
 		Network.sendLevel(17);
-		GameController.currentScreen.enterRoom();
+		GameController.currentScreen.showMessage();
 	}
 }

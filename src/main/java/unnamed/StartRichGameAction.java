@@ -12,7 +12,7 @@ final class StartRichGameAction implements Action {
         GameController.currentScreen = GameController.tableList;
         GameController.tableList.hintText = "Đại gia";
         PlayerListScreen tableList = GameController.tableList;
-        tableList.parent = GameController.roomListScreen;
+        tableList.parentScreen = GameController.roomListScreen;
         Network.sendRefresh();
     }
 

@@ -13,9 +13,9 @@ final class StartRoundAction implements Action {
         if (owner.entries.size() > 0 & !owner.showingDetail) {
             {
                 owner.showingDetail = true;
-                Network.sendPlayerName(((PlayerEntry) owner.entries.elementAt(owner.selectedIndex)).name);
+                Network.sendPlayerName(((PlayerRecord) owner.entries.elementAt(owner.selectedIndex)).name);
 
-                GameController.currentScreen.enterRoom();
+                GameController.currentScreen.showMessage();
                 owner.setEntries(owner.entries);
             }
         }

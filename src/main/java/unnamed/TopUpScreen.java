@@ -17,7 +17,7 @@ public final class TopUpScreen extends MenuPanel
    public final void setupSoftKeys()
    {
       centerCommand = new Command2("Nạp", new CardNumberSubmitAction(this));
-      leftCommand = new Command2(UiStrings.getExitLabel(), new TopUpBackAction(this));
+      leftCommand = new Command2(UiStrings.getExitLabel(), new OpenPlayerListAction(this));
       GameController.screenChanged = true;
    }
 
@@ -25,16 +25,16 @@ public final class TopUpScreen extends MenuPanel
    {
       // Scroll limit is the last widget's y, less the screen height, plus two font heights and 5
       // pixels. It floors at 0 when the form fits on screen.
-      bottomY = ((Widget)widgets.elementAt(widgets.size() - 1)).y - main.GameCanvas.screenHeight + (LayoutUtil.fontSize << 1) + 5;
-      if (bottomY < 0)
-         bottomY = 0;
-      scrollY = 0;
-      focusIndex = 0;
+      maxY = ((Widget)items.elementAt(items.size() - 1)).y - main.GameCanvas.screenHeight + (LayoutUtil.fontSize << 1) + 5;
+      if (maxY < 0)
+         maxY = 0;
+      targetY = 0;
+      posY = 0;
    }
 
    public final void buildForm()
    {
-      widgets.removeAllElements();
+      items.removeAllElements();
       TextLabel cardLabel = new TextLabel("Mã thẻ", 2, 30);
       addItem(cardLabel);
       // Each row starts below the previous one. For example, a 15-pixel label puts the code field
@@ -53,7 +53,7 @@ public final class TopUpScreen extends MenuPanel
          serialField.setBounds(2, i2, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
          addItem(serialField);
       }
-      setFocusable(centerCommandDialog);
+      selectItem(centerCommandDialog);
       GameController.screenChanged = true;
       setupSoftKeys();
       onEnter();

@@ -18,12 +18,12 @@ final class TransferAction implements Action {
       String receiverName = screen.receiverField.getText().trim();
       String amountInput = screen.amountField.getText().trim();
       if(receiverName.equals("") || amountInput.equals("")) {
-         screen.showMessage("Bạn chưa nhập đủ thông tin");
+         screen.showMessageWithRetry("Bạn chưa nhập đủ thông tin");
          return;
       }
 
       if(receiverName.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
-         screen.showMessage("Không thể chuyển cho chính mình");
+         screen.showMessageWithRetry("Không thể chuyển cho chính mình");
          return;
       }
 
@@ -32,7 +32,7 @@ final class TransferAction implements Action {
          try {
             long parsedAmount;
             if((parsedAmount = Long.parseLong(amountText)) == 0L || parsedAmount < 0L) {
-               screen.showMessage("Bạn phải chuyển số xu tối thiểu là 1");
+               screen.showMessageWithRetry("Bạn phải chuyển số xu tối thiểu là 1");
                return;
             }
 
@@ -43,10 +43,10 @@ final class TransferAction implements Action {
             TextRenderer.writeString(targetName, packet);
             TextRenderer.writeLong(transferAmount, packet);
             NetworkManager.sendPacket(packet);
-            screen.showMessage("Đã gửi thông tin chuyển xu cho " + receiverName);
+            screen.showMessageWithRetry("Đã gửi thông tin chuyển xu cho " + receiverName);
             return;
          } catch (Exception e) {
-            screen.showMessage("Lỗi xảy ra trong quá trình chuyển xu");
+            screen.showMessageWithRetry("Lỗi xảy ra trong quá trình chuyển xu");
          }
       }
 

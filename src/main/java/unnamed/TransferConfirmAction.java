@@ -18,7 +18,7 @@ final class TransferConfirmAction implements Action
         String[] fields;
         if ((fields = owner.validateInput()) != null)
         {
-            main.GameCanvas.getInstance().showWaiting();
+            owner.showMessage();
             String username = owner.usernameField.getText();
             String password = owner.passwordField.getText();
             String account = username;
@@ -28,7 +28,7 @@ final class TransferConfirmAction implements Action
             TextRenderer.writeString(password, packet);
             NetworkManager.sendPacket(packet);
             RegisterScreen.saveCardRecord(owner, owner.usernameField.getText(), owner.passwordField.getText());
-            owner.closeScreen();
+            GameController.getInstance().removeScreen(owner);
         }
     }
 }

@@ -11,13 +11,13 @@ public final class TransferScreen extends MenuPanel
       // 40 lower, and the amount field 35 below that. For example, margin 20 gives y 60, 100 and
       // 135.
       int top = 35;
-      this.titleText = "Chuyen tien";
-      this.subtitleText = "Chuyển xu";
+      this.caption = "Chuyen tien";
+      this.hintText = "Chuyển xu";
       this.addItem(new TextLabel("Tài khoản nhận:", 2, 35));
-      int receiverY = top + (GameController.margin + 5);
+      int receiverY = top + (GameController.layoutMargin + 5);
       this.receiverField.setBounds(2, receiverY, main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
       this.addItem(this.receiverField);
-      this.setFocusable(this.receiverField);
+      this.selectItem(this.receiverField);
       int amountLabelY = 40 + receiverY;
       TextLabel amountLabel = new TextLabel("Số xu chuyển:", 2, amountLabelY);
       this.addItem(amountLabel);

@@ -15,8 +15,8 @@ final class UseOrEditAction implements Action {
      * profile field for rows 2 to 8.
      */
     public final void execute() {
-        if (owner.currentTab.text.equals("Đổi")) {
-            if (owner.inputBuffer.isEmpty()) {
+        if (owner.centerCommand.text.equals("Đổi")) {
+            if (owner.items.isEmpty()) {
                 switch (owner.selectedRow) {
                     case 2: {
                         owner.actionPanel.setMaxLength(200);
@@ -55,7 +55,7 @@ final class UseOrEditAction implements Action {
                         break;
                     }
                 }
-                owner.actionPanel.closeCommand = new Command2("Đóng", new ResetSelectionAction2(this));
+                owner.actionPanel.rightKey = new Command2("Đóng", new ResetSelectionAction2(this));
                 owner.onEnter(owner.actionPanel);
                 owner.showPanel(owner.actionPanel);
             } else {
@@ -63,48 +63,48 @@ final class UseOrEditAction implements Action {
                 owner.actionPanel.setMaxLength(owner.tabSpacings[owner.selectedRow - 2]);
                 switch (owner.selectedRow) {
                     case 2: {
-                        GameCanvas.resources.name = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.name = owner.actionPanel.getText();
                         break;
                     }
                     case 3: {
-                        GameCanvas.resources.phone = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.phone = owner.actionPanel.getText();
                         break;
                     }
                     case 4: {
-                        GameCanvas.resources.email = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.email = owner.actionPanel.getText();
                         break;
                     }
                     case 5: {
                         final boolean date;
                         // An invalid date shows a retry message and leaves birthDate unchanged.
                         // The panel still closes below.
-                        if (date = ProfileTabsScreen.isValidDate(owner.actionPanel.getInputValue())) {
-                            GameCanvas.resources.birthDate = owner.actionPanel.getInputValue();
+                        if (date = ProfileTabsScreen.isValidDate(owner.actionPanel.getText())) {
+                            GameCanvas.resources.birthDate = owner.actionPanel.getText();
                             break;
                         }
                         GameController.currentScreen.showMessageWithRetry("Chưa đúng định dạng, mời nhập lại");
                         break;
                     }
                     case 6: {
-                        GameCanvas.resources.address = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.address = owner.actionPanel.getText();
                         break;
                     }
                     case 7: {
-                        GameCanvas.resources.city = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.city = owner.actionPanel.getText();
                         break;
                     }
                     case 8: {
-                        GameCanvas.resources.bio = owner.actionPanel.getInputValue();
+                        GameCanvas.resources.bio = owner.actionPanel.getText();
                         break;
                     }
                 }
                 // Resets and hides the panel and clears pendingIndex, whichever row was edited.
-                owner.actionPanel.reset();
+                owner.actionPanel.clear();
                 owner.actionPanel.visible = true;
                 owner.hidePanel(owner.actionPanel);
                 owner.pendingIndex = -1;
             }
-        } else if (owner.currentTab.text.equals("Sử dụng") && GameCanvas.entityList != null && GameCanvas.entityList.size() > 0) {
+        } else if (owner.centerCommand.text.equals("Sử dụng") && GameCanvas.entityList != null && GameCanvas.entityList.size() > 0) {
             owner.showMessageWithActions("Bạn muốn sử dụng item này?", new Command2(UiStrings.getOkLabel(), new SubmitAction(this)), new Command2(UiStrings.getCancelLabel(), new RefreshAction4(this)), new Command2("", new NoOpAction6(this)));
         }
     }

@@ -149,7 +149,7 @@ public class Widget2
 		this.fullName = "";
 		this.name = "";
 		// Shows the table id with a dollar sign; tableId 5 gives "$5".
-		this.priceText = String.valueOf(String.valueOf(new StringBuffer().append("$").append(GameController.gameTable.tableId))) + "";
+		this.priceText = String.valueOf(String.valueOf(new StringBuffer().append("$").append(GameController.gameTable.score))) + "";
 		this.startTime = 0L;
 		this.holdStart = 0L;
 		this.layoutMode = 0;
@@ -585,5 +585,43 @@ public class Widget2
 	}
 	
 	public void onHide() {
+	}
+
+	// Hooks the table screens and GameController call through windows[i]; the seats that use
+	// them override them.
+	public void setStatus(final int status) {
+	}
+	
+	public void setValue(final int value) {
+	}
+	
+	public void removeItems(final int[] array) {
+	}
+	
+	public void setTurn(final int n) {
+	}
+	
+	public void addChips(final int n) {
+	}
+	
+	public void takeChips(final int n) {
+	}
+	
+	// Seat hooks of the Xì Tố, Ba Cây, Bài Cào and Liêng tables, overridden by their seats: the
+	// local hand, the side seats' cards, the chat note, a card dealt into the first free slot and
+	// the per-player count shown under the name.
+	public void paintInventory(final Graphics graphics) {
+	}
+	
+	public void paintItems(final Graphics graphics) {
+	}
+	
+	public void paintNotes(final Graphics graphics) {
+	}
+	
+	public void addItem(final int n) {
+	}
+	
+	public void setCountText(final int n) {
 	}
 }
