@@ -13,9 +13,9 @@ final class ActionHandler2 implements Action
   {
     // Dispatch goes by the centre label's text, so each label must stay distinct and match the
     // strings set elsewhere.
-    if (this.screen.centerCommand.label.equals("Đặt cược"))
+    if (this.screen.centerCommand.text.equals("Đặt cược"))
     {
-      String str = this.screen.inputPanel.getText();
+      String str = this.screen.textBuffer.getText();
       // An empty field sends nothing, and a non-numeric one is caught and printed. The panels are
       // reset either way.
       if (!str.equals(""))
@@ -27,101 +27,101 @@ final class ActionHandler2 implements Action
         {
           localException.printStackTrace();
         }
-      this.screen.confirming = false;
-      this.screen.inputPanel.setIndex(0);
-      this.screen.inputPanel.clearInput();
-      this.screen.inputPanel.open = true;
-      this.screen.showPanel(this.screen.inputPanel);
-      if (this.screen.secondaryPanel != null)
+      this.screen.busy = false;
+      this.screen.textBuffer.setCursor(0);
+      this.screen.textBuffer.clear();
+      this.screen.textBuffer.visible = true;
+      this.screen.removeItem(this.screen.textBuffer);
+      if (this.screen.session != null)
       {
-        this.screen.secondaryPanel.open = true;
-        this.screen.showPanel(this.screen.secondaryPanel);
+        this.screen.session.visible = true;
+        this.screen.removeItem(this.screen.session);
       }
-      this.screen.centerCommand.label = UiStrings.getStartLabel();
-      this.screen.mode = -1;
+      this.screen.centerCommand.text = UiStrings.getStartLabel();
+      this.screen.selected = -1;
       return;
     }
-    if (this.screen.centerCommand.label.equals(UiStrings.getStartLabel()))
+    if (this.screen.centerCommand.text.equals(UiStrings.getStartLabel()))
     {
       if ((!this.screen.soundOn) && 
         (LoginScreen.currentUser.equals(this.screen.activeName)))
       {
         // The parse result is discarded, but a non-numeric idString throws here before the seat
         // request is sent.
-        Integer.parseInt(GameController.idString);
+        Integer.parseInt(GameController.roomName);
         Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
-        this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
+        this.screen.centerCommand.text = UiStrings.getPleaseWaitMessage();
       }
     }
-    else if (this.screen.centerCommand.label.equals(UiStrings.getDealLabel()))
+    else if (this.screen.centerCommand.text.equals(UiStrings.getDealLabel()))
     {
       // Unlike the bet branch, parse failures in the branches below are not caught.
       int i = Integer.parseInt(CardTableScreen.selectedCardId);
       Packet localPacket = new Packet(0, 6);
       TextRenderer.writeShortValue((short)i, localPacket);
       NetworkManager.sendPacket(localPacket);
-      this.screen.showMessage("Vui lòng chờ");
-      this.screen.centerCommand.label = UiStrings.getFightLabel();
-      if ((this.screen.selectedSlot != -1) && (this.screen.windows[this.screen.selectedSlot] != null))
-        this.screen.windows[this.screen.selectedSlot].active = false;
+      this.screen.showMessageWithRetry("Vui lòng chờ");
+      this.screen.centerCommand.text = UiStrings.getFightLabel();
+      if ((this.screen.lastSlot != -1) && (this.screen.windows[this.screen.lastSlot] != null))
+        this.screen.windows[this.screen.lastSlot].visible = false;
     }
-    else if (this.screen.centerCommand.label.equals(UiStrings.getFightLabel()))
+    else if (this.screen.centerCommand.text.equals(UiStrings.getFightLabel()))
     {
       if (this.screen.windows[0] == null)
         return;
-      String str = this.screen.windows[0].getSelectedText();
-      if (str.equals(""))
+      int[] cards = this.screen.windows[0].getValueArray();
+      if (cards == null)
       {
-        if ((this.screen.windows[0].isRevealed) && (GameController.optionsOpen))
-          GameController.optionsOpen = false;
-        this.screen.windows[0].clearSelected();
-        this.screen.windows[0].showTopText("Chưa chọn bài");
+        if ((this.screen.windows[0].running) && (this.screen.optionsOpen))
+          this.screen.optionsOpen = false;
+        this.screen.windows[0].clearValues();
+        this.screen.windows[0].showMessage("Chưa chọn bài");
         return;
       }
       String cardId = CardTableScreen.selectedCardId;
       // The selection is sent as one byte, so values outside -128..127 wrap.
-      int i = Integer.parseInt(str);
+      int i = cards[0];
       Packet localPacket = new Packet(0, 4);
       TextRenderer.writeShortValue(Short.parseShort(cardId), localPacket);
       TextRenderer.writeByte((byte)i, localPacket);
       NetworkManager.sendPacket(localPacket);
     }
-    else if (this.screen.centerCommand.label.equals(UiStrings.getReadyLabel()))
+    else if (this.screen.centerCommand.text.equals(UiStrings.getReadyLabel()))
     {
       Network.sendWager(CardTableScreen.selectedCardId, 1);
-      this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
+      this.screen.centerCommand.text = UiStrings.getPleaseWaitMessage();
     }
-    else if (this.screen.centerCommand.label.equals(UiStrings.getGoLabel()))
+    else if (this.screen.centerCommand.text.equals(UiStrings.getGoLabel()))
     {
       Network.sendWager(CardTableScreen.selectedCardId, 0);
-      this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
+      this.screen.centerCommand.text = UiStrings.getPleaseWaitMessage();
     }
-    else if (this.screen.centerCommand.label.equals(UiStrings.getMeldLabel()))
+    else if (this.screen.centerCommand.text.equals(UiStrings.getMeldLabel()))
     {
-      this.screen.lastCommand = this.screen.centerCommand.label;
+      this.screen.lastCommand = this.screen.centerCommand.text;
       // Sets pickingMode before opening the two-choice dialog; the Hạ branch clears it again after
       // sending.
-      this.screen.toggled = (!this.screen.toggled);
+      this.screen.optionsOpen = (!this.screen.optionsOpen);
       Grid.pickingMode = true;
       String[] arrayOfString1 = { "Hạ phỏm", "Chọn phỏm" };
       Action[] arrayOfAction = new Action[2];
-      arrayOfAction[0] = new ForwardAction2(this);
-      arrayOfAction[1] = new ForwardAction3(this);
-      this.screen.showDialog(arrayOfString1, arrayOfAction, this.screen.createCommand(UiStrings.getSelectLabel()), new Command2(UiStrings.getCloseLabel(), new NoOpAction7(this)), 2);
-      this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
+      arrayOfAction[0] = new SendRequestAction(this);
+      arrayOfAction[1] = new ResetStateAction(this);
+      this.screen.showDialog(arrayOfString1, arrayOfAction, this.screen.createCommand(UiStrings.getSelectLabel()), new Command2(UiStrings.getCloseLabel(), new ResetGameAction4(this)), 2);
+      this.screen.centerCommand.text = UiStrings.getPleaseWaitMessage();
     }
-    else if (this.screen.centerCommand.label.equals("Hạ"))
+    else if (this.screen.centerCommand.text.equals("Hạ"))
     {
       int[] arrayOfInt;
-      if ((arrayOfInt = this.screen.windows[0].getSelectedValues()) != null)
+      if ((arrayOfInt = this.screen.windows[0].getValueArray()) != null)
       {
         int[][] arrayOfInt1;
         // splitGroups returns null when the selection doesn't form valid groups; the label reverts
         // so the player can retry.
-        if ((arrayOfInt1 = CardMeldRules.splitGroups(arrayOfInt, this.screen.windows[0].groupSizes, -1)) == null)
+        if ((arrayOfInt1 = CardMeldRules.splitGroups(arrayOfInt, this.screen.windows[0].pending, -1)) == null)
         {
-          this.screen.windows[0].showTopText("Chọn sai phỏm.");
-          this.screen.centerCommand.label = UiStrings.getMeldLabel();
+          this.screen.windows[0].showMessage("Chọn sai phỏm.");
+          this.screen.centerCommand.text = UiStrings.getMeldLabel();
           return;
         }
         int i = Integer.parseInt(CardTableScreen.selectedCardId);
@@ -139,14 +139,14 @@ final class ActionHandler2 implements Action
           TextRenderer.writeBytes(arrayOfByte, 0, arrayOfByte.length, localPacket);
         }
         NetworkManager.sendPacket(localPacket);
-        this.screen.centerCommand.label = UiStrings.getPleaseWaitMessage();
+        this.screen.centerCommand.text = UiStrings.getPleaseWaitMessage();
         this.screen.lastCommand = "";
         Grid.pickingMode = false;
       }
       else
       {
-        this.screen.windows[0].showTopText("Chưa chọn phỏm.");
-        this.screen.centerCommand.label = UiStrings.getMeldLabel();
+        this.screen.windows[0].showMessage("Chưa chọn phỏm.");
+        this.screen.centerCommand.text = UiStrings.getMeldLabel();
       }
     }
   }

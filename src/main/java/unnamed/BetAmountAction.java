@@ -30,7 +30,7 @@ final class BetAmountAction
       e.printStackTrace();
     }
     screen.busy = false;
-    screen.dialog.setCursor(0);
+    screen.dialog.setMode(0);
     screen.dialog.clear();
     screen.dialog.visible = true;
     screen.removeItem(screen.dialog);

@@ -51,7 +51,7 @@ public final class BettingScreen extends MenuScreen
         for(int idx = 0; idx < windowCount; idx++)
             if(windows[idx] != null && windows[idx].name.equals(name))
             {
-                windows[idx].setItems(sorted);
+                windows[idx].setValues(sorted);
                 break;
             }
 
@@ -160,7 +160,7 @@ public final class BettingScreen extends MenuScreen
         for(int idx = 0; idx < windowCount; idx++)
             if(windows[idx] != null && windows[idx].name.toLowerCase().equals(name.toLowerCase()))
             {
-                windows[idx].setState(state);
+                windows[idx].setStatus(state);
                 break;
             }
 
@@ -172,7 +172,7 @@ public final class BettingScreen extends MenuScreen
     public final void onSave()
     {
         super.onSave();
-        GameController.audioEnabled = false;
+        GameController.soundEnabled = false;
         countdown = 15;
         countdownText = countdown + "";
         countingDown = true;
@@ -184,7 +184,7 @@ public final class BettingScreen extends MenuScreen
     {
         super.resetPending(GameController.sortByPriority(items), packet);
         setWindowPosition(items);
-        GameController.audioEnabled = false;
+        GameController.soundEnabled = false;
         countdown = 20;
         countdownText = countdown + "";
         countdownStart = System.currentTimeMillis();
@@ -201,7 +201,7 @@ public final class BettingScreen extends MenuScreen
     public final void onData(Packet packet)
     {
         countingDown = false;
-        GameController.audioEnabled = true;
+        GameController.soundEnabled = true;
         pendingY = -1;
         statusText = "";
         pendingX = -1;
@@ -217,11 +217,11 @@ public final class BettingScreen extends MenuScreen
             long money = TextRenderer.readLong(packet);
             if(LoginScreen.currentUser.equals(playerName))
             {
-                GameCanvas.resources.coins += money;
+                GameCanvas.resources.balance += money;
                 // Balance is clamped at zero. With coins 100 and money -150 the result is 0, not
                 // -50.
-                if(GameCanvas.resources.coins < 0L)
-                    GameCanvas.resources.coins = 0L;
+                if(GameCanvas.resources.balance < 0L)
+                    GameCanvas.resources.balance = 0L;
             }
             int win = 0;
             while(win < windowCount) 
@@ -232,8 +232,8 @@ public final class BettingScreen extends MenuScreen
                     continue;
                 }
                 windows[win].pendingIndex = -1;
-                windows[win].refreshLayout();
-                windows[win].addAmount(money);
+                windows[win].onRoundEnd();
+                windows[win].addCoins(money);
                 windows[win].showDelta(money);
                 break;
             }
@@ -282,8 +282,8 @@ public final class BettingScreen extends MenuScreen
             int money = TextRenderer.readInt(packet);
             if(LoginScreen.currentUser.equals(playerName))
             {
-                GameCanvas.resources.credits = money;
-                GameCanvas.resources.balanceText = GameCanvas.resources.credits + "";
+                GameCanvas.resources.points = money;
+                GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
             }
             for(int win = 0; win < windowCount; win++)
             {
@@ -386,26 +386,26 @@ public final class BettingScreen extends MenuScreen
         {
             if(windows[0] != null)
             {
-                windows[0].windowY = windows[0].icon.getWidth() + 4;
-                windows[0].menuY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-                int wX = windows[0].icon.getWidth() + 10;
+                windows[0].iconX = windows[0].image.getWidth() + 4;
+                windows[0].iconY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
+                int wX = windows[0].image.getWidth() + 10;
                 int wY = GameCanvas.screenHeight - gap - 22;
-                windows[0].menuX = SlotPanel.panelWidth / 2;
-                windows[0].height = windows[0].width - SlotPanel.panelHeight - 17;
+                windows[0].offsetX = Widget2.baseWidth / 2;
+                windows[0].offsetY = windows[0].baseY - Widget2.baseHeight - 17;
                 windows[0].setPosition(wX, wY);
             }
             for(int idx = 1; idx < windows.length; idx++)
             {
                 if(windows[idx] == null)
                     continue;
-                int coords[] = slotPosition(windows[idx].itemY);
+                int coords[] = slotPosition(windows[idx].layoutMode);
                 windows[idx].setPosition(coords[0], coords[1]);
             }
 
             if(maxItems != -1)
             {
                 pageY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
-                int width = (cellWidth << 1) + cellGap;
+                int width = (maxItems << 1) + cellGap;
                 pageX = GameCanvas.halfWidth - (width >> 1);
             }
         }
@@ -439,7 +439,7 @@ public final class BettingScreen extends MenuScreen
             windows[0].drawItems(g);
         for(int idx = 0; idx < windowCount; idx++)
             if(windows[idx] != null)
-                windows[idx].drawFrame(g);
+                windows[idx].drawOverlay(g);
 
         int sX = GameCanvas.halfWidth;
         int sY = GameCanvas.halfHeight;
@@ -455,7 +455,7 @@ public final class BettingScreen extends MenuScreen
             if(windows[idx] != null)
                 windows[idx].drawEffects(g);
 
-        drawPopups(g);
+        drawRightCommand(g);
     }
 
     public final void handleKeys(int arr[], int key)
@@ -476,24 +476,24 @@ public final class BettingScreen extends MenuScreen
         if(keys[14])
         {
             if(windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen)
-                windows[0].onKey(14);
+                windows[0].handleKey(14);
         } else
         if(keys[15])
         {
             if(windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen)
-                windows[0].onKey(15);
+                windows[0].handleKey(15);
         } else
         if(keys[12])
         {
             if(windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen)
-                windows[0].onKey(12);
+                windows[0].handleKey(12);
         } else
         if(keys[13] && windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen)
-            windows[0].onKey(13);
+            windows[0].handleKey(13);
         super.update(keys, keysHeld, down);
         super.onShow();
         onUpdate();
-        if(activeIndex == -1 && !optionsOpen && !skillPanelOpen && !itemShopOpen && MenuPanel.popupQueue.isEmpty())
+        if(selected == -1 && !optionsOpen && !skillPanelOpen && !itemShopOpen && MenuPanel.popupQueue.isEmpty())
         {
             int selected;
             // Opens the bet dialog when the pressed index is not 6500, or down[0] is positive.
@@ -529,7 +529,7 @@ public final class BettingScreen extends MenuScreen
                 }
             }
         }
-        super.finishUpdate();
+        super.onUpdate();
     }
 
     /**
@@ -543,14 +543,14 @@ public final class BettingScreen extends MenuScreen
             if(showBetTotal)
             {
                 dialog.setText(score + "");
-                dialog.setAlignment(1);
+                dialog.setMode(1);
             }
-            dialog.setPosition(GameCanvas.screenWidth - 4, LayoutUtil.margin);
-            dialog.setBottomPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-            dialog.leftCommand = new Command2(UiStrings.getSendLabel(), new BidConfirmAction(this));
-            dialog.rightCommand = new Command2(UiStrings.getCloseLabel(), new ClearDialogAction(this));
-            showWindow(dialog);
-            addWindow(dialog);
+            dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
+            dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
+            dialog.leftKey = new Command2(UiStrings.getSendLabel(), new BidConfirmAction(this));
+            dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new ClearDialogAction(this));
+            addItem(dialog);
+            selectItem(dialog);
         }
     }
 
@@ -608,44 +608,44 @@ public final class BettingScreen extends MenuScreen
         super.onPointerDown(px, py);
         if(!optionsOpen && !skillPanelOpen && !itemShopOpen)
         {
-            if(entries.size() > 0)
+            if(items.size() > 0)
             {
                 int sI;
-                if(session != null && py >= session.msgTop + 5 && py <= session.msgTop + 5 + session.msgHeight && (sI = (py + session.msgScroll - session.msgTop - 5) / 20) < session.items.size())
+                if(session != null && py >= session.y + 5 && py <= session.y + 5 + session.height && (sI = (py + session.scroll - session.y - 5) / 20) < session.items.size())
                 {
                     if(sI < 0)
                         sI = 0;
-                    if(sI == session.selectedIdx)
+                    if(sI == session.selected)
                         GameCanvas.keyPressedFlags[16] = true;
                     else
                     {
-                        session.selectedIdx = sI;
-                        session.fadeTimer = session.selectedIdx * 20 - session.msgHeight / 2 + 10;
+                        session.selected = sI;
+                        session.scrollTarget = session.selected * 20 - session.height / 2 + 10;
                     }
                 }
             } else
-            if(windows[0] != null && windows[0].slotItems != null && windows[0].slotCount > 0 && py >= windowTop + windows[0].slotsTop && py <= windows[0].slotsTop + CardMetrics.cardHeight - 10 && px >= windows[0].itemX && px <= windows[0].slotsWidth + windows[0].itemX + CardMetrics.cardWidth)
+            if(windows[0] != null && ((GameScreen2)windows[0]).slotIds != null && ((GameScreen2)windows[0]).slotCount > 0 && py >= posY + ((GameScreen2)windows[0]).slotY && py <= ((GameScreen2)windows[0]).slotY + CardMetrics.cardHeight - 10 && px >= ((GameScreen2)windows[0]).slotX && px <= ((GameScreen2)windows[0]).contentWidth + ((GameScreen2)windows[0]).slotX + CardMetrics.cardWidth)
             {
                 int sI = 0;
                 // At the exact right edge the divisor is widened by a card width so the last slot
                 // is still chosen.
-                if(px == windows[0].slotsWidth + windows[0].itemX + CardMetrics.cardWidth)
+                if(px == ((GameScreen2)windows[0]).contentWidth + ((GameScreen2)windows[0]).slotX + CardMetrics.cardWidth)
                     sI = CardMetrics.cardWidth;
                 int slot;
                 // For example, cellSize 10 and itemX 0 give a divisor of 20, so px 45 is slot 2,
                 // clamped to slotCount - 1.
-                if((slot = (px - windows[0].itemX) / ((LayoutUtil.fontSize << 1) + sI)) > windows[0].slotCount - 1)
-                    slot = windows[0].slotCount - 1;
+                if((slot = (px - ((GameScreen2)windows[0]).slotX) / ((LayoutUtil.fontSize << 1) + sI)) > ((GameScreen2)windows[0]).slotCount - 1)
+                    slot = ((GameScreen2)windows[0]).slotCount - 1;
                 // A slot holding a nonzero value maps to key 13, an empty one to key 12.
-                if(slot != windows[0].selectedSlot)
+                if(slot != ((GameScreen2)windows[0]).selectedSlot)
                 {
-                    windows[0].selectedSlot = slot;
-                    if(windows[0].slotValues[windows[0].selectedSlot] != 0)
+                    ((GameScreen2)windows[0]).selectedSlot = slot;
+                    if(((GameScreen2)windows[0]).slotOffsets[((GameScreen2)windows[0]).selectedSlot] != 0)
                         GameCanvas.keyPressedFlags[13] = true;
                     else
                         GameCanvas.keyPressedFlags[12] = true;
                 } else
-                if(windows[0].slotValues[windows[0].selectedSlot] != 0)
+                if(((GameScreen2)windows[0]).slotOffsets[((GameScreen2)windows[0]).selectedSlot] != 0)
                     GameCanvas.keyPressedFlags[13] = true;
                 else
                     GameCanvas.keyPressedFlags[12] = true;
@@ -688,7 +688,7 @@ public final class BettingScreen extends MenuScreen
         cardChoices = null;
         password = "";
         password = "";
-        GameController.audioEnabled = false;
+        GameController.soundEnabled = false;
         hasPendingText = false;
     }
 
@@ -705,6 +705,15 @@ public final class BettingScreen extends MenuScreen
     }
 
     String savedLabel = "";
+    private int cellGap;
+    private int gap;
+    private int sideGap;
+    private int listX;
+    private int listWidth;
+    private int pageX;
+    private int pageY;
+    private String statusText;
+    private int[] cardChoices;
     private boolean countingDown;
     private long countdownStart;
     private int countdown;

@@ -543,23 +543,23 @@ public final class BettingScreen2 extends MenuScreen {
         if (dialog == null) {
             dialog = new ActionPanel("", 50, 0);
             if (this.doubleFlag) {
-                dialog.addLine(this.score + "");
-                dialog.setSpacing(1);
+                dialog.setText(this.score + "");
+                dialog.setMode(1);
             }
 
             if (this.cancelFlag) {
                 // Shows timestamp minus topBid. For example, timestamp 500 and topBid 200 shows
                 // 300.
-                dialog.addLine(this.timestamp - this.topBid + "");
-                dialog.setSpacing(1);
+                dialog.setText(this.timestamp - this.topBid + "");
+                dialog.setMode(1);
             }
 
-            dialog.setPosition(GameCanvas.screenWidth - 4, LayoutUtil.margin);
-            dialog.placeAt(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-            dialog.leftCommand = new Command2(UiStrings.getSendLabel(), new SendAction(this));
-            dialog.rightCommand = new Command2(UiStrings.getCloseLabel(), new CloseAction(this));
-            this.showDialog(dialog);
-            this.placeDialog(dialog);
+            dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
+            dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
+            dialog.leftKey = new Command2(UiStrings.getSendLabel(), new SendAction(this));
+            dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new CloseDialogAction3(this));
+            this.addItem(dialog);
+            this.selectItem(dialog);
         }
     }
 
@@ -614,7 +614,7 @@ public final class BettingScreen2 extends MenuScreen {
         if (this.windows != null) {
             for(int i = 0; i < this.windowCount; ++i) {
                 if (this.windows[i] != null) {
-                    this.windows[i].clearItems();
+                    this.windows[i].clear();
                     ((ItemBarScreen)this.windows[i]).itemIds = null;
                     ((ItemBarScreen)this.windows[i]).itemIds = new int[]{-1, -1, -1, -1, -1};
                     ((ItemBarScreen)this.windows[i]).itemCount = 5;

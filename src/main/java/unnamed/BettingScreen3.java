@@ -16,6 +16,12 @@ public final class BettingScreen3 extends MenuScreen {
     private int[] previousResults;
     private String[] messageLines;
     private int messageTimer = 0;
+    /**
+     * The seats as ItemMenus: the same array as windows, which MenuScreen and GameController fill.
+     */
+    ItemMenu[] slots;
+    private int slotCount;
+    private int[] resultLines;
     
     /**
      * onExit must run before use because it creates the centre and right commands that onPacket
@@ -39,7 +45,7 @@ public final class BettingScreen3 extends MenuScreen {
 	}
 	this.slotCount = 4;
 	instance = this;
-        this.slots = new ItemMenu[slotCount];
+        this.windows = this.slots = new ItemMenu[slotCount];
     }
 
     /**
@@ -60,7 +66,7 @@ public final class BettingScreen3 extends MenuScreen {
         int[] data_si = GameController.sortByPriority(data);
 	for (int r = 0; r < this.slotCount; r++) {
 	    if (this.slots[r] != null && this.slots[r].name.equals(name)) {
-		this.slots[r].setItems(data_si);
+		this.slots[r].setValues(data_si);
 		break;
 	    }
 	}
@@ -194,16 +200,16 @@ public final class BettingScreen3 extends MenuScreen {
 	    long numCoin = TextRenderer.readLong(result);
 	    if (LoginScreen.currentUser.equals(name)) {
 		// Only the current user's coins change, and they never go below 0.
-		GameCanvas.resources.coins += numCoin;
-		if (GameCanvas.resources.coins < 0) {
-		    GameCanvas.resources.coins = 0;
+		GameCanvas.resources.balance += numCoin;
+		if (GameCanvas.resources.balance < 0) {
+		    GameCanvas.resources.balance = 0;
 		}
 	    }
 	    for (int j = 0; j < this.slotCount; j++) {
 		if (this.slots[j] != null && this.slots[j].name.equals(name)) {
 		    this.slots[j].setStatus(score);
 		    this.slots[j].addCoins(numCoin);
-		    this.slots[j].pending = false;
+		    this.slots[j].running = false;
 		    break;
 		}
 	    }
@@ -227,7 +233,7 @@ public final class BettingScreen3 extends MenuScreen {
 	    for (int i = 0; i < strings.size(); i++) {
 		this.choices[i] = (String) strings.elementAt(i);
 	    }
-	    setChoices(this.choices);
+	    showMessageList(this.choices);
 	}
 	super.startTimer();
     }
@@ -239,8 +245,8 @@ public final class BettingScreen3 extends MenuScreen {
 	    int amount = TextRenderer.readInt(data);
 	    if (LoginScreen.currentUser.equals(name)) {
 		// This sets an absolute balance, while onData adds a change.
-		GameCanvas.resources.coinCount = amount;
-		GameCanvas.resources.coinText = new StringBuffer().append(GameCanvas.resources.coinCount).append("").toString();
+		GameCanvas.resources.points = amount;
+		GameCanvas.resources.pointsText = new StringBuffer().append(GameCanvas.resources.points).append("").toString();
 	    }
 	    for (int j = 0; j < this.slotCount; j++) {
 		if (this.slots[j] != null && this.slots[j].name.equals(name)) {
@@ -272,16 +278,16 @@ public final class BettingScreen3 extends MenuScreen {
 	if (this.slots != null) {
 	    if (this.slots[0] != null) {
 		this.slots[0].labelX = this.slots[0].image.getWidth() + 4;
-		this.slots[0].bottomY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
+		this.slots[0].labelY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
 		int x_item = this.slots[0].image.getWidth() + 10;
 		int y_item = GameCanvas.screenHeight - this.itemHeight - 22;
-		this.slots[0].alignOffset = SlotPanel.slotWidth / 2;
-		this.slots[0].offsetY = this.slots[0].baseY - SlotPanel.slotHeight - 17;
+		this.slots[0].offsetX = Widget2.baseWidth / 2;
+		this.slots[0].offsetY = this.slots[0].baseY - Widget2.baseHeight - 17;
 		this.slots[0].setPosition(x_item, y_item);
 	    }
 	    for (int i = 1; i < this.slots.length; i++) {
 		if (this.slots[i] != null) {
-		    int[] position = slotPosition(this.slots[i].slotIndex);
+		    int[] position = slotPosition(this.slots[i].layoutMode);
 		    this.slots[i].setPosition(position[0], position[1]);
 		}
 	    }
@@ -347,9 +353,9 @@ public final class BettingScreen3 extends MenuScreen {
 		this.messageTimer--;
 	    }
 	    graphics.setColor(13107);
-	    graphics.fillRect(this.panelX + 1, this.panelY + 1, GameCanvas.screenWidth - 2, this.messageLines.length * 20 + 2);
+	    graphics.fillRect(this.posX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.messageLines.length * 20 + 2);
 	    graphics.setColor(16762482);
-	    graphics.drawRect(this.panelX + 1, this.panelY + 1, GameCanvas.screenWidth - 2, this.messageLines.length * 20 + 2);
+	    graphics.drawRect(this.posX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.messageLines.length * 20 + 2);
 	    for (int i = 0; i < this.messageLines.length; i++) {
 		TextUtil.drawArialText(graphics, this.messageLines[i], GameCanvas.halfWidth, 2 + i * 20, 2);
 	    }
@@ -366,12 +372,12 @@ public final class BettingScreen3 extends MenuScreen {
 	// Final left x of the play. Addition binds before the shift, so 3 cards with maxItems 10 and
 	// selectedIndex 6 give (40 + 6) >> 1 = 23, and cursorY = halfWidth - 23.
 	this.cursorY = GameCanvas.halfWidth - (((results.length - 1) * this.maxItems << 1) + this.selectedIndex >> 1);
-	this.playerIndex = playerIndex;
+	this.cursorX = playerIndex;
 	// The cards start at the player's seat: bottom or top slot anchor, or just past the right or
 	// left screen edge.
 	switch (playerIndex) {
 	    case 0:
-		this.pageCount = this.slots[0].anchor;
+		this.pageCount = this.slots[0].listY;
 		this.pageIndex = this.cursorY;
 		break;
 	    case 1:
@@ -379,7 +385,7 @@ public final class BettingScreen3 extends MenuScreen {
 		this.pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
 		break;
 	    case 2:
-		this.pageCount = this.slots[2].anchor;
+		this.pageCount = this.slots[2].listY;
 		this.pageIndex = this.cursorY;
 		break;
 	    case 3:
@@ -396,33 +402,33 @@ public final class BettingScreen3 extends MenuScreen {
 	if (this.resultLines != null) {
 	    int targetY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
 	    // slide the played cards toward the table centre
-	    switch (this.playerIndex) {
+	    switch (this.cursorX) {
 		// Each frame covers half of easeStep of the remaining distance. Seats 0 and 2 move
 		// vertically and seats 1 and 3 horizontally, snapping to the target once it is reached.
 		case 0:
 		    if (this.pageCount > targetY) {
-			this.pageCount -= easeStep(-targetY + this.pageCount) / 2;
+			this.pageCount -= abs(-targetY + this.pageCount) / 2;
 			return;
 		    }
 		    this.pageCount = targetY;
 		    return;
 		case 1:
 		    if (this.pageIndex > this.cursorY) {
-			this.pageIndex -= easeStep(-this.cursorY + this.pageIndex) / 2;
+			this.pageIndex -= abs(-this.cursorY + this.pageIndex) / 2;
 			return;
 		    }
 		    this.pageIndex = this.cursorY;
 		    break;
 		case 2:
 		    if (this.pageCount < targetY) {
-			this.pageCount += easeStep(targetY - this.pageCount) / 2;
+			this.pageCount += abs(targetY - this.pageCount) / 2;
 			return;
 		    }
 		    this.pageCount = targetY;
 		    return;
 		case 3:
 		    if (this.pageIndex < this.cursorY) {
-			this.pageIndex += easeStep(this.cursorY - this.pageIndex) / 2;
+			this.pageIndex += abs(this.cursorY - this.pageIndex) / 2;
 			return;
 		    }
 		    this.pageIndex = this.cursorY;
@@ -454,7 +460,7 @@ public final class BettingScreen3 extends MenuScreen {
 	super.update(keyPressed, keyCurrent, eventBuffer);
 	onShow();
 	tickWindows();
-	if (this.activeSlot == -1 && !this.optionsOpen && !this.skillPanelOpen && !this.itemShopOpen && PopupBox.popupQueue.isEmpty()) {
+	if (this.selected == -1 && !this.optionsOpen && !this.skillPanelOpen && !this.itemShopOpen && MenuPanel.popupQueue.isEmpty()) {
 	    // With nothing active, any key outside 12 to 18 opens the main menu. Key 6500 only counts
 	    // when eventBuffer[0] is positive.
 	    int key = firstTrueIndex(keyPressed);
@@ -463,7 +469,7 @@ public final class BettingScreen3 extends MenuScreen {
 		showMainMenu();
 		return;
 	    }
-	} else if (!PopupBox.popupQueue.isEmpty()) {
+	} else if (!MenuPanel.popupQueue.isEmpty()) {
 	    // Clearing the event while popups are queued keeps the table from acting on it.
 	    eventBuffer[0] = 0;
 	}
@@ -491,7 +497,7 @@ public final class BettingScreen3 extends MenuScreen {
 	if (this.slots != null) {
 	    for (int i = 0; i < this.slotCount; i++) {
 		if (this.slots[i] != null) {
-		    this.slots[i].clearItems();
+		    this.slots[i].onTimeout();
 		}
 	    }
 	}
@@ -500,50 +506,50 @@ public final class BettingScreen3 extends MenuScreen {
     public final void onPointerDown(int x, int y) {
 	super.onPointerDown(x, y);
 	if (!this.optionsOpen && !this.skillPanelOpen && !this.itemShopOpen) {
-	    if (pendingMessages.size() > 0) {
+	    if (items.size() > 0) {
 		if (this.session != null) {
-		    if (y >= this.session.top + 5 && y <= this.session.top + 5 + this.session.viewHeight) {
+		    if (y >= this.session.y + 5 && y <= this.session.y + 5 + this.session.height) {
 			// List rows are 20 px high, starting 5 px below the top. Tapping the selected row
 			// simulates key 16, and tapping another row selects it and centres it.
-			int row = (y + this.session.scrollOffset - this.session.top - 5) / 20;
-			if (row < this.session.entries.size()) {
+			int row = (y + this.session.scroll - this.session.y - 5) / 20;
+			if (row < this.session.items.size()) {
 			    if (row < 0) {
 				row = 0;
 			    }
-			    if (row == this.session.selectedEntry) {
+			    if (row == this.session.selected) {
 				GameCanvas.keyPressedFlags[16] = true;
 			    } else {
-				this.session.selectedEntry = row;
-				this.session.scrollY = this.session.selectedEntry * 20 - this.session.viewHeight / 2 + 10;
+				this.session.selected = row;
+				this.session.scrollTarget = this.session.selected * 20 - this.session.height / 2 + 10;
 			    }
 			}
 		    }
 		}
 	    } else if (this.slots[0] != null && this.slots[0].items != null && this.slots[0].itemCount > 0) {
-		if (y >= this.panelX + this.slots[0].anchor) {
+		if (y >= this.posX + this.slots[0].listY) {
 		    if (y <= GameCanvas.screenHeight - GameCanvas.tileHeight) {
-			if (x >= this.slots[0].listTop
-				&& x <= this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardWidth) {
+			if (x >= this.slots[0].listX
+				&& x <= this.slots[0].listWidth + this.slots[0].listX + CardMetrics.cardWidth) {
 			    int gap = 0;
-			    if (x == this.slots[0].listHeight + this.slots[0].listTop + CardMetrics.cardWidth) {
+			    if (x == this.slots[0].listWidth + this.slots[0].listX + CardMetrics.cardWidth) {
 				gap = CardMetrics.cardWidth;
 			    }
 			    // With lineHeight 8, columns are 16 px wide, so x - listTop = 40 gives column 2.
 			    // The gap only applies exactly at the right edge, and the result is clamped to the
 			    // last card.
-			    int column = (x - this.slots[0].listTop) / (gap + (LayoutUtil.fontSize << 1));
+			    int column = (x - this.slots[0].listX) / (gap + (LayoutUtil.fontSize << 1));
 			    if (column > this.slots[0].itemCount - 1) {
 				column = this.slots[0].itemCount - 1;
 			    }
-			    if (column != this.slots[0].cursorIndex) {
-				this.slots[0].cursorIndex = column;
+			    if (column != this.slots[0].selectedIndex) {
+				this.slots[0].selectedIndex = column;
 				// A flagged card simulates key 13, an unflagged one key 12.
-				if (this.slots[0].flags[this.slots[0].cursorIndex] != 0) {
+				if (this.slots[0].itemFlags[this.slots[0].selectedIndex] != 0) {
 				    GameCanvas.keyPressedFlags[13] = true;
 				} else {
 				    GameCanvas.keyPressedFlags[12] = true;
 				}
-			    } else if (this.slots[0].flags[this.slots[0].cursorIndex] != 0) {
+			    } else if (this.slots[0].itemFlags[this.slots[0].selectedIndex] != 0) {
 				GameCanvas.keyPressedFlags[13] = true;
 			    } else {
 				GameCanvas.keyPressedFlags[12] = true;
@@ -561,7 +567,7 @@ public final class BettingScreen3 extends MenuScreen {
     public final void onExit2() {
 	onEnter2();
 	this.slots = null;
-	this.slots = new SlotPanel[4];
+	this.windows = this.slots = new ItemMenu[4];
 	this.resultLines = null;
 	this.soundOn = false;
 	// gameTable is replaced by a new instance, not by this object.

@@ -16,6 +16,47 @@ public final class CardTable extends Widget2 {
     private static int itemWidth;
     private static int itemHeight;
     private static int itemGap;
+    // The seat's own hand, layout and message state; the base keeps the name, money, avatar row,
+    // both countdowns and the played pile.
+    private Image cardImage;
+    int[] cards;
+    int cardCount;
+    int[] cardLifts = new int[13];
+    int selectedIndex;
+    int startX;
+    int startY;
+    private int homeX;
+    private int homeY;
+    private int rowCount;
+    private int textAlign;
+    private int anchorFlags;
+    private int rightX;
+    private int topY;
+    private int scoreX;
+    private int scoreY;
+    private int totalX;
+    private int totalY;
+    private int hintX;
+    private int hintY;
+    private int timerX;
+    private int timerY;
+    private int markerX;
+    private int avatarX;
+    private int avatarY;
+    private int limitX;
+    private int limitY;
+    private int labelOffset;
+    private String[] messageLines;
+    private int messageTimer;
+    private int messageX;
+    private int messageY;
+    private boolean hasMessage;
+    private boolean faceDown;
+    private int highlightA = -1;
+    private int highlightB = -1;
+    private int statusCode;
+    private String tooltipText = "";
+    private int betIndex;
 
 
     static {
@@ -38,6 +79,8 @@ public final class CardTable extends Widget2 {
 
     public CardTable(String name, String title, String avatarPath, String smiley) {
         super(name, title, avatarPath, smiley);
+        // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+        cardImage = image;
     }
 
     /**
@@ -47,14 +90,14 @@ public final class CardTable extends Widget2 {
     public final void paint(Graphics g) {
         super.paint(g);
         drawAvatar(g);
-        if (showAvatar) {
+        if (locked) {
             // Anchor 36 is BOTTOM|LEFT, so avatarY is the bottom edge of the image.
-            g.drawImage(avatarImage, avatarX, avatarY, 36);
+            g.drawImage(emptyImage, avatarX, avatarY, 36);
         }
 
-        TextUtil.drawArialText(g, label, labelX, labelY, textAlign);
-        TextUtil.drawNormalWithColor(g, scoreText, scoreX, scoreY, 16776960, textAlign);
-        TextUtil.drawArialMetrics(g, totalText, totalX, totalY, 253951, 0, textAlign);
+        TextUtil.drawArialText(g, name, labelX, labelY, textAlign);
+        TextUtil.drawNormalWithColor(g, formattedTime, scoreX, scoreY, 16776960, textAlign);
+        TextUtil.drawArialMetrics(g, extra, totalX, totalY, 253951, 0, textAlign);
     }
 
     /**
@@ -64,7 +107,7 @@ public final class CardTable extends Widget2 {
     public final void drawAvatar(Graphics g) {
         if (this.cardImage != null) {
             try {
-                g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, imageRow * 46, 36, 46, 0, rightX, topY, anchorFlags);
+                g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46, 36, 46, 0, rightX, topY, anchorFlags);
             } catch(Exception e) {
                 g.drawImage(CasinoImages.defaultAvatar, rightX, topY, anchorFlags);
             }
@@ -76,7 +119,7 @@ public final class CardTable extends Widget2 {
      * Shows the pending message, if any, while messageTimer is above zero. A first line equal to a
      * smiley code is drawn as that smiley cell instead of a text box.
      */
-    public final void drawTooltip(Graphics g) {
+    public final void drawForeground(Graphics g) {
         if (this.messageLines != null) {
             for (int i = 0; i < this.messageLines.length; i++) {
                 String s = this.messageLines[i];
@@ -140,20 +183,20 @@ public final class CardTable extends Widget2 {
      * cellPitch*2.
      */
     public final void drawMarker(Graphics g) {
-        if (this.stackCards != null) {
-            int x = this.markerX + (this.stackCards.length - 1) * (LayoutUtil.fontSize * 2) + (CardMetrics.cardWidth >> 1);
+        if (this.pending != null) {
+            int x = this.markerX + (this.pending.length - 1) * (LayoutUtil.fontSize * 2) + (CardMetrics.cardWidth >> 1);
             int y = this.rowY + (CardMetrics.cardWidth >> 1);
 
             if (this.layoutMode == 1 || this.layoutMode == 3) {
                 x = this.markerX + (CardMetrics.cardWidth >> 1);
-                y = this.rowY + (this.stackCards.length - 1) * (LayoutUtil.fontSize * 2 + 5)
+                y = this.rowY + (this.pending.length - 1) * (LayoutUtil.fontSize * 2 + 5)
                         + (CardMetrics.cardWidth >> 1);
             }
 
 
             // Transform 1 is Sprite.TRANS_MIRROR_ROT180 and anchor 3 centers the image on (x, y).
             // Adding sequenceNumber % 2 makes the marker bob 1 px on alternate frames.
-            g.drawRegion(this.markerImage, 0, 0, 12, 12, 1, x,
+            g.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, x,
                     y + (GameController.sequenceNumber % 2), 3);
         }
     }
@@ -162,7 +205,7 @@ public final class CardTable extends Widget2 {
      * Returns the values of the lifted cards, meaning those with a nonzero cardLifts entry.
      * Returns null, not an empty array, when no card is lifted.
      */
-    public final int[] getSelectedItems() {
+    public final int[] getValueArray() {
         int[] selected = null;
         for (int i = 0; i < this.cardCount; i++) {
             if (this.cardLifts[i] != 0) {
@@ -178,14 +221,14 @@ public final class CardTable extends Widget2 {
      * the screen. A timer is hidden once its count reaches 0.
      */
     private void drawTimers(Graphics g) {
-        if (timerActiveA && timerSecondsA > 0) {
+        if (running && countdown > 0) {
             g.drawImage(CasinoImages.coinIcon, timerX, timerY, 3);
-            TextUtil.drawArialMetrics(g, timerTextA, timerX, timerY, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, countdownText, timerX, timerY, 253951, 0, 3);
         }
 
-        if (timerActiveB && timerSecondsB > 0) {
+        if (countdownActive && countdownAlt > 0) {
             g.drawImage(CasinoImages.coinIcon, GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
-            TextUtil.drawArialMetrics(g, timerTextB, GameCanvas.screenWidth/2, GameCanvas.screenHeight/2, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, countdownAltText, GameCanvas.screenWidth/2, GameCanvas.screenHeight/2, 253951, 0, 3);
         }
     }
 
@@ -193,13 +236,13 @@ public final class CardTable extends Widget2 {
     /**
      * Draws an opponent's cards in rows of three.
      */
-    public final void paintHand(Graphics g) {
+    public final void drawExtras(Graphics g) {
 
 
         // The bubble is drawn before the cards once it is more than 5000 ms old, so the cards
         // cover it. A newer bubble is drawn after the cards, at line 202, so it stays on top.
-        if (this.showBubble && System.currentTimeMillis() - bubbleStart > 5000) {
-            drawBubble(g);
+        if (this.timerActive && System.currentTimeMillis() - timerStart > 5000) {
+            drawTimer(g);
         }
 
 
@@ -232,7 +275,7 @@ public final class CardTable extends Widget2 {
                             }
                             // A face-down hand shows one card back per row, not one back per card.
                             if (this.faceDown) {
-                                g.drawImage(this.cardBackImage, rowStartX
+                                g.drawImage(CasinoImages.cardBack, rowStartX
                                         + j * (LayoutUtil.fontSize * 2), rowStartY, 20);
                                 break;
                             }
@@ -243,8 +286,8 @@ public final class CardTable extends Widget2 {
                 }
             }
 
-        if (this.showBubble && System.currentTimeMillis() - bubbleStart <= 5000) {
-            drawBubble(g);
+        if (this.timerActive && System.currentTimeMillis() - timerStart <= 5000) {
+            drawTimer(g);
         }
 
         drawTimers(g);
@@ -255,12 +298,12 @@ public final class CardTable extends Widget2 {
      * Draws the hand centered on the screen. Each card is raised by its cardLifts value, and the
      * cursor is drawn on the selected card.
      */
-    public final void paintTable(Graphics g) {
-        if (this.showStack) {
+    public final void drawBody(Graphics g) {
+        if (this.visible) {
             drawMarker(g);
         }
-        if (this.showBubble && System.currentTimeMillis() - bubbleStart > 5000) {
-            drawBubble(g);
+        if (this.timerActive && System.currentTimeMillis() - timerStart > 5000) {
+            drawTimer(g);
         }
 
             if (this.cards != null) {
@@ -299,7 +342,7 @@ public final class CardTable extends Widget2 {
                     }
 
                     if (this.faceDown && this.layoutMode == 2) {
-                        g.drawImage(this.cardBackImage, x, y, 20);
+                        g.drawImage(CasinoImages.cardBack, x, y, 20);
                     } else {
                         CardMetrics.drawCard(g, this.cards[i], x, y);
                         // The two highlight frames are only drawn for the local hand. A card equal
@@ -325,8 +368,8 @@ public final class CardTable extends Widget2 {
                 }
             }
 
-        if (this.showBubble && System.currentTimeMillis() - bubbleStart <= 5000) {
-            drawBubble(g);
+        if (this.timerActive && System.currentTimeMillis() - timerStart <= 5000) {
+            drawTimer(g);
         }
 
         drawTimers(g);
@@ -372,7 +415,7 @@ public final class CardTable extends Widget2 {
 
         y = this.startY - this.cardLifts[this.selectedIndex];
         // Anchor 33 is BOTTOM|HCENTER, so the marker sits centered above the card's top edge.
-        g.drawImage(this.markerImage, x + LayoutUtil.fontSize,
+        g.drawImage(CasinoImages.arrowImage, x + LayoutUtil.fontSize,
                 y - this.blinkDirection - 3, 33);
     }
 
@@ -384,7 +427,7 @@ public final class CardTable extends Widget2 {
      * Takes the array as given; it is not copied. rowCount rounds up to whole rows of three. For
      * example, 7 cards give 7/3 = 2, plus 1, so 3 rows.
      */
-    public final void setCards(int[] cards) {
+    public final void setValues(int[] cards) {
         this.cards = cards;
         this.cardCount = this.cards.length;
         this.rowCount = this.cardCount / 3;
@@ -430,8 +473,8 @@ public final class CardTable extends Widget2 {
      * removed.length entries, so each removed value must occur exactly once among the first
      * cardCount cards.
      */
-    public final void removeCards(int[] removed) {
-        super.removeCards(removed);
+    public final void removeItems(int[] removed) {
+        super.removeItems(removed);
         if (removed != null) {
             int removeCount = removed.length;
             int[] newCards = new int[this.cardCount - removeCount];
@@ -490,8 +533,8 @@ public final class CardTable extends Widget2 {
                 this.cards = null;
             }
 
-            if (this.history.size() > 0) {
-                this.history.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
             this.resetSelection();
@@ -507,12 +550,12 @@ public final class CardTable extends Widget2 {
 
         // Both turn timers restart from 30 seconds but stay inactive until something sets
         // timerActiveA or timerActiveB.
-        this.timerSecondsA = 30;
-        this.timerTextA = this.timerSecondsA + "";
-        this.timerSecondsB = 30;
-        this.timerTextB = this.timerSecondsB + "";
-        this.timerActiveA = false;
-        this.timerActiveB = false;
+        this.countdown = 30;
+        this.countdownText = this.countdown + "";
+        this.countdownAlt = 30;
+        this.countdownAltText = this.countdownAlt + "";
+        this.running = false;
+        this.countdownActive = false;
         this.statusCode = -1;
         this.tooltipText = "";
         this.faceDown = false;
@@ -530,8 +573,8 @@ public final class CardTable extends Widget2 {
                 this.cards = null;
             }
 
-            if (this.history.size() > 0) {
-                this.history.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
             this.resetSelection();
@@ -550,19 +593,19 @@ public final class CardTable extends Widget2 {
     public final void update() {
         super.update();
 
-        if (this.timerActiveA && this.timerSecondsA > 0) {
-            if (System.currentTimeMillis() - this.lastTickA >= 1000L && this.timerSecondsA > 0) {
-                this.timerSecondsA--;
-                this.timerTextA = this.timerSecondsA + "";
-                this.lastTickA = System.currentTimeMillis();
+        if (this.running && this.countdown > 0) {
+            if (System.currentTimeMillis() - this.startTime >= 1000L && this.countdown > 0) {
+                this.countdown--;
+                this.countdownText = this.countdown + "";
+                this.startTime = System.currentTimeMillis();
             }
         }
 
-        if (this.timerActiveB && this.timerSecondsB > 0) {
-            if (System.currentTimeMillis() - this.lastTickB >= 1000L && this.timerSecondsB > 0) {
-                this.timerSecondsB--;
-                this.timerTextB = this.timerSecondsB + "";
-                this.lastTickB = System.currentTimeMillis();
+        if (this.countdownActive && this.countdownAlt > 0) {
+            if (System.currentTimeMillis() - this.holdStart >= 1000L && this.countdownAlt > 0) {
+                this.countdownAlt--;
+                this.countdownAltText = this.countdownAlt + "";
+                this.holdStart = System.currentTimeMillis();
             }
         }
 
@@ -583,8 +626,8 @@ public final class CardTable extends Widget2 {
      * 36x46 of the fallback image. Modes 1 to 3 then place the avatar from the image width; mode 0
      * is left unchanged.
      */
-    public final void setCardImage(int row, byte index) {
-        this.imageRow = row;
+    public final void setImageIndex(int row, byte index) {
+        this.frame = row;
         this.imageIndex = index;
 
         try {
@@ -611,7 +654,7 @@ public final class CardTable extends Widget2 {
 
     }
 
-    public final void setBackImage(Image image) {
+    public final void setImage(Image image) {
         this.cardImage = image;
         switch (this.layoutMode) {
             case 1:
@@ -686,7 +729,7 @@ public final class CardTable extends Widget2 {
                 this.hintY = this.scoreY + LayoutUtil.margin - 6;
                 this.timerX = this.scoreX - CasinoImages.coinIcon.getWidth() / 2 - 12;
                 this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().cellPositions[1] = this.markerX;
+                GameController.gameTable.counters[1] = this.markerX;
                 this.avatarX = GameCanvas.screenWidth - 1 - this.cardImage.getWidth()
                         / 2 - 8;
                 this.avatarY = this.topY - 1;
@@ -709,7 +752,7 @@ public final class CardTable extends Widget2 {
                 this.labelOffset = 3;
                 this.anchorFlags = Graphics.RIGHT | Graphics.TOP;
                 this.rowY = LayoutUtil.margin + 5
-                        + this.panelHeight / 2;
+                        + this.baseHeight / 2;
                 this.rightX = GameCanvas.screenWidth;
                 this.topY = (LayoutUtil.margin << 1) + 2;
                 this.labelX = this.rightX - this.cardImage.getWidth() - 3;
@@ -722,7 +765,7 @@ public final class CardTable extends Widget2 {
                 this.hintY = this.scoreY + LayoutUtil.margin - 6;
                 this.timerX = this.scoreX - CasinoImages.coinIcon.getWidth() / 2 - 12;
                 this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().cellPositions[2] = this.rowY;
+                GameController.gameTable.counters[2] = this.rowY;
                 this.limitX = GameCanvas.halfWidth;
                 this.limitY = itemHeight;
                 TextUtil.arialMetrics.reset();
@@ -750,7 +793,7 @@ public final class CardTable extends Widget2 {
                 this.timerX = this.labelX
                         + CasinoImages.coinIcon.getWidth() / 2 + 12;
                 this.timerY = this.scoreY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().cellPositions[3] = this.markerX;
+                GameController.gameTable.counters[3] = this.markerX;
                 this.limitX = 0;
                 this.limitY = GameCanvas.halfHeight;
                 this.cardImage.getWidth();
@@ -777,7 +820,7 @@ public final class CardTable extends Widget2 {
         this.configure(x, y, this.layoutMode, this.active);
         this.updateTooltipPosition();
         if (this.active) {
-            this.refreshLayout();
+            this.onUpdate();
         }
 
     }
@@ -870,13 +913,13 @@ public final class CardTable extends Widget2 {
                     break;
                 case 1:
                     this.messageX = this.labelX
-                            - this.maxLineWidth(this.messageLines);
+                            - this.measureLabels(this.messageLines);
                     this.messageY = this.labelY
                             - LayoutUtil.margin;
                     break;
                 case 2:
                     this.messageX = this.labelX
-                            - this.maxLineWidth(this.messageLines);
+                            - this.measureLabels(this.messageLines);
                     this.messageY = this.labelY
                             - LayoutUtil.margin;
                     break;
@@ -889,7 +932,7 @@ public final class CardTable extends Widget2 {
 
     }
 
-    public final void showStatus(int status) {
+    public final void setStatus(int status) {
         this.statusCode = status;
         if (this.statusCode == 5) {
             this.showMessage("Bị cháy rồi, hu hu");
@@ -905,24 +948,38 @@ public final class CardTable extends Widget2 {
      * a long, or a NumberFormatException is thrown. The balance never goes below zero: "500" plus
      * -800 gives "0".
      */
-    public final void addBet(long amount) {
+    public final void addCoins(long amount) {
         if (this.tooltipText.equals("")) {
             this.tooltipText = amount + "";
-            this.betIndex = this.toIndex(amount + "");
+            this.betIndex = this.measureDigits(amount + "");
         }
 
         long newScore;
-        if ((newScore = Long.parseLong(this.balance) + amount) < 0L) {
+        if ((newScore = Long.parseLong(this.amount) + amount) < 0L) {
             newScore = 0L;
         }
 
-        this.balance = newScore + "";
-        this.scoreText = MenuPanel.formatNumber(newScore);
+        this.amount = newScore + "";
+        this.formattedTime = MenuPanel.formatNumber(newScore);
     }
 
 
-    public final void setTotal(int amount) {
-        this.totalText = amount + "";
+    private void setLines(String[] lines) {
+        messageLines = lines;
+    }
+
+    /**
+     * Lowers every lifted card and puts the selection back on the first card.
+     */
+    private void resetSelection() {
+        for (int i = 0; i < this.cardLifts.length; i++) {
+            this.cardLifts[i] = 0;
+        }
+        this.selectedIndex = 0;
+    }
+
+    public final void setValue(int amount) {
+        this.extra = amount + "";
     }
 
 

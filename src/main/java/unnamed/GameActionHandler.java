@@ -26,20 +26,20 @@ final class GameActionHandler implements Action {
             }
 
             this.owner.busy = false;
-            this.owner.textBuffer.setCursor(0);
+            this.owner.textBuffer.setMode(0);
             this.owner.textBuffer.clear();
             this.owner.textBuffer.visible = true;
             this.owner.removeItem(this.owner.textBuffer);
-            if (this.owner.popupMenu != null) {
-                this.owner.popupMenu.visible = true;
-                this.owner.removeItem(this.owner.popupMenu);
+            if (this.owner.session != null) {
+                this.owner.session.visible = true;
+                this.owner.removeItem(this.owner.session);
             }
 
             this.owner.centerCommand.text = UiStrings.getStartLabel();
             this.owner.selected = -1;
         } else if (this.owner.centerCommand.text.equals(UiStrings.getStartLabel())) {
             // Requires this player to be activeName and not retrying before requesting a seat.
-            if (!this.owner.retrying && LoginScreen.currentUser.equals(this.owner.activeName)) {
+            if (!this.owner.soundOn && LoginScreen.currentUser.equals(this.owner.activeName)) {
                 // Result is unused; a non-numeric room name throws before sendSeat.
                 Integer.parseInt(GameController.roomName);
                 Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
@@ -53,7 +53,7 @@ final class GameActionHandler implements Action {
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getFightLabel())) {
             if (this.owner.slots[0] != null) {
-                int[] selectedCards = this.owner.slots[0].getSelection();
+                int[] selectedCards = this.owner.slots[0].getValueArray();
                 if (selectedCards == null) {
                     this.owner.slots[0].showMessage("Chưa chọn bài");
                 } else {

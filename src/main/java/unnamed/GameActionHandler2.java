@@ -14,11 +14,10 @@ final class GameActionHandler2 implements Action {
      * length. The chosen code is appended to the input text.
      */
     public final void execute(){
-        ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).inputActive = false;
-        ChatPanel.frameCounter = ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).selection;
+        ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).skillPanelOpen = false;
+        ChatPanel.frameCounter = ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).gridIndex;
         String smiley = ChatPanel.SMILEY_CODES[ChatPanel.frameCounter];
-        ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).inputField.setText(ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).inputField.getText() + smiley);
-        ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).inputField.refresh();
+        ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).panel.setText(ShowOptionsCommand.getScreen(ChooseAction2.getOwner(game)).panel.getText() + smiley);
         GameCanvas.clearKeyPressed();
     }
 }

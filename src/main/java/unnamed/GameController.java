@@ -114,7 +114,7 @@ public final class GameController implements ItemMenuHandler {
             ActionPanel.setPlatform(2);
         }
         // This uses the canvas height, not h. On a 320-pixel screen the offset is 183.
-        MenuPanel.panelOffset = GameCanvas.screenHeight - 137;
+        MenuPanel.gridOffsetY = GameCanvas.screenHeight - 137;
         chatSender = new FriendChatScreen();
         gameSettings = new ProfileTabsScreen();
         tableList = new PlayerListScreen();
@@ -362,7 +362,7 @@ public final class GameController implements ItemMenuHandler {
             currentScreen.showMessageWithActions("Không đủ xu, bạn có muốn nạp xu?", new Command2("Có", new OpenLiScreenAction(this)), new Command2("Không", new CloseAction3(this)), null);
             return;
         }
-        roomTitle = selectedRoom.name + " - " + GameListScreen.gameNames[GameListScreen.selectedIndex];
+        roomTitle = selectedRoom.text + " - " + GameListScreen.gameNames[GameListScreen.selectedIndex];
         betAmount = Long.parseLong(selectedRoom.total);
         // roomName is the room's balance field, which addItem fills from one byte, so the
         // Integer.parseInt in the send call cannot fail on it.
@@ -796,7 +796,7 @@ public final class GameController implements ItemMenuHandler {
             byte count = packet.getBuffer().readByte();
             for (int i = 0; i < count; i++) {
                 StatusInfo room = new StatusInfo();
-                room.name = TextRenderer.readString(packet);
+                room.text = TextRenderer.readString(packet);
                 room.balance = packet.getBuffer().readByte() + "";
                 room.total = TextRenderer.readInt(packet) + "";
                 // These two values are read and dropped only to keep the read position in step
@@ -839,7 +839,7 @@ public final class GameController implements ItemMenuHandler {
                 card.status = packet.getBuffer().readByte();
                 TextRenderer.readInt(packet);
                 card.count = TextRenderer.readInt(packet);
-                card.value = card.count + "";
+                card.caption = card.count + "";
                 chatRoom.cards.addElement(card);
                 chatRoom.updatePageCount();
             }
@@ -877,7 +877,7 @@ public final class GameController implements ItemMenuHandler {
         if (kind == 1) {
             // Names are compared ignoring case.
             if (gameTable.activeName.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
-                gameTable.centerCommand.text = UiStrings.getActionLabel();
+                gameTable.centerCommand.text = UiStrings.getFightLabel();
             } else {
                 gameTable.centerCommand.text = UiStrings.getBorderLabel();
                 gameTable.rightCommand.text = "";
@@ -888,7 +888,7 @@ public final class GameController implements ItemMenuHandler {
         } else {
             String message = TextRenderer.readString(packet);
             gameTable.setPrompt(message);
-            gameTable.centerCommand.text = UiStrings.getInstruction();
+            gameTable.centerCommand.text = UiStrings.getStartLabel();
         }
 
     }
@@ -901,13 +901,13 @@ public final class GameController implements ItemMenuHandler {
 
     public final void refresh() {
         ((MenuScreen) gameTable).leftCommand.text = "Menu";
-        gameTable.centerCommand.text = UiStrings.getActionLabel();
+        gameTable.centerCommand.text = UiStrings.getFightLabel();
         gameTable.rightCommand.text = "";
     }
 
     public final void setFooter(String param) {
         currentScreen.showMessageWithRetry(param);
-        gameTable.centerCommand.text = UiStrings.getInstruction();
+        gameTable.centerCommand.text = UiStrings.getStartLabel();
     }
 
     public final void enableItem(Packet packet) {
@@ -1069,7 +1069,7 @@ public final class GameController implements ItemMenuHandler {
                 gameTable.blurWindow(voiceSession);
             }
             if (audioType == 0) {
-                gameTable.centerCommand.text = UiStrings.getActionLabel();
+                gameTable.centerCommand.text = UiStrings.getFightLabel();
                 gameTable.rightCommand.text = "";
             }
         }
@@ -1146,7 +1146,7 @@ public final class GameController implements ItemMenuHandler {
             gameTable.windows[windowIndex].setCardIndices(is);
             gameTable.relayout();
             if (s.equals(LoginScreen.currentUser)) {
-                gameTable.centerCommand.text = UiStrings.getActionLabel();
+                gameTable.centerCommand.text = UiStrings.getFightLabel();
             }
         }
     }
@@ -1506,7 +1506,7 @@ public final class GameController implements ItemMenuHandler {
                     card.showValue(value);
                     card.status = packet.getBuffer().readByte();
                     card.count = TextRenderer.readInt(packet);
-                    card.value = card.count + "";
+                    card.caption = card.count + "";
                 }
             }
 
@@ -1647,9 +1647,9 @@ public final class GameController implements ItemMenuHandler {
             for (int i = 0; i < count; i++) {
                 TicketEntry item = new TicketEntry();
                 item.name = TextRenderer.readString(packet);
-                item.detail = TextRenderer.readString(packet);
-                item.status = TextRenderer.readString(packet);
-                item.note = TextRenderer.readString(packet);
+                item.ticket = TextRenderer.readString(packet);
+                item.time = TextRenderer.readString(packet);
+                item.content = TextRenderer.readString(packet);
                 item.amount = TextRenderer.readInt(packet);
                 items.addElement(item);
             }
@@ -1659,7 +1659,7 @@ public final class GameController implements ItemMenuHandler {
                 lot = new LotteryScreen(items);
                 addScreen(lot);
             } else {
-                LotteryScreen.tickets = items;
+                LotteryScreen.items = items;
             }
             MenuPanel.dismissPopup();
             selectScreen(lot);

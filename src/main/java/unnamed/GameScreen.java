@@ -15,6 +15,10 @@ public final class GameScreen extends MenuScreen {
    private String[] hintLines;
    private int hintTimer;
    private int[] previousValues;
+   /**
+    * The seats as ItemBars: the same array as windows, which MenuScreen and GameController fill.
+    */
+   ItemBar[] slots;
 
    public GameScreen() {
       // Wrapped once to the screen width minus 30; drawContent sizes the hint box from the
@@ -42,7 +46,7 @@ public final class GameScreen extends MenuScreen {
       // shared one.
       instance = this;
       // Slots stay null until filled, so every loop over windows checks for null.
-      this.windows = new ItemBar[this.windowCount];
+      this.windows = this.slots = new ItemBar[this.windowCount];
    }
 
    /**
@@ -65,7 +69,7 @@ public final class GameScreen extends MenuScreen {
       int[] sorted = GameController.sortByPriority(values);
       for (int index = 0; index < this.windowCount; ++index) {
          if (this.windows[index] != null && this.windows[index].name.equals(name)) {
-            this.windows[index].setItems(sorted);
+            this.windows[index].setValues(sorted);
             break;
          }
       }
@@ -187,7 +191,7 @@ public final class GameScreen extends MenuScreen {
 
       for (int index = 0; index < this.windowCount; ++index) {
          if (this.windows[index] != null && this.windows[index].name.toLowerCase().equals(name.toLowerCase())) {
-            this.windows[index].setStatusCode(statusCode);
+            this.windows[index].setStatus(statusCode);
             return;
          }
       }
@@ -225,18 +229,18 @@ public final class GameScreen extends MenuScreen {
          byte result = packet.getBuffer().readByte();
          long amount = TextRenderer.readLong(packet);
          if (LoginScreen.currentUser.equals(name)) {
-            GameCanvas.resources.coins += amount;
+            GameCanvas.resources.balance += amount;
             // The local coin total takes the amount and never drops below zero.
-            if (GameCanvas.resources.coins < 0L) {
-               GameCanvas.resources.coins = 0L;
+            if (GameCanvas.resources.balance < 0L) {
+               GameCanvas.resources.balance = 0L;
             }
          }
 
          for (int index = 0; index < this.windowCount; ++index) {
             if (this.windows[index] != null && this.windows[index].name.equals(name)) {
-               this.windows[index].setStatusCode(result);
-               this.windows[index].addAmount(amount);
-               this.windows[index].pending = false;
+               this.windows[index].setStatus(result);
+               this.windows[index].addCoins(amount);
+               this.windows[index].running = false;
                break;
             }
          }
@@ -283,13 +287,13 @@ public final class GameScreen extends MenuScreen {
          String name = TextRenderer.readString(packet);
          int value = TextRenderer.readInt(packet);
          if (LoginScreen.currentUser.equals(name)) {
-            GameCanvas.resources.level = value;
-            GameCanvas.resources.displayText = GameCanvas.resources.level + "";
+            GameCanvas.resources.points = value;
+            GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
          }
 
          for (int index = 0; index < this.windowCount; ++index) {
             if (this.windows[index] != null && this.windows[index].name.equals(name)) {
-               this.windows[index].setCount(value);
+               this.windows[index].setValue(value);
                break;
             }
          }
@@ -319,20 +323,20 @@ public final class GameScreen extends MenuScreen {
          if (this.windows[0] != null) {
             // The hand is anchored to the bottom edge; the other slots are placed by slotPosition
             // using each window's own index.
-            this.windows[0].labelX = this.windows[0].icon.getWidth() + 4;
+            this.windows[0].labelX = this.windows[0].image.getWidth() + 4;
             this.windows[0].labelY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-            int showX = this.windows[0].icon.getWidth() + 10;
+            int showX = this.windows[0].image.getWidth() + 10;
             int showY = GameCanvas.screenHeight - this.itemHeight - 22;
-            this.windows[0].offsetX = SlotPanel.panelWidth / 2;
-            this.windows[0].offsetY = this.windows[0].height - SlotPanel.panelHeight - 17;
-            this.windows[0].show(showX, showY);
+            this.windows[0].offsetX = Widget2.baseWidth / 2;
+            this.windows[0].offsetY = this.windows[0].baseY - Widget2.baseHeight - 17;
+            this.windows[0].setPosition(showX, showY);
          }
 
          int index;
          for (index = 1; index < this.windows.length; ++index) {
             if (this.windows[index] != null) {
-               int[] position = this.slotPosition(this.windows[index].index);
-               this.windows[index].show(position[0], position[1]);
+               int[] position = this.slotPosition(this.windows[index].layoutMode);
+               this.windows[index].setPosition(position[0], position[1]);
             }
          }
 
@@ -346,7 +350,7 @@ public final class GameScreen extends MenuScreen {
 
    public final void onExit() {
       super.onExit();
-      this.setupLayout();
+      this.showAltMenu();
       this.centerCommand = new Command2(UiStrings.getReadyLabel(), new GameActionHandler(this));
       this.rightCommand = new Command2("", new ValidateCodeAction(this));
    }
@@ -386,40 +390,40 @@ public final class GameScreen extends MenuScreen {
 
       if (this.windows[2] != null) {
 
-         this.windows[2].drawSlotGrid(g);
+         this.windows[2].drawBody(g);
       }
 
       // Only the side slots 1 and 3 draw their items here.
       for (index = 1; index < this.windowCount; index += 2) {
          if (this.windows[index] != null) {
 
-            this.windows[index].drawItems(g);
+            this.windows[index].drawExtras(g);
          }
       }
 
       if (this.windows[0] != null) {
 
-         this.windows[0].drawSlotGrid(g);
+         this.windows[0].drawBody(g);
       }
 
       for (index = 0; index < this.windowCount; ++index) {
          if (this.windows[index] != null) {
 
-            this.windows[index].drawBorder(g);
+            this.windows[index].drawOverlay(g);
          }
       }
 
       // Counts down one step every 20 ticks. The box is lines × 20 + 2 px tall, so 42 px for two
       // lines.
       if (this.hintTimer > 0) {
-         if (GameController.counter % 20 == 0) {
+         if (GameController.sequenceNumber % 20 == 0) {
             --this.hintTimer;
          }
 
          g.setColor(13107);
-         g.fillRect(this.originX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.hintLines.length * 20 + 2);
+         g.fillRect(this.posX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.hintLines.length * 20 + 2);
          g.setColor(16762482);
-         g.drawRect(this.originX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.hintLines.length * 20 + 2);
+         g.drawRect(this.posX + 1, this.posY + 1, GameCanvas.screenWidth - 2, this.hintLines.length * 20 + 2);
 
          for (index = 0; index < this.hintLines.length; ++index) {
             TextUtil.drawArialText(g, this.hintLines[index], GameCanvas.halfWidth, 2 + index * 20, 2);
@@ -429,7 +433,7 @@ public final class GameScreen extends MenuScreen {
       for (index = 0; index < 4; ++index) {
          if (this.windows[index] != null) {
 
-            this.windows[index].drawTooltip(g);
+            this.windows[index].drawForeground(g);
          }
       }
 
@@ -449,7 +453,7 @@ public final class GameScreen extends MenuScreen {
       // their window's top, so onShow can slide them in. Other slot values keep the old start.
       switch(slot) {
       case 0:
-         this.pageCount = this.windows[0].top;
+         this.pageCount = this.slots[0].posY;
          this.pageIndex = startX;
          break;
       case 1:
@@ -457,7 +461,7 @@ public final class GameScreen extends MenuScreen {
          this.pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
          break;
       case 2:
-         this.pageCount = this.windows[2].top;
+         this.pageCount = this.slots[2].posY;
          this.pageIndex = startX;
          break;
       case 3:
@@ -533,7 +537,7 @@ public final class GameScreen extends MenuScreen {
       this.tickWindows();
       // With no key in progress, options closed and no popup queued, any key outside 12–18 or any
       // buffered input opens the main menu. An index of 6500 with an empty buffer does not.
-      if (this.keyCode == -1 && !this.optionsOpen && MenuPanel.popupQueue.isEmpty()) {
+      if (this.selected == -1 && !this.optionsOpen && MenuPanel.popupQueue.isEmpty()) {
          int key;
          if (((key = firstTrueIndex(pressed)) != 6500 || buffer[0] > 0) && key != 12 && key != 13 && key != 16 && key != 14 && key != 15 && key != 17 && key != 18) {
             this.showMainMenu();
@@ -573,7 +577,7 @@ public final class GameScreen extends MenuScreen {
          for (int index = 0; index < this.windowCount; ++index) {
             if (this.windows[index] != null) {
 
-               this.windows[index].dismiss();
+               this.windows[index].onTimeout();
             }
          }
       }
@@ -585,49 +589,49 @@ public final class GameScreen extends MenuScreen {
     */
    public final void onPointerDown(int x, int y) {
       super.onPointerDown(x, y);
-      if (!this.optionsOpen && !this.paused && !this.locked) {
-         if (this.entries.size() > 0) {
+      if (!this.optionsOpen && !this.skillPanelOpen && !this.itemShopOpen) {
+         if (this.items.size() > 0) {
             int row;
             // List rows are 20 px tall, starting 5 px below the list top and shifted by the
             // scroll.
-            if (this.session != null && y >= this.session.top + 5 && y <= this.session.top + 5 + this.session.height && (row = (y + this.session.scroll - this.session.top - 5) / 20) < this.session.items.size()) {
+            if (this.session != null && y >= this.session.y + 5 && y <= this.session.y + 5 + this.session.height && (row = (y + this.session.scroll - this.session.y - 5) / 20) < this.session.items.size()) {
                if (row < 0) {
                   row = 0;
                }
 
                // Tapping the selected row presses key 16. Another row is selected and scrolled to
                // the middle; for example, row 5 in a 100 px list gives scrollPos 60.
-               if (row == this.session.selectedRow) {
+               if (row == this.session.selected) {
                   GameCanvas.keyPressedFlags[16] = true;
                } else {
-                  this.session.selectedRow = row;
-                  this.session.scrollPos = this.session.selectedRow * 20 - this.session.height / 2 + 10;
+                  this.session.selected = row;
+                  this.session.scrollTarget = this.session.selected * 20 - this.session.height / 2 + 10;
                }
             }
-         } else if (this.windows[0] != null && this.windows[0].lines != null && this.windows[0].lineCount > 0 && y >= this.originX + this.windows[0].top && y <= this.windows[0].top + CardMetrics.cardHeight - 10 && x >= this.windows[0].left && x <= this.windows[0].extent + this.windows[0].left + CardMetrics.cardWidth) {
+         } else if (this.slots[0] != null && this.slots[0].items != null && this.slots[0].itemCount > 0 && y >= this.posX + this.slots[0].posY && y <= this.slots[0].posY + CardMetrics.cardHeight - 10 && x >= this.slots[0].posX && x <= this.slots[0].contentWidth + this.slots[0].posX + CardMetrics.cardWidth) {
             int gap = 0;
             // A tap exactly on the right edge widens the card step by cardGap, and the column is
             // clamped to the last card.
-            if (x == this.windows[0].extent + this.windows[0].left + CardMetrics.cardWidth) {
+            if (x == this.slots[0].contentWidth + this.slots[0].posX + CardMetrics.cardWidth) {
                gap = CardMetrics.cardWidth;
             }
 
             int column;
             // With charWidth 6 each card is 12 px wide, so a tap 30 px past left lands on card 2.
-            if ((column = (x - this.windows[0].left) / ((LayoutUtil.fontSize << 1) + gap)) > this.windows[0].lineCount - 1) {
-               column = this.windows[0].lineCount - 1;
+            if ((column = (x - this.slots[0].posX) / ((LayoutUtil.fontSize << 1) + gap)) > this.slots[0].itemCount - 1) {
+               column = this.slots[0].itemCount - 1;
             }
 
-            if (column != this.windows[0].selectedRow) {
-               this.windows[0].selectedRow = column;
+            if (column != this.slots[0].selectedIndex) {
+               this.slots[0].selectedIndex = column;
                // A flagged card sends key 13 and an unflagged one key 12, whether or not it was
                // already selected.
-               if (this.windows[0].flags[this.windows[0].selectedRow] != 0) {
+               if (this.slots[0].slotLifts[this.slots[0].selectedIndex] != 0) {
                   GameCanvas.keyPressedFlags[13] = true;
                } else {
                   GameCanvas.keyPressedFlags[12] = true;
                }
-            } else if (this.windows[0].flags[this.windows[0].selectedRow] != 0) {
+            } else if (this.slots[0].slotLifts[this.slots[0].selectedIndex] != 0) {
                GameCanvas.keyPressedFlags[13] = true;
             } else {
                GameCanvas.keyPressedFlags[12] = true;
@@ -647,7 +651,7 @@ public final class GameScreen extends MenuScreen {
    public final void onExit2() {
       this.onEnter2();
       this.windows = null;
-      this.windows = new SlotPanel[4];
+      this.windows = this.slots = new ItemBar[4];
       this.itemIds = null;
       this.soundOn = false;
       instance = null;

@@ -31,6 +31,7 @@ public final class GameScreen3 extends MenuScreen {
    public boolean needsRefund;
    public boolean needsPayout;
    String savedText;
+   int panelHeight;
 
 
    public GameScreen3() {
@@ -65,8 +66,8 @@ public final class GameScreen3 extends MenuScreen {
 
    public final void onExit() {
       super.onExit();
-      this.setupCommands();
-      this.leftCommand = new Command2(UiStrings.getReadyLabel(), new ActionCommand(this));
+      this.showAltMenu();
+      this.centerCommand = new Command2(UiStrings.getReadyLabel(), new ActionCommand(this));
       this.rightCommand = new Command2("", new ResetToMenuHandler(this));
    }
 
@@ -79,7 +80,7 @@ public final class GameScreen3 extends MenuScreen {
 
       for(int i = 0; i < this.windowCount; ++i) {
          if(this.windows[i] != null && this.windows[i].name.equals(windowName)) {
-            this.windows[i].setItems(items);
+            this.windows[i].setValues(items);
             return;
          }
       }
@@ -113,7 +114,7 @@ public final class GameScreen3 extends MenuScreen {
 
       for(i = 1; i < this.windowCount; i += 2) {
          if(this.windows[i] != null) {
-            this.windows[i].paintSlots(g);
+            this.windows[i].drawExtras(g);
          }
       }
 
@@ -123,13 +124,13 @@ public final class GameScreen3 extends MenuScreen {
 
       for(i = 0; i < this.windowCount; ++i) {
          if(this.windows[i] != null) {
-            this.windows[i].paintLabels(g);
+            this.windows[i].drawOverlay(g);
          }
       }
 
       for(i = 0; i < 4; ++i) {
          if(this.windows[i] != null) {
-            this.windows[i].paintTooltip(g);
+            this.windows[i].paintNotes(g);
          }
       }
 
@@ -160,18 +161,18 @@ public final class GameScreen3 extends MenuScreen {
       super.onResize(width, height);
       if(this.windows != null) {
          if(this.windows[0] != null) {
-            this.windows[0].textX = this.windows[0].icon.getWidth() + 4;
-            this.windows[0].textY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-            width = this.windows[0].icon.getWidth() + 10;
+            this.windows[0].iconX = this.windows[0].image.getWidth() + 4;
+            this.windows[0].iconY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
+            width = this.windows[0].image.getWidth() + 10;
             height = GameCanvas.screenHeight - this.itemHeight - 22;
-            this.windows[0].centerX = SlotPanel.slotWidth / 2;
-            this.windows[0].tooltipY = this.windows[0].areaHeight - SlotPanel.slotHeight - 17;
+            this.windows[0].offsetX = Widget2.baseWidth / 2;
+            this.windows[0].offsetY = this.windows[0].baseY - Widget2.baseHeight - 17;
             this.windows[0].setPosition(width, height);
          }
 
          for(int i = 1; i < this.windows.length; ++i) {
             if(this.windows[i] != null) {
-               int[] position = this.slotPosition(this.windows[i].slot);
+               int[] position = this.slotPosition(this.windows[i].layoutMode);
                this.windows[i].setPosition(position[0], position[1]);
             }
          }
@@ -198,11 +199,11 @@ public final class GameScreen3 extends MenuScreen {
       super.resetPending(itemData, packet);
       GameController.soundEnabled = false;
       this.setWindowPosition(itemData);
-      ((ItemBar2)this.windows[0]).sortItems();
-      this.windows[0].selectedSlot = itemData[0];
-      this.leftCommand.text = "";
+      ((ItemBar2)this.windows[0]).sortCards();
+      ((ItemBar2)this.windows[0]).markedCard = itemData[0];
+      this.centerCommand.text = "";
       this.rightCommand.text = "";
-      this.status.text = "Menu";
+      this.leftCommand.text = "Menu";
       this.timestamp = TextRenderer.readLong(packet);
       this.text = this.timestamp + "";
       this.lastBet = GameController.betAmount;
@@ -248,7 +249,7 @@ public final class GameScreen3 extends MenuScreen {
          if(playerName.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
             this.timestamp -= betAmount;
             this.text = this.timestamp + "";
-            this.status.text = "Menu";
+            this.leftCommand.text = "Menu";
          }
 
          int i;
@@ -277,13 +278,13 @@ public final class GameScreen3 extends MenuScreen {
                   this.windows[i].active = true;
                   this.windows[i].setStatus(-1);
                   if(!this.soundOn && windowNameToActivate.equals(LoginScreen.currentUser)) {
-                     this.leftCommand.text = UiStrings.getStartLabel();
+                     this.centerCommand.text = UiStrings.getStartLabel();
                   }
 
                   if(windowNameToActivate.equals(LoginScreen.currentUser)) {
                      this.showSideMenu();
-                     if(this.windows[i].pending && this.soundOn && this.bonus > 0L) {
-                        this.status.text = "Theo";
+                     if(this.windows[i].dirty && this.soundOn && this.bonus > 0L) {
+                        this.leftCommand.text = "Theo";
                      }
                   }
 
@@ -313,7 +314,7 @@ public final class GameScreen3 extends MenuScreen {
             this.messageTimer = 10;
             this.bonus = maxBet;
             this.bonusText = this.bonus + "";
-            this.status.text = "Menu";
+            this.leftCommand.text = "Menu";
             return;
          }
       }
@@ -321,12 +322,12 @@ public final class GameScreen3 extends MenuScreen {
    }
 
    public final void onHide() {
-      if(this.status.text.equals(UiStrings.getFollowLabel())) {
+      if(this.leftCommand.text.equals(UiStrings.getFollowLabel())) {
          // Integer.parseInt throws if selectedCardId is not a plain integer.
          Network.sendWithdraw(Integer.parseInt(CardTableScreen.selectedCardId), 0L);
-         this.leftCommand.text = "";
+         this.centerCommand.text = "";
          this.rightCommand.text = "";
-         this.status.text = "Menu";
+         this.leftCommand.text = "Menu";
       }
 
    }
@@ -334,11 +335,11 @@ public final class GameScreen3 extends MenuScreen {
    public final void onTag(String playerName) {
       for(int i = 0; i < this.windowCount; ++i) {
          if(this.windows[i] != null && this.windows[i].name.equals(playerName)) {
-            this.windows[i].finished = true;
+            this.windows[i].locked = true;
             if(playerName.equals(LoginScreen.currentUser)) {
-               this.status.text = "Menu";
+               this.leftCommand.text = "Menu";
                this.rightCommand.text = "";
-               this.leftCommand.text = "";
+               this.centerCommand.text = "";
             }
 
             this.messageLines[0] = playerName + " úp bài";
@@ -366,7 +367,7 @@ public final class GameScreen3 extends MenuScreen {
       this.text = "0";
       this.messageTimer = 0;
       if(this.dialog != null) {
-         this.removePanel(this.dialog);
+         this.removeItem(this.dialog);
          this.dialog = null;
       }
 
@@ -390,10 +391,10 @@ public final class GameScreen3 extends MenuScreen {
 
          for(int j = 0; j < this.windowCount; ++j) {
             if(this.windows[j] != null && this.windows[j].name.equals(name)) {
-               this.windows[j].lastValue = -1;
+               ((ItemBar2)this.windows[j]).selected = -1;
                this.windows[j].setStatus(resultStatus);
-               this.windows[j].addScore(amount);
-               this.windows[j].pending = false;
+               this.windows[j].addCoins(amount);
+               this.windows[j].dirty = false;
                break;
             }
          }
@@ -404,12 +405,12 @@ public final class GameScreen3 extends MenuScreen {
       }
 
       this.soundOn = false;
-      this.status.text = "Menu";
+      this.leftCommand.text = "Menu";
       if(this.activeName.equals(LoginScreen.currentUser)) {
-         this.leftCommand.text = UiStrings.getStartLabel();
+         this.centerCommand.text = UiStrings.getStartLabel();
          this.rightCommand.text = "";
       } else {
-         this.leftCommand.text = UiStrings.getReadyLabel();
+         this.centerCommand.text = UiStrings.getReadyLabel();
          this.rightCommand.text = "";
       }
 
@@ -421,7 +422,7 @@ public final class GameScreen3 extends MenuScreen {
             this.choices[i] = (String)results.elementAt(i);
          }
 
-         this.setChoices(this.choices);
+         this.showMessageList(this.choices);
       }
 
       super.startTimer();
@@ -439,13 +440,13 @@ public final class GameScreen3 extends MenuScreen {
          String name = TextRenderer.readString(packet);
          int value = TextRenderer.readInt(packet);
          if(LoginScreen.currentUser.equals(name)) {
-            GameCanvas.resources.rank = value;
-            GameCanvas.resources.rankText = GameCanvas.resources.rank + "";
+            GameCanvas.resources.points = value;
+            GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
          }
 
          for(int j = 0; j < this.windowCount; ++j) {
             if(this.windows[j] != null && this.windows[j].name.equals(name)) {
-               this.windows[j].setLabel(value);
+               this.windows[j].setCountText(value);
                break;
             }
          }
@@ -480,16 +481,16 @@ public final class GameScreen3 extends MenuScreen {
       if(this.soundOn) {
          if(this.needsRefund) {
             this.needsRefund = false;
-            this.removePanel(this.dialog);
+            this.removeItem(this.dialog);
             this.dialog = null;
-            this.leftCommand.text = "";
+            this.centerCommand.text = "";
          }
 
          if(this.needsPayout) {
             this.needsPayout = false;
-            this.removePanel(this.dialog);
+            this.removeItem(this.dialog);
             this.dialog = null;
-            this.leftCommand.text = "";
+            this.centerCommand.text = "";
          }
 
          packet = packet;
@@ -500,25 +501,25 @@ public final class GameScreen3 extends MenuScreen {
             // Follow and pass appear only once some bet exists.
             if(turnFlag == 1) {
                if(this.highestBet == this.timestamp) {
-                  this.leftCommand.text = "";
+                  this.centerCommand.text = "";
                } else {
-                  this.leftCommand.text = UiStrings.getRaiseLabel();
+                  this.centerCommand.text = UiStrings.getRaiseLabel();
                   this.rightCommand.text = "";
                }
 
                if(this.highestBet != 0L) {
-                  this.status.text = UiStrings.getFollowLabel();
+                  this.leftCommand.text = UiStrings.getFollowLabel();
                   this.rightCommand.text = UiStrings.getPassLabel();
                }
             } else {
-               this.status.text = UiStrings.getFollowLabel();
-               this.leftCommand.text = UiStrings.getRaiseLabel();
+               this.leftCommand.text = UiStrings.getFollowLabel();
+               this.centerCommand.text = UiStrings.getRaiseLabel();
                this.rightCommand.text = UiStrings.getPassLabel();
             }
 
          } else {
             this.rightCommand.text = "";
-            this.leftCommand.text = "";
+            this.centerCommand.text = "";
          }
       }
    }
@@ -527,7 +528,7 @@ public final class GameScreen3 extends MenuScreen {
       for(int i = 0; i < this.windowCount; ++i) {
          if(this.windows[i] != null && this.windows[i].name.equals(playerName)) {
             this.windows[i].addItem(itemCount);
-            this.windows[i].currentValue = itemCount;
+            this.windows[i].stateCode = itemCount;
             return;
          }
       }
@@ -537,21 +538,21 @@ public final class GameScreen3 extends MenuScreen {
    public final void update(boolean[] keyPressState, boolean[] keyReleaseState, int[] inputState) {
       // Keys 12 to 15 go to seat 0 only when no popup, pause or dialog is active. Only one key is
       // handled per frame, checked in the order 14, 15, 12, 13.
-      if(MenuPanel.popupQueue.isEmpty() && !this.paused && this.dialog == null) {
+      if(MenuPanel.popupQueue.isEmpty() && !this.optionsOpen && this.dialog == null) {
          if(keyPressState[14]) {
-            if(this.windows[0] != null && !this.paused) {
+            if(this.windows[0] != null && !this.optionsOpen) {
                this.windows[0].handleKey(14);
             }
          } else if(keyPressState[15]) {
-            if(this.windows[0] != null && !this.paused) {
+            if(this.windows[0] != null && !this.optionsOpen) {
                this.windows[0].handleKey(15);
             }
          } else if(keyPressState[12]) {
-            if(this.windows[0] != null && !this.paused) {
+            if(this.windows[0] != null && !this.optionsOpen) {
                this.windows[0].handleKey(12);
             }
          } else if(keyPressState[13]) {
-            if(this.windows[0] != null && !this.paused) {
+            if(this.windows[0] != null && !this.optionsOpen) {
                this.windows[0].handleKey(13);
             }
          }
@@ -560,7 +561,7 @@ public final class GameScreen3 extends MenuScreen {
       super.update(keyPressState, keyReleaseState, inputState);
       this.onShow();
       this.tickWindows();
-      if(this.activeIndex == -1 && !this.paused && MenuPanel.popupQueue.isEmpty() && !this.needsRefund && !this.needsPayout) {
+      if(this.selected == -1 && !this.optionsOpen && MenuPanel.popupQueue.isEmpty() && !this.needsRefund && !this.needsPayout) {
          int key;
          // Any input other than the navigation keys opens the menu
          if(((key = firstTrueIndex(keyPressState)) != 6500 || inputState[0] > 0) && key != 12 && key != 13 && key != 16 && key != 14 && key != 15 && key != 17 && key != 18) {
@@ -585,21 +586,21 @@ public final class GameScreen3 extends MenuScreen {
       if(this.dialog == null) {
          this.dialog = new ActionPanel("", 50, 0);
          if(this.needsRefund) {
-            this.dialog.addText(this.score + "");
-            this.dialog.setLineSpacing(1);
+            this.dialog.setText(this.score + "");
+            this.dialog.setMode(1);
          }
 
          if(this.needsPayout) {
-            this.dialog.addText((this.timestamp - this.highestBet) + "");
-            this.dialog.setLineSpacing(1);
+            this.dialog.setText((this.timestamp - this.highestBet) + "");
+            this.dialog.setMode(1);
          }
 
-         this.dialog.setPosition(GameCanvas.screenWidth - 4, LayoutUtil.margin);
-         this.dialog.setOrigin(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-         this.dialog.leftCommand = new Command2(UiStrings.getSendLabel(), new BetInputHandler(this));
-         this.dialog.rightCommand = new Command2(UiStrings.getCloseLabel(), new CancelInputHandler(this));
-         this.showWindow(this.dialog);
-         this.addPanel(this.dialog);
+         this.dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
+         this.dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
+         this.dialog.leftKey = new Command2(UiStrings.getSendLabel(), new BetInputHandler(this));
+         this.dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new CancelInputHandler(this));
+         this.addItem(this.dialog);
+         this.selectItem(this.dialog);
       }
    }
 
@@ -638,12 +639,12 @@ public final class GameScreen3 extends MenuScreen {
          for(int i = 0; i < this.windowCount; ++i) {
             if(this.windows[i] != null) {
                this.windows[i].reset();
-               this.windows[i].slotIds = null;
-               this.windows[i].slotIds = new int[]{-1, -1, -1};
-               this.windows[i].slotTotal = 3;
-               this.windows[i].rowTotal = this.windows[i].slotTotal / 3;
-               if(this.windows[i].slotTotal % 3 != 0) {
-                  ++this.windows[i].rowTotal;
+               ((ItemBar2)this.windows[i]).cards = null;
+               ((ItemBar2)this.windows[i]).cards = new int[]{-1, -1, -1};
+               ((ItemBar2)this.windows[i]).cardCount = 3;
+               ((ItemBar2)this.windows[i]).rowCount = ((ItemBar2)this.windows[i]).cardCount / 3;
+               if(((ItemBar2)this.windows[i]).cardCount % 3 != 0) {
+                  ++((ItemBar2)this.windows[i]).rowCount;
                }
             }
          }
@@ -660,12 +661,12 @@ public final class GameScreen3 extends MenuScreen {
          for(int i = 0; i < this.windowCount; ++i) {
             if(this.windows[i] != null) {
                this.windows[i].clear();
-               this.windows[i].slotIds = null;
-               this.windows[i].slotIds = new int[]{-1, -1, -1};
-               this.windows[i].slotTotal = 3;
-               this.windows[i].rowTotal = this.windows[i].slotTotal / 3;
-               if(this.windows[i].slotTotal % 3 != 0) {
-                  ++this.windows[i].rowTotal;
+               ((ItemBar2)this.windows[i]).cards = null;
+               ((ItemBar2)this.windows[i]).cards = new int[]{-1, -1, -1};
+               ((ItemBar2)this.windows[i]).cardCount = 3;
+               ((ItemBar2)this.windows[i]).rowCount = ((ItemBar2)this.windows[i]).cardCount / 3;
+               if(((ItemBar2)this.windows[i]).cardCount % 3 != 0) {
+                  ++((ItemBar2)this.windows[i]).rowCount;
                }
             }
          }
@@ -723,10 +724,10 @@ public final class GameScreen3 extends MenuScreen {
     */
    public final void onRefresh() {
       if(savedTextPending) {
-         this.leftCommand.text = this.savedText;
+         this.centerCommand.text = this.savedText;
       }
 
-      this.paused = false;
+      this.optionsOpen = false;
       savedTextPending = false;
    }
 }

@@ -8,7 +8,7 @@ final class InvokeAction implements Action {
     }
 
     public final void execute() {
-        // Delegates to the options screen's own execute.
-        ShowOptionsCommand.getScreen(this.owner).execute();
+        // "Thêm bạn" opens the screen's add-friend input.
+        ShowOptionsCommand.getScreen(this.owner).showAddFriendPanel();
     }
 }

@@ -10,6 +10,47 @@ public final class ItemBar extends Widget2 {
     private static int slotGap;
     private int animStep = 0;
     private int animDirection = 1;
+    // The seat's own layout and hand state; the base keeps the name, money, avatar row, timers and
+    // the played pile.
+    private Image slotImage;
+    int[] items;
+    int itemCount;
+    int[] slotLifts = new int[13];
+    int selectedIndex;
+    int posX;
+    int posY;
+    private int originX;
+    private int originY;
+    private int gridX;
+    private int gridY;
+    private String[] tooltipLines;
+    private int messageTimer;
+    private int tooltipX;
+    private int tooltipY;
+    private boolean hasTooltipText;
+    private String lastValue = "";
+    private int labelWidth;
+    private int statusCode;
+    private int rowCount;
+    private boolean useSprite;
+    private int highlightFirst = -1;
+    private int highlightSecond = -1;
+    private int align;
+    private int labelSpacing;
+    private int line1X;
+    private int line1Y;
+    private int line2X;
+    private int line2Y;
+    private int line3X;
+    private int line3Y;
+    private int subX;
+    private int subY;
+    private int badgeX;
+    private int badgeY;
+    private int secondIconX;
+    private int secondIconY;
+    private int clipX;
+    private int clipY;
 
     // Layout sizes depend on the screen resolution
     static {
@@ -32,19 +73,21 @@ public final class ItemBar extends Widget2 {
 
     public ItemBar(String firstLine, String secondLine, String thirdLine, String coin) {
         super(firstLine, secondLine, thirdLine, coin);
+        // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+        slotImage = image;
     }
 
     public final void paint(Graphics g) {
         super.paint(g);
         drawAvatar(g);
 
-        if (hasIcon) {
-            g.drawImage(iconImage, iconX, iconY, Graphics.BOTTOM | Graphics.LEFT);
+        if (locked) {
+            g.drawImage(emptyImage, iconX, iconY, Graphics.BOTTOM | Graphics.LEFT);
         }
 
-        TextUtil.drawArialText(g, line1, line1X, line1Y, align);
-        TextUtil.drawNormalWithColor(g, line2, line2X, line2Y, 0xFFFF00, align);
-        TextUtil.drawArialMetrics(g, line3, line3X, line3Y, 0x03DFFF, 0, align);
+        TextUtil.drawArialText(g, name, line1X, line1Y, align);
+        TextUtil.drawNormalWithColor(g, formattedTime, line2X, line2Y, 0xFFFF00, align);
+        TextUtil.drawArialMetrics(g, extra, line3X, line3Y, 0x03DFFF, 0, align);
     }
 
     public final void drawAvatar(Graphics g) {
@@ -52,14 +95,14 @@ public final class ItemBar extends Widget2 {
         try {
             // Each frame is a 36x46 cell in column 0 and imageRow picks the row. Any exception
             // here draws the whole fallback image instead.
-            g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, imageRow * 46,
+            g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46,
                     36, 46, 0, baseX, baseY, anchor);
         } catch (Exception ignored) {
             g.drawImage(CasinoImages.defaultAvatar, baseX, baseY, anchor);
         }
     }
 
-    public final void drawTooltip(Graphics g) {
+    public final void drawForeground(Graphics g) {
         int maxWidth = 0;
 
         // Each pass overwrites the flag, so after the loop it reflects the last line only.
@@ -102,19 +145,19 @@ public final class ItemBar extends Widget2 {
     }
 
     public final void drawCursor(Graphics g) {
-        if (columnItems == null) return;
+        if (pending == null) return;
 
         // Puts the cursor over the last item. Items are 2*cellWidth apart across; modes 1 and 3
         // stack them 2*cellWidth+5 apart down.
-        int cursorX = gridX + (columnItems.length - 1) * 2 * LayoutUtil.fontSize + (CardMetrics.cardWidth >> 1);
+        int cursorX = gridX + (pending.length - 1) * 2 * LayoutUtil.fontSize + (CardMetrics.cardWidth >> 1);
         int cursorY = gridY + (CardMetrics.cardWidth >> 1);
         if (layoutMode == 1 || layoutMode == 3) {
             cursorX = gridX + (CardMetrics.cardWidth >> 1);
-            cursorY = gridY + (columnItems.length - 1) * (2 * LayoutUtil.fontSize + 5) + (CardMetrics.cardWidth >> 1);
+            cursorY = gridY + (pending.length - 1) * (2 * LayoutUtil.fontSize + 5) + (CardMetrics.cardWidth >> 1);
         }
         // Transform 1 is Sprite.TRANS_MIRROR_ROT180, a vertical flip. The sequence parity bobs the
         // cursor 1 px on alternate frames.
-        g.drawRegion(cursorImage, 0, 0, 12, 12, 1, cursorX, cursorY + GameController.sequenceNumber % 2,
+        g.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, cursorX, cursorY + GameController.sequenceNumber % 2,
                 Graphics.HCENTER | Graphics.VCENTER);
     }
 
@@ -122,7 +165,7 @@ public final class ItemBar extends Widget2 {
      * Returns null when no slot is lifted; collects the item values of lifted slots, not their
      * positions.
      */
-    public final int[] getSelectedItems() {
+    public final int[] getValueArray() {
         int[] indices = null;
 
         for (int i = 0; i < itemCount; i++)
@@ -132,18 +175,18 @@ public final class ItemBar extends Widget2 {
     }
 
     private void drawBadge(Graphics g) {
-        if (!countdownRunning || countdown <= 0) return;
+        if (!running || countdown <= 0) return;
         g.drawImage(CasinoImages.coinIcon, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
         TextUtil.drawArialMetrics(g, countdownText, badgeX, badgeY, 0x03DFFF, 0, Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    public final void drawItems(Graphics g) {
+    public final void drawExtras(Graphics g) {
         int xPos = 0, yPos = posY;
 
         // Messages older than 5 s are drawn before the cards so the cards cover them; newer ones
         // are drawn after, on top. Exactly one of the two calls fires per frame.
-        if (messageVisible && System.currentTimeMillis() - messageStartTime > 5000L) {
-            drawMessage(g);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(g);
         }
 
         if (items != null) {
@@ -169,7 +212,7 @@ public final class ItemBar extends Widget2 {
                     if (items[col + row * 3] == -1) break;
 
                     if (useSprite) {
-                        g.drawImage(spriteImage, xPos + col * 2 * LayoutUtil.fontSize, yPos, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(CasinoImages.cardBack, xPos + col * 2 * LayoutUtil.fontSize, yPos, Graphics.TOP | Graphics.LEFT);
                         break;
                     }
                     CardMetrics.drawCard(g, items[col + row * 3], xPos + col * 2 * LayoutUtil.fontSize, yPos);
@@ -177,18 +220,18 @@ public final class ItemBar extends Widget2 {
             }
         }
 
-        if (messageVisible && System.currentTimeMillis() - messageStartTime <= 5000L) {
-            drawMessage(g);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(g);
         }
         drawBadge(g);
     }
 
-    public final void drawSlotGrid(Graphics g) {
+    public final void drawBody(Graphics g) {
         int xPos = 0, yPos;
-        if (showSlots) drawCursor(g);
+        if (visible) drawCursor(g);
 
-        if (messageVisible && System.currentTimeMillis() - messageStartTime > 5000L) {
-            drawMessage(g);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(g);
         }
 
         if (items != null) {
@@ -218,7 +261,7 @@ public final class ItemBar extends Widget2 {
                 }
 
                 if (useSprite && layoutMode == 2) {
-                    g.drawImage(spriteImage, xPos, yPos, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(CasinoImages.cardBack, xPos, yPos, Graphics.TOP | Graphics.LEFT);
                 } else {
                     CardMetrics.drawCard(g, items[i], xPos, yPos);
 
@@ -241,8 +284,8 @@ public final class ItemBar extends Widget2 {
             }
         }
 
-        if (messageVisible && System.currentTimeMillis() - messageStartTime <= 5000L) {
-            drawMessage(g);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(g);
         }
         drawBadge(g);
     }
@@ -274,7 +317,7 @@ public final class ItemBar extends Widget2 {
         }
         // selectedIndex must be a valid index into slotLifts.
         yPos = posY - slotLifts[selectedIndex];
-        g.drawImage(cursorImage, xPos + LayoutUtil.fontSize, yPos - animDirection - 3,
+        g.drawImage(CasinoImages.arrowImage, xPos + LayoutUtil.fontSize, yPos - animDirection - 3,
                 Graphics.BOTTOM | Graphics.HCENTER);
     }
 
@@ -282,7 +325,7 @@ public final class ItemBar extends Widget2 {
         super.paintAt(g, anchorX, anchorY);
     }
 
-    public final void setItems(int[] indices) {
+    public final void setValues(int[] indices) {
         items = indices;
         // indices must not be null. The array itself is kept, so addItem writes into the caller's
         // array.
@@ -367,7 +410,7 @@ public final class ItemBar extends Widget2 {
 
             if (items != null) items = null;
 
-            if (itemQueue.size() > 0) itemQueue.removeAllElements();
+            if (super.items.size() > 0) super.items.removeAllElements();
             clearSlots();
 
             // Positions are centred for a full 13-item row even though items is now null.
@@ -381,7 +424,7 @@ public final class ItemBar extends Widget2 {
         // Restarts at 30 seconds but stays stopped until countdownRunning is set.
         countdown = 30;
         countdownText = new StringBuffer().append(countdown).append("").toString();
-        countdownRunning = false;
+        running = false;
         statusCode = -1;
         lastValue = "";
         useSprite = false;
@@ -389,13 +432,13 @@ public final class ItemBar extends Widget2 {
         highlightSecond = -1;
     }
 
-    public final void dismiss() {
-        super.dismiss();
+    public final void onTimeout() {
+        super.clearItems();
 
         if (active) {
             if (items != null) items = null;
 
-            if (itemQueue.size() > 0) itemQueue.removeAllElements();
+            if (super.items.size() > 0) super.items.removeAllElements();
             clearSlots();
         }
 
@@ -405,14 +448,14 @@ public final class ItemBar extends Widget2 {
     public final void update() {
         super.update();
 
-        if (countdownRunning && countdown > 0) {
+        if (running && countdown > 0) {
             // One decrement per check once at least 1 s has passed. lastTickTime restarts from
             // now, so slow frames delay later ticks rather than catching up, and the count stops
             // at 0.
-            if (System.currentTimeMillis() - lastTickTime >= 1000L && countdown > 0) {
+            if (System.currentTimeMillis() - startTime >= 1000L && countdown > 0) {
                 countdown -= 1;
                 countdownText = new StringBuffer().append(countdown).append("").toString();
-                lastTickTime = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
             }
         }
 
@@ -428,8 +471,8 @@ public final class ItemBar extends Widget2 {
         }
     }
 
-    public final void loadImage(int row, byte index) {
-        imageRow = row;
+    public final void setImageIndex(int row, byte index) {
+        frame = row;
         imageIndex = (byte) index;
         try {
             slotImage = Image.createImage(CasinoImages.avatarSheets[imageIndex], 0, row * 46, 36, 46, 0);
@@ -521,7 +564,7 @@ public final class ItemBar extends Widget2 {
                 badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
                 // The grid position is stored in Grid under this mode's number; mode 2 stores
                 // gridY instead.
-                Grid.getInstance().columnX[1] = gridX;
+                GameController.gameTable.counters[1] = gridX;
 
                 iconX = -1 + GameCanvas.screenWidth - slotImage.getWidth() / 2 - 8;
                 iconY = baseY - 1;
@@ -540,7 +583,7 @@ public final class ItemBar extends Widget2 {
                 align = 8;
                 labelSpacing = 3;
                 anchor = 24;
-                gridY = LayoutUtil.margin + 5 + contentHeight / 2;
+                gridY = LayoutUtil.margin + 5 + baseHeight / 2;
                 baseX = GameCanvas.screenWidth;
                 baseY = 2 * LayoutUtil.margin + 2;
                 line1X = baseX - slotImage.getWidth() - 3;
@@ -555,7 +598,7 @@ public final class ItemBar extends Widget2 {
                 subY = line2Y + LayoutUtil.margin - 6;
                 badgeX = line2X - CasinoImages.coinIcon.getWidth() / 2 - 12;
                 badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().columnX[2] = gridY;
+                GameController.gameTable.counters[2] = gridY;
 
                 clipX = GameCanvas.halfWidth;
                 clipY = bottomY;
@@ -587,7 +630,7 @@ public final class ItemBar extends Widget2 {
                 subY = line2Y + LayoutUtil.margin - 6;
                 badgeX = line1X + CasinoImages.coinIcon.getWidth() / 2 + 12;
                 badgeY = line2Y + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().columnX[3] = gridX;
+                GameController.gameTable.counters[3] = gridX;
 
                 clipX = 0;
                 clipY = GameCanvas.halfHeight;
@@ -605,10 +648,10 @@ public final class ItemBar extends Widget2 {
         }
     }
 
-    public final void show(int x, int y) {
+    public final void setPosition(int x, int y) {
         configure(x, y, layoutMode, active);
         updateTextPosition();
-        if (active) updateSlots();
+        if (active) onUpdate();
     }
 
     public final void configure(int newX, int newY, int layout, boolean isActive) {
@@ -660,7 +703,7 @@ public final class ItemBar extends Widget2 {
         }
     }
 
-    public final void setText(String msg) {
+    public final void showMessage(String msg) {
         setText(TextUtil.wrapText(msg, GameCanvas.halfWidth));
         messageTimer = 10;
         updateTextPosition();
@@ -673,7 +716,7 @@ public final class ItemBar extends Widget2 {
                 case 2: {
                     // Text is right-aligned in modes 1 and 2, so the tooltip starts its measured
                     // width left of line1X.
-                    tooltipX = line1X - measureLines(tooltipLines);
+                    tooltipX = line1X - measureLabels(tooltipLines);
                     tooltipY = line1Y - LayoutUtil.margin;
                     break;
                 }
@@ -687,30 +730,40 @@ public final class ItemBar extends Widget2 {
         }
     }
 
-    public final void setStatusCode(int code) {
+    public final void setStatus(int code) {
         statusCode = code;
         // Codes 5 and 6 show a fixed message through setText; other codes only store the value.
-        if (statusCode == 5) setText("B\u1ecb ch\u00e1y r\u1ed3i, hu hu");
-        else if (statusCode == 6) setText("\u0102n tr\u1eafng r\u1ed3i, he he");
+        if (statusCode == 5) showMessage("B\u1ecb ch\u00e1y r\u1ed3i, hu hu");
+        else if (statusCode == 6) showMessage("\u0102n tr\u1eafng r\u1ed3i, he he");
     }
 
-    public final void addAmount(long amount) {
+    public final void addCoins(long amount) {
         // The first amount after reset() is kept as lastValue and measured; later calls leave both
         // alone.
         if (lastValue.equals("")) {
             lastValue = (new StringBuffer().append(amount).append("")).toString();
-            labelWidth = measure((new StringBuffer().append(amount).append("")).toString());
+            labelWidth = measureDigits((new StringBuffer().append(amount).append("")).toString());
         }
 
         // balance must hold a decimal long, else parseLong throws; the result is kept at 0 or
         // above.
-        long newVal = Long.parseLong(balance) + amount;
+        long newVal = Long.parseLong(this.amount) + amount;
         if (newVal < 0L) newVal = 0L;
-        balance = (new StringBuffer()).append(newVal).append("").toString();
-        line2 = MenuPanel.formatNumber(newVal);
+        this.amount = (new StringBuffer()).append(newVal).append("").toString();
+        formattedTime = MenuPanel.formatNumber(newVal);
     }
 
-    public final void setCount(int count) {
-        line3 = (new StringBuffer().append(count).append("")).toString();
+    private void setText(String[] lines) {
+        tooltipLines = lines;
+    }
+
+    private void clearSlots() {
+        for (int i = 0; i < slotLifts.length; i++) {
+            slotLifts[i] = 0;
+        }
+    }
+
+    public final void setValue(int count) {
+        extra = (new StringBuffer().append(count).append("")).toString();
     }
 }

@@ -14,11 +14,61 @@ public final class ItemBar2 extends Widget2 {
    private static int rowSpacing;
    private int bounceOffset;
    private int bounceDir;
+   private Image avatar;
+   int[] cards;
+   int cardCount;
+   int rowCount;
+   private int cardsWidth;
+   // Per-card lift, 15 while a card is raised; 13 entries like the widest hand.
+   private int[] raise = new int[13];
+   // The hand cursor; an int here, so it hides the base flag of the same name.
+   int selected;
+   private int seat;
+   private boolean local;
+   private String[] chatLines;
+   private int chatTimer;
+   private boolean hasChat;
+   private int timeLeft;
+   private String timerText = "";
+   private boolean timerVisible;
+   private long lastTick;
+   private boolean showBacks;
+   private int statusCode = -1;
+   private String lastChange = "";
+   private String lastChangeValue = "";
+   private String labelText = "";
+   int markedCard = -1;
+   private int hintCard = -1;
+   private int textAnchor;
+   private int effectMode;
+   private int avatarAnchor;
+   private int avatarX;
+   private int avatarY;
+   private int nameX;
+   private int nameY;
+   private int moneyX;
+   private int moneyY;
+   private int extraX;
+   private int extraY;
+   private int timerX;
+   private int timerY;
+   private int badgeX;
+   private int badgeY;
+   private int chatX;
+   private int chatY;
+   private int cardsX;
+   private int cardsY;
+   private int tableX;
+   private int tableY;
+   private int homeX;
+   private int homeY;
+   private int targetX;
+   private int targetY;
 
    static {
       // Screens 240 px or wider get larger layout steps; the values are fixed once when the class
       // loads.
-      if(GameCanvas.width >= 240) {
+      if(GameCanvas.screenWidth >= 240) {
          avatarOffset = 49;
          cardSpacing = 18;
          rowSpacing = 20;
@@ -34,17 +84,19 @@ public final class ItemBar2 extends Widget2 {
       super(first, second, third, fourth);
       this.bounceOffset = 0;
       this.bounceDir = 1;
+      // Starts from the avatar the base widget cut (or its fallback) until setImageIndex runs.
+      this.avatar = this.image;
    }
 
    public final void paint(Graphics graphics) {
       super.paint(graphics);
       this.paintAvatar(graphics);
-      if(this.showBadge) {
-         graphics.drawImage(this.badgeImage, this.badgeX, this.badgeY, 36);
+      if(this.locked) {
+         graphics.drawImage(CasinoImages.markImage, this.badgeX, this.badgeY, 36);
       }
 
       TextUtil.drawArialText(graphics, this.name, this.nameX, this.nameY, this.textAnchor);
-      TextUtil.drawArialWithColor(graphics, this.moneyText, this.moneyX, this.moneyY, 16776960, this.textAnchor);
+      TextUtil.drawArialWithColor(graphics, this.formattedTime, this.moneyX, this.moneyY, 16776960, this.textAnchor);
       TextUtil.drawArialMetrics(graphics, this.labelText, this.labelX, this.labelY, 253951, 0, this.textAnchor);
    }
 
@@ -53,14 +105,14 @@ public final class ItemBar2 extends Widget2 {
          try {
             // The avatar sheet is a column of 36x46 cells picked by avatarIndex; any failure falls
             // back to the default avatar.
-            graphics.drawRegion(CasinoImages.avatarSheets[this.avatarSet], 0, this.avatarIndex * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
+            graphics.drawRegion(CasinoImages.avatarSheets[this.imageIndex], 0, this.frame * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
          } catch (Exception e) {
             graphics.drawImage(CasinoImages.defaultAvatar, this.avatarX, this.avatarY, this.avatarAnchor);
          }
       }
    }
 
-   public final void paintChat(Graphics graphics) {
+   public final void paintNotes(Graphics graphics) {
       if(this.chatLines != null) {
          for(int line = 0; line < this.chatLines.length; ++line) {
             // Each pass overwrites hasChat, so only the last line decides it.
@@ -74,8 +126,8 @@ public final class ItemBar2 extends Widget2 {
 
       if(this.hasChat && this.chatLines != null && this.chatTimer > 0) {
          // a single smiley code is drawn as its icon instead of a text bubble
-         for(int index = 0; index < CardNames.SMILEY_CODES.length; ++index) {
-            if(this.chatLines[0].equals(CardNames.SMILEY_CODES[index])) {
+         for(int index = 0; index < ChatPanel.SMILEY_CODES.length; ++index) {
+            if(this.chatLines[0].equals(ChatPanel.SMILEY_CODES[index])) {
                graphics.drawRegion(CasinoImages.smileySheet, index * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, this.chatX + 2, this.chatY, 20);
                return;
             }
@@ -110,14 +162,14 @@ public final class ItemBar2 extends Widget2 {
    }
 
    public final void paintTurnArrow(Graphics graphics) {
-      if(this.tableCards != null) {
-         int x = this.tableX + (this.tableCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+      if(this.pending != null) {
+         int x = this.tableX + (this.pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
          int y = this.tableY + (CardMetrics.cardWidth >> 1);
          // Side seats lay their table cards out vertically with a step of cardGap * 2 + 5; the
          // others lay them out horizontally.
          if(this.seat == 1 || this.seat == 3) {
             x = this.tableX + (CardMetrics.cardWidth >> 1);
-            y = this.tableY + (this.tableCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
+            y = this.tableY + (this.pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
          }
 
          var1Draw(graphics, x, y);
@@ -127,7 +179,7 @@ public final class ItemBar2 extends Widget2 {
    private void var1Draw(Graphics graphics, int x, int y) {
       // Transform 1 (TRANS_MIRROR_ROT180) flips the arrow vertically, and y moves by 1 px on odd
       // frames to make it bob.
-      graphics.drawRegion(this.arrowImage, 0, 0, 12, 12, 1, x, y + FrameClock.frameIndex % 2, 3);
+      graphics.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
    }
 
    /**
@@ -153,10 +205,10 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void paintSideCards(Graphics graphics) {
+   public final void drawExtras(Graphics graphics) {
       // An effect older than 5000 ms is painted under the cards, and a newer one over them (see
       // the matching check below).
-      if(this.showEffect && System.currentTimeMillis() - this.effectStart > 5000L) {
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
          this.paintEffect(graphics);
       }
 
@@ -164,11 +216,11 @@ public final class ItemBar2 extends Widget2 {
          int x = 0;
          int y = this.cardsY;
          if(this.seat == 1) {
-            x = GameCanvas.width - (cardSpacing << 1) - CardMetrics.cardWidth - 2;
-            y = GameCanvas.centerY - CardMetrics.cardHeight / 2;
+            x = GameCanvas.screenWidth - (cardSpacing << 1) - CardMetrics.cardWidth - 2;
+            y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
          } else if(this.seat == 3) {
             x = 2;
-            y = GameCanvas.centerY - CardMetrics.cardHeight / 2;
+            y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
          }
 
          for(int row = 0; row < this.rowCount; ++row) {
@@ -187,9 +239,9 @@ public final class ItemBar2 extends Widget2 {
                      }
 
                      if(this.seat == 3) {
-                        graphics.drawImage(this.cardBack, x + col * cardSpacing, y, 20);
+                        graphics.drawImage(CasinoImages.cardBack, x + col * cardSpacing, y, 20);
                      } else if(this.seat == 1) {
-                        graphics.drawImage(this.cardBack, x + col * cardSpacing, y, 20);
+                        graphics.drawImage(CasinoImages.cardBack, x + col * cardSpacing, y, 20);
                      }
                   }
                }
@@ -197,7 +249,7 @@ public final class ItemBar2 extends Widget2 {
          }
       }
 
-      if(this.showEffect && System.currentTimeMillis() - this.effectStart <= 5000L) {
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
          this.paintEffect(graphics);
       }
 
@@ -207,12 +259,12 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void paintCards(Graphics graphics) {
-      if(this.showTurnArrow) {
+   public final void paintItems(Graphics graphics) {
+      if(this.visible) {
          this.paintTurnArrow(graphics);
       }
 
-      if(this.showEffect && System.currentTimeMillis() - this.effectStart > 5000L) {
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
          this.paintEffect(graphics);
       }
 
@@ -223,7 +275,7 @@ public final class ItemBar2 extends Widget2 {
             if(this.cards[i] != -1) {
                // x for this card was taken before this line, so the new centring only moves the
                // cards drawn after it.
-               this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + (this.countCards() - 1) * cardSpacing) / 2;
+               this.cardsX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.countCards() - 1) * cardSpacing) / 2;
                if(this.seat == 2) {
                   y = LayoutUtil.margin + 3;
                }
@@ -254,13 +306,13 @@ public final class ItemBar2 extends Widget2 {
 
                if(this.seat == 2) {
                   // Seat 2 backs are centred as a three-card row at a fixed y of 20.
-                  graphics.drawImage(this.cardBack, GameCanvas.width / 2 - (CardMetrics.cardWidth + 2 * cardSpacing) / 2 + i * cardSpacing, 20, 20);
+                  graphics.drawImage(CasinoImages.cardBack, GameCanvas.screenWidth / 2 - (CardMetrics.cardWidth + 2 * cardSpacing) / 2 + i * cardSpacing, 20, 20);
                }
             }
          }
       }
 
-      if(this.showEffect && System.currentTimeMillis() - this.effectStart <= 5000L) {
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
          this.paintEffect(graphics);
       }
 
@@ -286,14 +338,14 @@ public final class ItemBar2 extends Widget2 {
          }
       }
 
-      graphics.drawImage(this.arrowImage, this.cardsX + this.selected * cardSpacing, this.cardsY - this.raise[this.selected] - this.bounceDir - 3, 36);
+      graphics.drawImage(CasinoImages.arrowImage, this.cardsX + this.selected * cardSpacing, this.cardsY - this.raise[this.selected] - this.bounceDir - 3, 36);
    }
 
    public final void paintAt(Graphics graphics, int x, int y) {
       super.paintAt(graphics, x, y);
    }
 
-   public final void setCards(int[] newCards) {
+   public final void setValues(int[] newCards) {
       this.cards = newCards;
       this.cardCount = this.cards.length;
       // rowCount is cardCount divided by 3 rounded up, e.g. 13 cards give 4 full rows plus 1, so 5
@@ -306,20 +358,20 @@ public final class ItemBar2 extends Widget2 {
       switch(this.seat) {
       case 0:
          // Seat 0 centres the hand on all occupied cards, while seat 2 uses two fewer.
-         this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + this.countCards() * cardSpacing) / 2;
+         this.cardsX = GameCanvas.halfWidth - (CardMetrics.cardWidth + this.countCards() * cardSpacing) / 2;
          this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
          break;
       case 1:
          break;
       case 2:
-         this.cardsX = GameCanvas.centerX - (CardMetrics.cardWidth + (this.countCards() - 2) * cardSpacing) / 2;
+         this.cardsX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.countCards() - 2) * cardSpacing) / 2;
          this.cardsWidth = this.cards.length * (LayoutUtil.fontSize << 1);
          break;
       }
 
    }
 
-   public final void addCard(int card) {
+   public final void addItem(int card) {
       if(this.cards != null) {
          for(int i = 0; i < this.cards.length; ++i) {
             // -1 marks an empty slot; the card goes into the first one and is dropped if the hand
@@ -344,7 +396,7 @@ public final class ItemBar2 extends Widget2 {
             int best = i;
 
             for(int j = i + 1; j < length; ++j) {
-               if(Widget2.stats(sorted[j])[1] > Widget2.stats(sorted[best])[1]) {
+               if(Widget2.splitCard(sorted[j])[1] > Widget2.splitCard(sorted[best])[1]) {
                   best = j;
                }
             }
@@ -359,7 +411,7 @@ public final class ItemBar2 extends Widget2 {
 
    public final void removeCards(int[] removed) {
       // The parent is called before the local hand is rebuilt.
-      super.removeCards(removed);
+      super.removeItems(removed);
       if(removed != null) {
          int removedCount = removed.length;
          // Every value in removed must occur exactly once in the hand, or the new array size and
@@ -394,7 +446,7 @@ public final class ItemBar2 extends Widget2 {
          this.selected = 0;
          // Multiplication binds before the shifts, so this is centerX minus (cardCount - 1) *
          // cardGap, e.g. 10 cards and a gap of 6 give centerX - 54.
-         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+         this.cardsX = GameCanvas.halfWidth - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
          this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
       }
 
@@ -409,13 +461,13 @@ public final class ItemBar2 extends Widget2 {
             this.cards = null;
          }
 
-         if(this.moves.size() > 0) {
-            this.moves.removeAllElements();
+         if(this.items.size() > 0) {
+            this.items.removeAllElements();
          }
 
          this.clearState();
          this.cardCount = 13;
-         this.cardsX = GameCanvas.centerX - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+         this.cardsX = GameCanvas.halfWidth - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
          this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
       }
 
@@ -440,8 +492,8 @@ public final class ItemBar2 extends Widget2 {
             this.cards = null;
          }
 
-         if(this.moves.size() > 0) {
-            this.moves.removeAllElements();
+         if(this.items.size() > 0) {
+            this.items.removeAllElements();
          }
 
          this.clearState();
@@ -467,7 +519,7 @@ public final class ItemBar2 extends Widget2 {
 
       if(this.chatTimer > 0) {
          // chatTimer drops every 20th frame, so the 10 set by setText lasts about 200 frames.
-         if(FrameClock.frameIndex % 20 == 0) {
+         if(GameController.sequenceNumber % 20 == 0) {
             --this.chatTimer;
          }
 
@@ -479,13 +531,13 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void setAvatar(int index, byte set) {
-      this.avatarIndex = index;
-      this.avatarSet = set;
+   public final void setImageIndex(int index, byte set) {
+      this.frame = index;
+      this.imageIndex = set;
 
       try {
          // Uses the same 36x46 cell as paintAvatar, including the fallback.
-         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.avatarSet], 0, index * 46, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.imageIndex], 0, index * 46, 36, 46, 0);
       } catch (Exception e) {
          this.avatar = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
       }
@@ -498,7 +550,7 @@ public final class ItemBar2 extends Widget2 {
       case 2:
          // Right-hand seats place the badge from the right screen edge, and the left seat places
          // it after the avatar.
-         this.badgeX = GameCanvas.width - 28 - this.avatar.getWidth();
+         this.badgeX = GameCanvas.screenWidth - 28 - this.avatar.getWidth();
          this.badgeY = this.avatarY + 8;
          break;
       case 3:
@@ -508,15 +560,15 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void setIcon(Image icon) {
+   public final void setImage(Image icon) {
       this.avatar = icon;
       switch(this.seat) {
       case 1:
-         this.badgeX = GameCanvas.width - 28 - this.avatar.getWidth();
+         this.badgeX = GameCanvas.screenWidth - 28 - this.avatar.getWidth();
          this.badgeY = this.avatarY + 8;
          return;
       case 2:
-         this.badgeX = GameCanvas.width - 28 - this.avatar.getWidth();
+         this.badgeX = GameCanvas.screenWidth - 28 - this.avatar.getWidth();
          this.badgeY = this.avatarY + 8;
          return;
       case 3:
@@ -562,9 +614,9 @@ public final class ItemBar2 extends Widget2 {
          this.textAnchor = 8;
          this.effectMode = 10;
          this.avatarAnchor = 24;
-         this.tableX = GameCanvas.centerX + CardMetrics.cardWidth;
-         this.avatarY = GameCanvas.height - 46 - 21;
-         this.avatarX = GameCanvas.width;
+         this.tableX = GameCanvas.halfWidth + CardMetrics.cardWidth;
+         this.avatarY = GameCanvas.screenHeight - 46 - 21;
+         this.avatarX = GameCanvas.screenWidth;
          this.nameX = this.avatarX - this.avatar.getWidth() - 3;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
@@ -576,21 +628,21 @@ public final class ItemBar2 extends Widget2 {
          this.timerX = this.moneyX - CasinoImages.coinIcon.getWidth() / 2 - 12;
          this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
          // Publishes this seat's table coordinate in the slot for seat 1.
-         Fonts.getInstance().seatOffsets[1] = this.tableX;
-         this.badgeX = GameCanvas.width - 1 - this.avatar.getWidth() / 2 - 8;
+         GameController.gameTable.counters[1] = this.tableX;
+         this.badgeX = GameCanvas.screenWidth - 1 - this.avatar.getWidth() / 2 - 8;
          this.badgeY = this.avatarY - 1;
-         this.iconX = GameCanvas.width - 1 - this.avatar.getWidth() / 2 + 8;
+         this.iconX = GameCanvas.screenWidth - 1 - this.avatar.getWidth() / 2 + 8;
          this.iconY = this.avatarY - 7;
-         this.targetX = GameCanvas.width;
-         this.targetY = GameCanvas.centerY;
-         this.cardsY = GameCanvas.centerY - 3 * rowSpacing;
+         this.targetX = GameCanvas.screenWidth;
+         this.targetY = GameCanvas.halfHeight;
+         this.cardsY = GameCanvas.halfHeight - 3 * rowSpacing;
          return;
       case 2:
          this.textAnchor = 8;
          this.effectMode = 3;
          this.avatarAnchor = 24;
-         this.tableY = LayoutUtil.margin + 5 + this.cardAreaHeight / 2;
-         this.avatarX = GameCanvas.width;
+         this.tableY = LayoutUtil.margin + 5 + Widget2.baseHeight / 2;
+         this.avatarX = GameCanvas.screenWidth;
          this.avatarY = 2 * LayoutUtil.margin + 2;
          this.nameX = this.avatarX - this.avatar.getWidth() - 3;
          this.nameY = this.avatarY;
@@ -602,13 +654,13 @@ public final class ItemBar2 extends Widget2 {
          this.extraY = this.moneyY + LayoutUtil.margin - 6;
          this.timerX = this.moneyX - CasinoImages.coinIcon.getWidth() / 2 - 12;
          this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-         Fonts.getInstance().seatOffsets[2] = this.tableY;
-         this.targetX = GameCanvas.centerX;
+         GameController.gameTable.counters[2] = this.tableY;
+         this.targetX = GameCanvas.halfWidth;
          this.targetY = avatarOffset;
          TextUtil.arialMetrics.reset();
-         this.badgeX = GameCanvas.width - this.avatar.getWidth() / 2 - 8 - 1;
+         this.badgeX = GameCanvas.screenWidth - this.avatar.getWidth() / 2 - 8 - 1;
          this.badgeY = this.avatarY - 1;
-         this.iconX = GameCanvas.width - 1 - this.avatar.getWidth() / 2;
+         this.iconX = GameCanvas.screenWidth - 1 - this.avatar.getWidth() / 2;
          this.iconY = this.avatarY - 7;
          return;
       case 3:
@@ -616,7 +668,7 @@ public final class ItemBar2 extends Widget2 {
          this.textAnchor = 4;
          this.effectMode = 6;
          this.avatarAnchor = 20;
-         this.tableX = GameCanvas.centerX - (CardMetrics.cardWidth << 1);
+         this.tableX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
          this.avatarX = 0;
          this.avatarY = 2 * LayoutUtil.margin + 2;
          this.nameX = this.avatarX + this.avatar.getWidth() + 2;
@@ -629,14 +681,14 @@ public final class ItemBar2 extends Widget2 {
          this.extraY = this.moneyY + LayoutUtil.margin - 6;
          this.timerX = this.nameX + CasinoImages.coinIcon.getWidth() / 2 + 12;
          this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-         Fonts.getInstance().seatOffsets[3] = this.tableX;
+         GameController.gameTable.counters[3] = this.tableX;
          this.targetX = 0;
-         this.targetY = GameCanvas.centerY;
+         this.targetY = GameCanvas.halfHeight;
          this.avatar.getWidth();
          this.avatar.getHeight();
          this.badgeX = 1 + this.avatar.getWidth() / 2 - 8;
          this.badgeY = this.avatarY - 1;
-         this.cardsY = GameCanvas.centerY - 3 * rowSpacing;
+         this.cardsY = GameCanvas.halfHeight - 3 * rowSpacing;
          this.iconX = 1 + this.avatar.getWidth() / 2 - 8;
          this.iconY = this.avatarY - 7;
          break;
@@ -647,7 +699,7 @@ public final class ItemBar2 extends Widget2 {
    }
 
    public final void setPosition(int x, int y) {
-      this.place(x, y, this.seat, this.local);
+      this.configure(x, y, this.seat, this.local);
       // Chat placement reads nameX and nameY, so it must follow place().
       this.layoutText();
       if(this.local) {
@@ -656,12 +708,14 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void place(int x, int y, int seat, boolean isLocal) {
+   public final void configure(int x, int y, int seat, boolean isLocal) {
+      // The base keeps the seat's screen slot in layoutMode, which indexOfWindow returns.
+      super.configure(x, y, seat, isLocal);
       // Seat 0 ignores x and y, lays itself out at the bottom and is always marked local.
       if(seat == 0) {
          this.textAnchor = 4;
          if(this.cards != null) {
-            this.cardsX = GameCanvas.centerX - this.cards.length * LayoutUtil.fontSize;
+            this.cardsX = GameCanvas.halfWidth - this.cards.length * LayoutUtil.fontSize;
          } else {
             this.cardsX = 4;
          }
@@ -669,17 +723,17 @@ public final class ItemBar2 extends Widget2 {
          if(!CardMetrics.compact) {
             // The compact card style leaves a shorter band, based on cardWidth instead of
             // cardHeight.
-            this.cardsY = GameCanvas.height - CardMetrics.cardHeight * 3 / 2 + 5;
+            this.cardsY = GameCanvas.screenHeight - CardMetrics.cardHeight * 3 / 2 + 5;
          } else {
-            this.cardsY = GameCanvas.height - CardMetrics.cardWidth * 3 / 2;
+            this.cardsY = GameCanvas.screenHeight - CardMetrics.cardWidth * 3 / 2;
          }
 
          this.homeX = this.cardsX;
          this.homeY = this.cardsY;
          this.local = true;
-         this.tableY = GameCanvas.height / 2;
+         this.tableY = GameCanvas.screenHeight / 2;
          this.avatarX = 0;
-         this.avatarY = GameCanvas.height - 46 - 21;
+         this.avatarY = GameCanvas.screenHeight - 46 - 21;
          this.nameX = this.avatarX + this.avatar.getWidth() + 2;
          this.nameY = this.avatarY;
          this.moneyX = this.nameX;
@@ -691,8 +745,8 @@ public final class ItemBar2 extends Widget2 {
          this.avatarAnchor = 20;
          this.timerX = this.nameX + CasinoImages.coinIcon.getWidth() / 2 + 12;
          this.timerY = this.moneyY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-         this.targetX = GameCanvas.centerX;
-         this.targetY = GameCanvas.height - 2 - avatarOffset;
+         this.targetX = GameCanvas.halfWidth;
+         this.targetY = GameCanvas.screenHeight - 2 - avatarOffset;
          this.effectMode = 33;
          this.badgeX = 1 + this.avatar.getWidth() / 2 - 8;
          this.badgeY = this.avatarY - 2;
@@ -711,9 +765,9 @@ public final class ItemBar2 extends Widget2 {
 
    }
 
-   public final void setText(String text) {
+   public final void showMessage(String text) {
       // Lines wrap to half the screen width.
-      String[] lines = TextUtil.wrapText(text, GameCanvas.centerX);
+      String[] lines = TextUtil.wrapText(text, GameCanvas.halfWidth);
       this.setLines(lines);
       this.chatTimer = 10;
       this.layoutText();
@@ -729,11 +783,11 @@ public final class ItemBar2 extends Widget2 {
          case 1:
             // Right-hand seats shift the bubble left by its widest line so that it ends at the
             // name.
-            this.chatX = this.nameX - this.maxWidth(this.chatLines);
+            this.chatX = this.nameX - this.measureLabels(this.chatLines);
             this.chatY = this.nameY - LayoutUtil.margin;
             break;
          case 2:
-            this.chatX = this.nameX - this.maxWidth(this.chatLines);
+            this.chatX = this.nameX - this.measureLabels(this.chatLines);
             this.chatY = this.nameY - LayoutUtil.margin;
             break;
          case 3:
@@ -747,18 +801,18 @@ public final class ItemBar2 extends Widget2 {
       this.statusCode = code;
       // Codes 5 and 6 post a fixed chat line and are then stored as 9 and 8.
       if(this.statusCode == 5) {
-         this.setText("Bị cháy rồi, hu hu");
+         this.showMessage("Bị cháy rồi, hu hu");
          this.statusCode = 9;
       } else {
          if(this.statusCode == 6) {
-            this.setText("Ăn trắng rồi, he he");
+            this.showMessage("Ăn trắng rồi, he he");
             this.statusCode = 8;
          }
 
       }
    }
 
-   public final void addScore(long amount) {
+   public final void addCoins(long amount) {
       // Only the first change after reset is recorded in lastChange.
       if(this.lastChange.equals("")) {
          this.lastChange = amount + "";
@@ -768,12 +822,12 @@ public final class ItemBar2 extends Widget2 {
       long total;
       // money must hold a decimal number, since Long.parseLong throws otherwise; the total is
       // clamped at 0.
-      if((total = Long.parseLong(this.money) + amount) < 0L) {
+      if((total = Long.parseLong(this.amount) + amount) < 0L) {
          total = 0L;
       }
 
-      this.money = total + "";
-      this.moneyText = MenuPanel.formatNumber(total);
+      this.amount = total + "";
+      this.formattedTime = MenuPanel.formatNumber(total);
    }
 
    private int countCards() {
@@ -788,7 +842,41 @@ public final class ItemBar2 extends Widget2 {
       return count;
    }
 
-   public final void setLabel(int value) {
+   public final void setCountText(int value) {
       this.labelText = value + "";
+   }
+
+   private void paintEffect(Graphics graphics) {
+      this.drawTimer(graphics);
+   }
+
+   private void setLines(String[] lines) {
+      this.chatLines = lines;
+   }
+
+   /**
+    * Clears the raised cards and the cursor of the local hand.
+    */
+   private void clearState() {
+      for(int i = 0; i < this.raise.length; ++i) {
+         this.raise[i] = 0;
+      }
+
+      this.selected = 0;
+   }
+
+   /**
+    * Re-centres the local hand after a move, the same way removeCards does.
+    */
+   private void refreshLocal() {
+      this.cardsX = GameCanvas.halfWidth - ((this.cardCount - 1) * LayoutUtil.fontSize << 1 >> 1);
+      this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
+   }
+
+   /**
+    * The signed change as shown: "+250" for a gain, "-40" for a loss.
+    */
+   private String formatChange(String change) {
+      return change.startsWith("-") ? change : "+" + change;
    }
 }

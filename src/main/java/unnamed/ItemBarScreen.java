@@ -59,6 +59,10 @@ public final class ItemBarScreen extends Widget2 {
     private int altY;
     private int anchorX;
     private int anchorY;
+    private int timerValue;
+    private String timerText = "";
+    private boolean timerRunning;
+    private long lastTick;
 
     /**
      * The blink counter starts at 0 and rises first.
@@ -78,8 +82,8 @@ public final class ItemBarScreen extends Widget2 {
     public final void paint(final Graphics g) {
         super.paint(g);
         paintSelection(g);
-        if (showIcon) {
-            g.drawImage(iconImage, iconX, iconY, 36);
+        if (locked) {
+            g.drawImage(CasinoImages.markImage, iconX, iconY, 36);
         }
         TextUtil.drawArialText(g, name, labelX, labelY, textAlign);
         TextUtil.drawNormalWithColor(g, formattedTime, valueX, valueY, 16776960, textAlign);
@@ -182,9 +186,9 @@ public final class ItemBarScreen extends Widget2 {
      * Draws the countdown text centred over the arrow image.
      */
     private void paintSidebar(final Graphics g) {
-        if (running && countdown > 0) {
+        if (timerRunning && timerValue > 0) {
             g.drawImage(CasinoImages.arrowImage, timerIconX, timerIconY, 3);
-            TextUtil.drawArialMetrics(g, countdownText, timerIconX, timerIconY, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, timerText, timerIconX, timerIconY, 253951, 0, 3);
         }
     }
 
@@ -237,13 +241,13 @@ public final class ItemBarScreen extends Widget2 {
         if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (running && countdown > 0) {
+        if (timerRunning && timerValue > 0) {
             paintSidebar(g);
         }
     }
 
     public final void paintInventory(final Graphics g) {
-        if (cursorVisible) {
+        if (visible) {
             paintCursor(g);
         }
         if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
@@ -285,7 +289,7 @@ public final class ItemBarScreen extends Widget2 {
         if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (running && countdown > 0) {
+        if (timerRunning && timerValue > 0) {
             paintSidebar(g);
         }
     }
@@ -435,9 +439,9 @@ public final class ItemBarScreen extends Widget2 {
         if (itemIds != null) {
             itemIds = null;
         }
-        countdown = 30;
-        countdownText = countdown + "";
-        running = false;
+        timerValue = 30;
+        timerText = timerValue + "";
+        timerRunning = false;
         pendingCode = -1;
         lastValue = "";
         useAltImage = false;
@@ -445,7 +449,7 @@ public final class ItemBarScreen extends Widget2 {
         highlightB = -1;
     }
 
-    public final void clearItems() {
+    public final void clear() {
         super.clearItems();
         if (open) {
             if (itemIds != null) {
@@ -468,10 +472,10 @@ public final class ItemBarScreen extends Widget2 {
      */
     public final void update() {
         super.update();
-        if (running && countdown > 0 && System.currentTimeMillis() - startTime >= 1000L && countdown > 0) {
-            --countdown;
-            countdownText = countdown + "";
-            startTime = System.currentTimeMillis();
+        if (timerRunning && timerValue > 0 && System.currentTimeMillis() - lastTick >= 1000L && timerValue > 0) {
+            --timerValue;
+            timerText = timerValue + "";
+            lastTick = System.currentTimeMillis();
         }
         if (messageTimer > 0) {
             if (GameController.sequenceNumber % 20 == 0) {

@@ -14,6 +14,46 @@ public final class ItemMenu extends Widget2 {
     private static int rowSpacing;
     private int bobFrame = 0;
     private int bobDirection = 1;
+    // The seat's own layout and hand state; the base keeps the name, money, avatar row, timers and
+    // the played pile.
+    private Image itemImage;
+    int[] items;
+    int itemCount;
+    int[] itemFlags = new int[13];
+    int selectedIndex;
+    int listX;
+    int listY;
+    int listWidth;
+    private int initialX;
+    private int initialY;
+    private int startX;
+    private int startY;
+    private String[] messageLines;
+    private int messageTimer;
+    private int messageX;
+    private int messageY;
+    private String messageText = "";
+    private boolean hasMessage;
+    private int statusCode;
+    private int rowCount;
+    private boolean faceDown;
+    private int highlightA = -1;
+    private int highlightB = -1;
+    private int labelImage;
+    private int textAnchor;
+    private int nameX;
+    private int nameY;
+    private int valueX;
+    private int valueY;
+    private int subX;
+    private int subY;
+    private int coinX;
+    private int coinY;
+    private int rightX;
+    private int rightY;
+    private int maxX;
+    private int maxY;
+    private int maxRows;
 
     static {
         if (GameCanvas.screenWidth >= 240) {
@@ -33,6 +73,8 @@ public final class ItemMenu extends Widget2 {
 
     public ItemMenu(String nameText, String formattedText, String valueText, String levelText) {
         super(nameText, formattedText, valueText, levelText);
+        // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+        itemImage = image;
     }
 
     public void paint(Graphics graphics) {
@@ -40,12 +82,12 @@ public final class ItemMenu extends Widget2 {
         drawAvatar(graphics);
         // The avatar is drawn with anchor 36 (BOTTOM|LEFT), so avatarX and avatarY give its
         // lower-left corner.
-        if (showAvatar) {
-            graphics.drawImage(avatarImage, avatarX, avatarY, 36);
+        if (locked) {
+            graphics.drawImage(emptyImage, iconX, iconY, 36);
         }
-        TextUtil.drawArialText(graphics, nameText, nameX, nameY, textAnchor);
-        TextUtil.drawNormalWithColor(graphics, formattedText, valueX, valueY, 16776960, textAnchor);
-        TextUtil.drawNormalText(graphics, valueText, labelX, labelY, 253951, 0, textAnchor);
+        TextUtil.drawArialText(graphics, name, nameX, nameY, textAnchor);
+        TextUtil.drawNormalWithColor(graphics, formattedTime, valueX, valueY, 16776960, textAnchor);
+        TextUtil.drawNormalText(graphics, extra, labelX, labelY, 253951, 0, textAnchor);
     }
 
     public void drawAvatar(Graphics graphics) {
@@ -53,7 +95,7 @@ public final class ItemMenu extends Widget2 {
             try {
                 // Each avatar is a 36x46 cell in column 0 of the chosen sheet. For example,
                 // imageRow 2 reads from y = 92.
-                graphics.drawRegion(CasinoImages.avatarSheets[imageSet], 0, imageRow * 46, 36, 46, 0, baseX, baseY, anchor);
+                graphics.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46, 36, 46, 0, baseX, baseY, anchor);
             } catch (Exception e) {
                 // A missing sheet or an out-of-range imageSet or imageRow falls back to the
                 // default avatar.
@@ -113,27 +155,27 @@ public final class ItemMenu extends Widget2 {
     }
 
     public void drawSelectionIcon(Graphics graphics) {
-        if (arrowSlots != null) {
+        if (pending != null) {
             // By default the arrow sits past the last slot of a horizontal row. Modes 1 and 3
             // stack the slots vertically, with 5 px extra per step.
-            int x = startX + (arrowSlots.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+            int x = startX + (pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int y = startY + (CardMetrics.cardWidth >> 1);
 
-            if (mode == 1 || mode == 3) {
+            if (layoutMode == 1 || layoutMode == 3) {
                 x = startX + (CardMetrics.cardWidth >> 1);
-                y = startY + (arrowSlots.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
+                y = startY + (pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
             }
 
             // Transform 1 (TRANS_MIRROR_ROT180) flips the arrow vertically. The parity of
             // sequenceNumber makes it bob by 1 px each frame.
-            graphics.drawRegion(arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
+            graphics.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
         }
     }
 
     /**
      * Returns the cards whose flag is non-zero, in hand order, or null when none is flagged.
      */
-    public int[] getSelectedItems() {
+    public int[] getValueArray() {
         int[] selected = null;
 
         for (int i = 0; i < itemCount; i++) {
@@ -147,7 +189,7 @@ public final class ItemMenu extends Widget2 {
 
     private void drawCountdown(Graphics graphics) {
         // The coin and the number are both centred (anchor 3) on coinX and coinY.
-        if (timerRunning && countdown > 0) {
+        if (running && countdown > 0) {
             graphics.drawImage(CasinoImages.coinIcon, coinX, coinY, 3);
             TextUtil.drawNormalText(graphics, countdownText, coinX, coinY, 253951, 0, 3);
         }
@@ -156,8 +198,8 @@ public final class ItemMenu extends Widget2 {
     public void drawSlots(Graphics graphics) {
         // A bubble older than 5 s is painted under the cards, and a newer one over them at the end
         // of the method.
-        if (messageShown && System.currentTimeMillis() - lastMessageTime > 5000L) {
-            drawBubble(graphics);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(graphics);
         }
 
         int row;
@@ -169,13 +211,13 @@ public final class ItemMenu extends Widget2 {
             for (row = 0; row < rowCount; ++row) {
                 x = 0;
                 y = listY;
-                if (mode == 1) {
+                if (layoutMode == 1) {
                     x = GameCanvas.screenWidth - LayoutUtil.fontSize * 3 - 2 - itemImage.getWidth() / 2 - CardMetrics.cardWidth;
                     y = listY + (itemImage.getHeight() >> 1) - (listWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
                         y -= CardMetrics.cardWidth;
                     }
-                } else if (mode == 3) {
+                } else if (layoutMode == 3) {
                     x = 2;
                     y = listY + (itemImage.getHeight() >> 1) - (listWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
@@ -192,7 +234,7 @@ public final class ItemMenu extends Widget2 {
 
                         // A face-down seat shows one card back per row, not one per card.
                         if (faceDown) {
-                            graphics.drawImage(backImage, x + col * (LayoutUtil.fontSize << 1), y, 20);
+                            graphics.drawImage(CasinoImages.cardBack, x + col * (LayoutUtil.fontSize << 1), y, 20);
                             break;
                         }
 
@@ -202,20 +244,20 @@ public final class ItemMenu extends Widget2 {
             }
         }
 
-        if (messageShown && System.currentTimeMillis() - lastMessageTime <= 5000L) {
-            drawBubble(graphics);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(graphics);
         }
 
         drawCountdown(graphics);
     }
 
     public void drawGrid(Graphics graphics) {
-        if (showArrow) {
+        if (visible) {
             drawSelectionIcon(graphics);
         }
 
-        if (messageShown && System.currentTimeMillis() - lastMessageTime > 5000L) {
-            drawBubble(graphics);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(graphics);
         }
         if (items != null) {
             // Stops at the first -1, so empty slots are only allowed at the end.
@@ -234,17 +276,17 @@ public final class ItemMenu extends Widget2 {
                 // The flag value doubles as a lift in pixels, so a selected card (flag 15) is
                 // raised 15 px.
                 int y = listY - itemFlags[index];
-                if (mode == 2) {
+                if (layoutMode == 2) {
                     x = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (index * LayoutUtil.fontSize << 1);
                     y = LayoutUtil.margin + 3;
                 }
 
-                if (faceDown && mode == 2) {
-                    graphics.drawImage(backImage, x, y, 20);
+                if (faceDown && layoutMode == 2) {
+                    graphics.drawImage(CasinoImages.cardBack, x, y, 20);
                 } else {
                     CardMetrics.drawCard(graphics, items[index], x, y);
                     // The two highlight outlines only appear on the local hand.
-                    if (mode == 0) {
+                    if (layoutMode == 0) {
                         if (items[index] == highlightA) {
                             graphics.setColor(14645504);
                             graphics.drawRect(x, y, CardMetrics.cardWidth, CardMetrics.cardHeight);
@@ -263,8 +305,8 @@ public final class ItemMenu extends Widget2 {
             }
         }
 
-        if (messageShown && System.currentTimeMillis() - lastMessageTime <= 5000L) {
-            drawBubble(graphics);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(graphics);
         }
 
         drawCountdown(graphics);
@@ -298,14 +340,14 @@ public final class ItemMenu extends Widget2 {
         int y = listY - itemFlags[selectedIndex];
         // Anchor 33 (BOTTOM|HCENTER) puts the arrow's tip above the card's centre, which is x +
         // spacing.
-        graphics.drawImage(arrowImage, x + LayoutUtil.fontSize, y - bobDirection - 3, 33);
+        graphics.drawImage(CasinoImages.arrowImage, x + LayoutUtil.fontSize, y - bobDirection - 3, 33);
     }
 
     public void paintAt(Graphics graphics, int x, int y) {
         super.paintAt(graphics, x, y);
     }
 
-    public void setItems(int[] newItems) {
+    public void setValues(int[] newItems) {
         items = newItems;
         itemCount = items.length;
         // Rounds up to whole rows of three. 13 cards give 4 full rows plus 1, so 5 rows.
@@ -314,7 +356,7 @@ public final class ItemMenu extends Widget2 {
             ++rowCount;
         }
 
-        switch (mode) {
+        switch (layoutMode) {
             case 0:
                 listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((items.length - 1) << 1) * LayoutUtil.fontSize) / 2;
                 // A hand too wide for the screen is pinned 4 px from the left edge.
@@ -397,8 +439,8 @@ public final class ItemMenu extends Widget2 {
                 items = null;
             }
 
-            if (itemList.size() > 0) {
-                itemList.removeAllElements();
+            if (super.items.size() > 0) {
+                super.items.removeAllElements();
             }
 
             resetLists();
@@ -416,7 +458,7 @@ public final class ItemMenu extends Widget2 {
         // The countdown restarts at 30 but stays stopped until timerRunning is set.
         countdown = 30;
         countdownText = new StringBuffer().append(countdown).append("").toString();
-        timerRunning = false;
+        running = false;
         statusCode = -1;
         messageText = "";
         faceDown = false;
@@ -424,15 +466,15 @@ public final class ItemMenu extends Widget2 {
         highlightB = -1;
     }
 
-    public void clearItems() {
+    public void onTimeout() {
         super.clearItems();
         if (active) {
             if (items != null) {
                 items = null;
             }
 
-            if (itemList.size() > 0) {
-                itemList.removeAllElements();
+            if (super.items.size() > 0) {
+                super.items.removeAllElements();
             }
 
             resetLists();
@@ -443,17 +485,17 @@ public final class ItemMenu extends Widget2 {
         }
     }
 
-    public void tick() {
-        super.tick();
+    public void update() {
+        super.update();
         // Steps down at most once per call, and only after at least 1 s has passed since
         // lastTickTime.
-        if (timerRunning && countdown > 0 && System.currentTimeMillis() - lastTickTime >= 1000L) {
+        if (running && countdown > 0 && System.currentTimeMillis() - startTime >= 1000L) {
             if (countdown > 0) {
                 --countdown;
                 countdownText = new StringBuffer().append(countdown).append("").toString();
             }
 
-            lastTickTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
         }
         if (messageTimer > 0) {
             // messageTimer falls once every 20 sequence steps. At zero the bubble text is dropped.
@@ -473,38 +515,38 @@ public final class ItemMenu extends Widget2 {
      * is used. Mode 0 keeps its avatar position.
      */
     public void setImageIndex(int row, byte set) {
-        imageRow = row;
-        imageSet = set;
+        frame = row;
+        imageIndex = set;
 
         try {
-            itemImage = Image.createImage(CasinoImages.avatarSheets[imageSet], 0, row * 46, 36, 46, 0);
+            itemImage = Image.createImage(CasinoImages.avatarSheets[imageIndex], 0, row * 46, 36, 46, 0);
         } catch (Exception e) {
             itemImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
 
-        switch (mode) {
+        switch (layoutMode) {
             case 1:
             case 2:
-                avatarX = GameCanvas.screenWidth - 28 - itemImage.getWidth();
-                avatarY = baseY + 8;
+                iconX = GameCanvas.screenWidth - 28 - itemImage.getWidth();
+                iconY = baseY + 8;
                 break;
             case 3:
-                avatarX = itemImage.getWidth() + 4;
-                avatarY = baseY + 8;
+                iconX = itemImage.getWidth() + 4;
+                iconY = baseY + 8;
         }
     }
 
     public void setImage(Image image) {
         itemImage = image;
-        switch (mode) {
+        switch (layoutMode) {
             case 1:
             case 2:
-                avatarX = GameCanvas.screenWidth - 28 - image.getWidth();
-                avatarY = baseY + 8;
+                iconX = GameCanvas.screenWidth - 28 - image.getWidth();
+                iconY = baseY + 8;
                 break;
             case 3:
-                avatarX = image.getWidth() + 4;
-                avatarY = baseY + 8;
+                iconX = image.getWidth() + 4;
+                iconY = baseY + 8;
         }
     }
 
@@ -543,7 +585,7 @@ public final class ItemMenu extends Widget2 {
      * so setItems must run first for it to be right.
      */
     public void layoutByMode() {
-        switch (mode) {
+        switch (layoutMode) {
             case 0:
             default:
                 break;
@@ -565,9 +607,9 @@ public final class ItemMenu extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 coinX = valueX - CasinoImages.coinIcon.getWidth() / 2 - 12;
                 coinY = valueY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().counters[1] = startX;
-                avatarX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2 - 8;
-                avatarY = baseY - 1;
+                GameController.gameTable.counters[1] = startX;
+                iconX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2 - 8;
+                iconY = baseY - 1;
                 rightX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2 + 8;
                 rightY = baseY - 7;
                 maxX = GameCanvas.screenWidth;
@@ -580,7 +622,7 @@ public final class ItemMenu extends Widget2 {
                 textAnchor = 8;
                 maxRows = 3;
                 anchor = 24;
-                startY = LayoutUtil.margin + 5 + panelHeight / 2;
+                startY = LayoutUtil.margin + 5 + baseHeight / 2;
                 baseX = GameCanvas.screenWidth;
                 baseY = 2 * LayoutUtil.margin + 2;
                 nameX = baseX - itemImage.getWidth() - 3;
@@ -593,12 +635,12 @@ public final class ItemMenu extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 coinX = valueX - CasinoImages.coinIcon.getWidth() / 2 - 12;
                 coinY = valueY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().counters[2] = startY;
+                GameController.gameTable.counters[2] = startY;
                 maxX = GameCanvas.halfWidth;
                 maxY = panelOffset;
                 TextUtil.arialMetrics.reset();
-                avatarX = GameCanvas.screenWidth - itemImage.getWidth() / 2 - 8 - 1;
-                avatarY = baseY - 1;
+                iconX = GameCanvas.screenWidth - itemImage.getWidth() / 2 - 8 - 1;
+                iconY = baseY - 1;
                 rightX = GameCanvas.screenWidth - 1 - itemImage.getWidth() / 2;
                 rightY = baseY - 7;
                 break;
@@ -619,13 +661,13 @@ public final class ItemMenu extends Widget2 {
                 subY = valueY + LayoutUtil.margin - 6;
                 coinX = nameX + CasinoImages.coinIcon.getWidth() / 2 + 12;
                 coinY = valueY + LayoutUtil.margin - 6 + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().counters[3] = startX;
+                GameController.gameTable.counters[3] = startX;
                 maxX = 0;
                 maxY = GameCanvas.halfHeight;
                 itemImage.getWidth();
                 itemImage.getHeight();
-                avatarX = 1 + itemImage.getWidth() / 2 - 8;
-                avatarY = baseY - 1;
+                iconX = 1 + itemImage.getWidth() / 2 - 8;
+                iconY = baseY - 1;
                 listY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2 - (rowCount - 1) * rowSpacing / 2 - (CardMetrics.cardHeight + 1 + itemWidth) / 2 - 18 + rowSpacing;
                 rightX = 1 + itemImage.getWidth() / 2 - 8;
                 rightY = baseY - 7;
@@ -634,10 +676,10 @@ public final class ItemMenu extends Widget2 {
     }
 
     public void setPosition(int x, int y) {
-        configure(x, y, mode, active);
+        configure(x, y, layoutMode, active);
         updateTextPosition();
         if (active) {
-            updateActiveLayout();
+            onUpdate();
         }
     }
 
@@ -678,8 +720,8 @@ public final class ItemMenu extends Widget2 {
             maxX = GameCanvas.halfWidth;
             maxY = GameCanvas.screenHeight - panelOffset;
             maxRows = 33;
-            avatarX = 1 + itemImage.getWidth() / 2 - 8;
-            avatarY = baseY - 2;
+            iconX = 1 + itemImage.getWidth() / 2 - 8;
+            iconY = baseY - 2;
             rightX = 1 + itemImage.getWidth() / 2;
             rightY = baseY - 2;
         } else {
@@ -688,13 +730,13 @@ public final class ItemMenu extends Widget2 {
             initialX = listX;
             initialY = listY;
             active = isActive;
-            mode = newMode;
+            layoutMode = newMode;
             layoutByMode();
         }
 
     }
 
-    public void setStatusText(String text) {
+    public void showMessage(String text) {
         setMessageLines(TextUtil.wrapText(text, GameCanvas.halfWidth));
         messageTimer = 10;
         updateTextPosition();
@@ -702,7 +744,7 @@ public final class ItemMenu extends Widget2 {
 
     public void updateTextPosition() {
         if (messageLines != null) {
-            switch (mode) {
+            switch (layoutMode) {
                 case 0:
                     messageX = nameX;
                     messageY = nameY - LayoutUtil.margin;
@@ -710,11 +752,11 @@ public final class ItemMenu extends Widget2 {
                 case 1:
                     // Right-hand seats shift the bubble left by its text width so it stays on
                     // screen.
-                    messageX = nameX - measureLines(messageLines);
+                    messageX = nameX - measureLabels(messageLines);
                     messageY = nameY - LayoutUtil.margin;
                     break;
                 case 2:
-                    messageX = nameX - measureLines(messageLines);
+                    messageX = nameX - measureLabels(messageLines);
                     messageY = nameY - LayoutUtil.margin;
                     break;
                 case 3:
@@ -728,9 +770,9 @@ public final class ItemMenu extends Widget2 {
     public void setStatus(int status) {
         statusCode = status;
         if (statusCode == 5) {
-            setStatusText("Bị cháy rồi, hu hu");
+            showMessage("Bị cháy rồi, hu hu");
         } else if (statusCode == 6) {
-            setStatusText("ăn trắng rồi, he he");
+            showMessage("ăn trắng rồi, he he");
         }
 
     }
@@ -740,21 +782,31 @@ public final class ItemMenu extends Widget2 {
         // cleared.
         if (messageText.equals("")) {
             messageText = new StringBuffer().append(amount).append("").toString();
-            labelImage = makeLabel(new StringBuffer().append(amount).append("").toString());
+            labelImage = measureDigits(new StringBuffer().append(amount).append("").toString());
         }
 
         long total;
         // amountText must hold a decimal number, or parseLong throws. Negative totals are clamped
         // to 0.
-        if ((total = Long.parseLong(amountText) + amount) < 0L) {
+        if ((total = Long.parseLong(this.amount) + amount) < 0L) {
             total = 0L;
         }
 
-        amountText = new StringBuffer().append(total).append("").toString();
-        formattedText = MenuPanel.formatNumber(total);
+        this.amount = new StringBuffer().append(total).append("").toString();
+        formattedTime = MenuPanel.formatNumber(total);
+    }
+
+    private void setMessageLines(String[] lines) {
+        messageLines = lines;
+    }
+
+    private void resetLists() {
+        for (int i = 0; i < itemFlags.length; i++) {
+            itemFlags[i] = 0;
+        }
     }
 
     public void setValue(int value) {
-        valueText = new StringBuffer().append(value).append("").toString();
+        extra = new StringBuffer().append(value).append("").toString();
     }
 }

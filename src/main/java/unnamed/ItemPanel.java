@@ -33,19 +33,19 @@ public final class ItemPanel extends Widget2 {
         super.paint(graphics);
         this.drawAvatar(graphics);
         // Anchor 36 is BOTTOM|LEFT.
-        if (this.badgeVisible) {
-            graphics.drawImage(this.badgeImage, this.badgeX, this.badgeY, 36);
+        if (this.locked) {
+            graphics.drawImage(emptyImage, this.badgeX, this.badgeY, 36);
         }
 
-        TextUtil.drawArialMetrics(graphics, this.playerName, this.nameX, this.nameY, this.nameColor, 0, this.textAnchor);
-        TextUtil.drawNormalWithColor(graphics, this.creatures, this.moneyX, this.moneyY, 16776960, this.textAnchor);
+        TextUtil.drawArialMetrics(graphics, this.name, this.nameX, this.nameY, this.nameColor, 0, this.textAnchor);
+        TextUtil.drawNormalWithColor(graphics, this.formattedTime, this.moneyX, this.moneyY, 16776960, this.textAnchor);
         TextUtil.drawArialMetrics(graphics, this.loadId, this.scoreX, this.scoreY, 16776960, 0, this.textAnchor);
 
         // slotCounts form a 3-column grid with 43 px cells, so slot 4 lands at column 1, row 1.
         // Zero counts are not drawn.
-        for (int i = 0; i < this.slotCounts.length; ++i) {
-            if (this.slotCounts[i] > 0) {
-                TextUtil.drawArialMetrics(graphics, "" + this.slotCounts[i], this.countsX + i % 3 * 43, this.countsY + i / 3 * 43, this.nameColor, 0, this.textAnchor);
+        for (int i = 0; i < this.extraMarks.length; ++i) {
+            if (this.extraMarks[i] > 0) {
+                TextUtil.drawArialMetrics(graphics, "" + this.extraMarks[i], this.countsX + i % 3 * 43, this.countsY + i / 3 * 43, this.nameColor, 0, this.textAnchor);
             }
         }
 
@@ -116,15 +116,15 @@ public final class ItemPanel extends Widget2 {
      * Anchor 3 is HCENTER|VCENTER.
      */
     public final void drawTurnMarker(Graphics graphics) {
-        if (this.turnCards != null) {
-            int x = this.markerX + (this.turnCards.length - 1) * (SeatLayout.pipSize << 1) + (CardMetrics.cardWidth >> 1);
+        if (this.pending != null) {
+            int x = this.markerX + (this.pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int y = this.markerY + CardMetrics.cardHeight / 2;
             if (this.seat == 1 || this.seat == 3) {
                 x = this.markerX + CardMetrics.cardWidth / 2;
-                y = this.markerY + (this.turnCards.length - 1) * ((SeatLayout.pipSize << 1) + 5) + CardMetrics.cardHeight / 2;
+                y = this.markerY + (this.pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 
-            graphics.drawRegion(this.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
+            graphics.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, x, y + GameController.sequenceNumber % 2, 3);
         }
 
     }
@@ -134,7 +134,7 @@ public final class ItemPanel extends Widget2 {
      * a fresh one over them.
      */
     public final void drawCardGrid(Graphics graphics) {
-        if (this.overlayShown && System.currentTimeMillis() - this.overlayTime > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawOverlay(graphics);
         }
 
@@ -161,7 +161,7 @@ public final class ItemPanel extends Widget2 {
                         // A hidden card shows its back unless soundEnabled is set, in which case
                         // the face is drawn. Backs step by pipSize*2, faces by pitch.
                         if (this.boolFlags[column + row * 3] && !GameController.soundEnabled) {
-                            graphics.drawImage(this.cardBack, x + column * (SeatLayout.pipSize << 1), y, 20);
+                            graphics.drawImage(CasinoImages.cardBack, x + column * (LayoutUtil.fontSize << 1), y, 20);
                         } else {
                             this.loadCard(this.slotPositions[column + row * 3]);
                             CardMetrics.drawCard(graphics, this.slotPositions[column + row * 3], x + column * pitch, y);
@@ -171,7 +171,7 @@ public final class ItemPanel extends Widget2 {
             }
         }
 
-        if (this.overlayShown && System.currentTimeMillis() - this.overlayTime <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawOverlay(graphics);
         }
 
@@ -183,11 +183,11 @@ public final class ItemPanel extends Widget2 {
      * and pitch 18 give 120 - 102/2 = 69.
      */
     public final void drawCardRow(Graphics graphics) {
-        if (this.showTurnMarker) {
+        if (this.visible) {
             this.drawTurnMarker(graphics);
         }
 
-        if (this.overlayShown && System.currentTimeMillis() - this.overlayTime > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawOverlay(graphics);
         }
 
@@ -196,13 +196,13 @@ public final class ItemPanel extends Widget2 {
                 this.listX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.slotPositions.length - 1) * pitch) / 2;
                 int x = this.listX + i * pitch;
                 // slotOffsets raise individual cards. Seat 2 is pushed down by 3 px.
-                int y = this.listY - this.slotOffsets[i];
+                int y = this.listY - this.marks[i];
                 if (this.seat == 2) {
                     y += 3;
                 }
 
                 if (this.boolFlags[i] && !GameController.soundEnabled) {
-                    graphics.drawImage(this.cardBack, x, y, 20);
+                    graphics.drawImage(CasinoImages.cardBack, x, y, 20);
                     if (this.selectedIndex == i && this.isLocalPlayer) {
                         this.drawSelectionArrow(graphics);
                     }
@@ -230,7 +230,7 @@ public final class ItemPanel extends Widget2 {
             }
         }
 
-        if (this.overlayShown && System.currentTimeMillis() - this.overlayTime <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawOverlay(graphics);
         }
 
@@ -256,8 +256,8 @@ public final class ItemPanel extends Widget2 {
         }
 
         int x = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.cardCount - 1) * pitch >> 1) + this.selectedIndex * pitch;
-        int y = this.listY - this.slotOffsets[this.selectedIndex];
-        graphics.drawImage(this.arrowImage, x + pitch / 2, y - this.bounceDirection - 3, 33);
+        int y = this.listY - this.marks[this.selectedIndex];
+        graphics.drawImage(CasinoImages.arrowImage, x + pitch / 2, y - this.bounceDirection - 3, 33);
     }
 
     public final void drawChatBubbleAt(Graphics graphics, int x, int y) {
@@ -354,7 +354,7 @@ public final class ItemPanel extends Widget2 {
 
             // All 13 offsets are cleared, so slotOffsets must hold at least 13 entries.
             for (int i = 0; i < 13; ++i) {
-                this.slotOffsets[i] = 0;
+                this.marks[i] = 0;
             }
 
             this.slotPositions = kept;
@@ -362,8 +362,8 @@ public final class ItemPanel extends Widget2 {
             this.selectedIndex = 0;
             // Example: 10 cards left, pipSize 9 and contentWidth 30 give listX = halfWidth - (162
             // + 30) / 2 = halfWidth - 96.
-            this.listX = GameCanvas.halfWidth - ((SeatLayout.pipSize << 1) * (this.cardCount - 1) + GameTable.getInstance().contentWidth >> 1);
-            this.rowWidth = this.cardCount * (SeatLayout.pipSize << 1);
+            this.listX = GameCanvas.halfWidth - ((LayoutUtil.fontSize << 1) * (this.cardCount - 1) + CardMetrics.cardWidth >> 1);
+            this.rowWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
     }
@@ -382,15 +382,15 @@ public final class ItemPanel extends Widget2 {
                 this.slotPositions = null;
             }
 
-            if (this.pendingItems.size() > 0) {
-                this.pendingItems.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
-            this.clearOffsets();
+            this.clearValues();
             // 13 matches the number of offsets cleared in removeItems.
             this.cardCount = 13;
-            this.listX = GameCanvas.halfWidth - ((SeatLayout.pipSize << 1) * (this.cardCount - 1) + GameTable.getInstance().contentWidth >> 1);
-            this.rowWidth = this.cardCount * (SeatLayout.pipSize << 1);
+            this.listX = GameCanvas.halfWidth - ((LayoutUtil.fontSize << 1) * (this.cardCount - 1) + CardMetrics.cardWidth >> 1);
+            this.rowWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
         if (this.slotPositions != null) {
@@ -405,36 +405,36 @@ public final class ItemPanel extends Widget2 {
         this.needsRefresh = false;
         this.valueA = -1;
         this.valueB = -1;
-        this.updateLabels();
+        this.updateTextPosition();
     }
 
     /**
      * Same clearing as reset, but position, token counter, status and highlight values are left
      * alone.
      */
-    public final void clearLists() {
-        super.clearLists();
+    public final void onTimeout() {
+        super.onTimeout();
         if (this.isLocalPlayer) {
             if (this.slotPositions != null) {
                 this.slotPositions = null;
             }
 
-            if (this.pendingItems.size() > 0) {
-                this.pendingItems.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
-            this.clearOffsets();
+            this.clearValues();
         }
 
         if (this.slotPositions != null) {
             this.slotPositions = null;
         }
 
-        this.updateLabels();
+        this.updateTextPosition();
     }
 
-    public final void tick() {
-        super.tick();
+    public final void update() {
+        super.update();
         // tokenValue drops once per full second while isValid, and errorMessage mirrors it.
         // lastTickTime changes only on a step, so the first step after a pause can come at once.
         if (this.isValid && this.tokenValue > 0 && System.currentTimeMillis() - this.lastTickTime >= 1000L) {
@@ -542,13 +542,13 @@ public final class ItemPanel extends Widget2 {
         // keeps its previous values.
         switch (this.seat) {
             case 0:
-                this.listX = GameCanvas.halfWidth - ((SeatLayout.pipSize << 1) * (this.cardCount - 1) + GameController.gameTable.contentWidth >> 1);
-                this.rowWidth = this.cardCount * (SeatLayout.pipSize << 1);
+                this.listX = GameCanvas.halfWidth - ((LayoutUtil.fontSize << 1) * (this.cardCount - 1) + CardMetrics.cardWidth >> 1);
+                this.rowWidth = this.cardCount * (LayoutUtil.fontSize << 1);
                 return;
             case 1:
                 return;
             case 2:
-                this.rowWidth = this.slotPositions.length * (SeatLayout.pipSize << 1);
+                this.rowWidth = this.slotPositions.length * (LayoutUtil.fontSize << 1);
                 break;
             default:
                 break;
@@ -624,7 +624,7 @@ public final class ItemPanel extends Widget2 {
         this.configure(x, y, this.seat, this.isLocalPlayer);
         this.updateTextPosition();
         if (this.isLocalPlayer) {
-            this.updateScrollLength();
+            this.onUpdate();
         }
 
     }
@@ -639,7 +639,7 @@ public final class ItemPanel extends Widget2 {
         switch (this.seat) {
             case 1:
                 this.textAnchor = 8;
-                this.frameX = GameCanvas.screenWidth - frameWidth / 2;
+                this.frameX = GameCanvas.screenWidth - baseWidth / 2;
                 this.frameAnchor = 10;
                 this.avatarAnchor = 24;
                 this.markerX = GameCanvas.halfWidth + CardMetrics.cardWidth;
@@ -658,9 +658,9 @@ public final class ItemPanel extends Widget2 {
                 this.deltaY = this.scoreY + LayoutUtil.margin - 6;
                 this.line3X = this.nameX;
                 this.line3Y = this.moneyY + LayoutUtil.margin - 6;
-                this.frameY = this.avatarY - rebuildCounter - 17;
+                this.frameY = this.avatarY - baseHeight - 17;
                 // Each seat records its marker coordinate in SeatLayout, at its own index.
-                SeatLayout.getInstance().markerPositions[1] = this.markerX;
+                GameController.gameTable.counters[1] = this.markerX;
                 this.badgeX = GameCanvas.screenWidth - 1 - this.avatarImage.getWidth() / 2 - 8;
                 this.badgeY = this.avatarY - 1;
                 this.iconX = GameCanvas.screenWidth - 1 - this.avatarImage.getWidth() / 2 + 8;
@@ -675,8 +675,8 @@ public final class ItemPanel extends Widget2 {
                 this.textAnchor = 8;
                 this.frameAnchor = 3;
                 this.avatarAnchor = 24;
-                this.frameX = GameCanvas.screenWidth - frameWidth / 2;
-                this.markerY = LayoutUtil.margin + 5 + rebuildCounter / 2;
+                this.frameX = GameCanvas.screenWidth - baseWidth / 2;
+                this.markerY = LayoutUtil.margin + 5 + baseHeight / 2;
                 this.avatarX = GameCanvas.screenWidth;
                 this.avatarY = 2 * LayoutUtil.margin + 2;
                 this.nameColor = 14174726;
@@ -693,7 +693,7 @@ public final class ItemPanel extends Widget2 {
                 this.line3X = this.nameX;
                 this.line3Y = this.moneyY + LayoutUtil.margin - 6;
                 this.frameY = 3;
-                SeatLayout.getInstance().markerPositions[2] = this.markerY;
+                GameController.gameTable.counters[2] = this.markerY;
                 this.seatX = GameCanvas.halfWidth;
                 this.seatY = maxSprites;
                 TextUtil.arialMetrics.reset();
@@ -708,7 +708,7 @@ public final class ItemPanel extends Widget2 {
                 this.textAnchor = 4;
                 this.frameAnchor = 6;
                 this.avatarAnchor = 20;
-                this.frameX = frameWidth / 2;
+                this.frameX = baseWidth / 2;
                 this.markerX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
                 this.avatarX = 0;
                 this.avatarY = 2 * LayoutUtil.margin + 2;
@@ -726,7 +726,7 @@ public final class ItemPanel extends Widget2 {
                 this.line3X = this.nameX;
                 this.line3Y = this.moneyY + LayoutUtil.margin - 6;
                 this.frameY = 3;
-                SeatLayout.getInstance().markerPositions[3] = this.markerX;
+                GameController.gameTable.counters[3] = this.markerX;
                 this.seatX = 0;
                 this.seatY = GameCanvas.halfHeight;
                 this.avatarImage.getWidth();
@@ -753,7 +753,7 @@ public final class ItemPanel extends Widget2 {
         if (seatIndex == 0) {
             this.textAnchor = 0;
             if (this.slotPositions != null) {
-                this.listX = GameCanvas.halfWidth - this.slotPositions.length * SeatLayout.pipSize;
+                this.listX = GameCanvas.halfWidth - this.slotPositions.length * LayoutUtil.fontSize;
             } else {
                 this.listX = this.avatarImage.getWidth() + 10;
             }
@@ -765,7 +765,7 @@ public final class ItemPanel extends Widget2 {
                 this.listY = GameCanvas.screenHeight - CardMetrics.cardWidth - 17;
             }
 
-            this.frameX = SlotPanel.frameWidth / 2;
+            this.frameX = baseWidth / 2;
             this.savedPos = this.listX;
             this.yokeValue = this.listY;
             this.isLocalPlayer = true;
@@ -786,7 +786,7 @@ public final class ItemPanel extends Widget2 {
             this.line3X = this.nameX;
             this.line3Y = this.moneyY + LayoutUtil.margin - 6;
             this.avatarAnchor = 20;
-            this.frameY = this.avatarY - SlotPanel.rebuildCounter - 17;
+            this.frameY = this.avatarY - baseHeight - 17;
             this.seatX = GameCanvas.halfWidth;
             this.seatY = GameCanvas.screenHeight - LayoutUtil.margin - maxHistory - 1;
             this.frameAnchor = 33;
@@ -862,16 +862,16 @@ public final class ItemPanel extends Widget2 {
     public final void addCoins(long amount) {
         if (this.tokenBalance.equals("")) {
             this.tokenBalance = amount + "";
-            this.valueWidth = this.measureText(amount + "");
+            this.valueWidth = measureDigits(amount + "");
         }
 
-        long total = Long.parseLong(this.tooltipText) + amount;
+        long total = Long.parseLong(this.amount) + amount;
         if (total < 0L) {
             total = 0L;
         }
 
-        this.tooltipText = total + "";
-        this.creatures = MenuPanel.formatNumber(total);
+        this.amount = total + "";
+        this.formattedTime = MenuPanel.formatNumber(total);
     }
 
     /**
@@ -905,11 +905,11 @@ public final class ItemPanel extends Widget2 {
      * slot must be a valid index into slotCounts. paint lays the slots out 3 per row.
      */
     public final void setSlotCount(int slot, int count) {
-        this.slotCounts[slot] = count;
+        this.extraMarks[slot] = count;
     }
 
     public final void updateMoney() {
-        this.edge = "$" + GameController.gameTable.balance + "";
+        this.edge = "$" + GameController.gameTable.score + "";
     }
 
     static {

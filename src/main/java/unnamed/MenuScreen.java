@@ -71,6 +71,7 @@ public class MenuScreen extends MenuPanel
     public int windowCount;
     public boolean loggedIn;
     public boolean connected;
+    public int panelWidth;
 
     /**
      * windowCount starts at 4, and the loops below read windows[0..windowCount-1], so windows must
@@ -170,8 +171,8 @@ public class MenuScreen extends MenuPanel
             dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
             // Full width less 4, placed LayoutUtil.margin tall and 25 px above the bottom edge.
             dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-            dialog.confirmCommand = new Command2(UiStrings.getSendLabel(), new ConfirmDepositAction(this));
-            dialog.cancelCommand = new Command2(UiStrings.getCloseLabel(), new ResetPendingAction(this));
+            dialog.middleKey = new Command2(UiStrings.getSendLabel(), new ConfirmDepositAction(this));
+            dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new ResetPendingAction(this));
             addItem(dialog);
             selectItem(dialog);
         }
@@ -182,8 +183,8 @@ public class MenuScreen extends MenuPanel
         dialog = new ActionPanel("", 50, 1);
         dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
         dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-        dialog.cancelCommand = new Command2(UiStrings.getCloseLabel(), new CancelPendingAction(this));
-        dialog.confirmCommand = new Command2("Đặt cược", new BetAmountAction(this, note));
+        dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new CancelPendingAction(this));
+        dialog.middleKey = new Command2("Đặt cược", new BetAmountAction(this, note));
         addItem(dialog);
         selectItem(dialog);
     }
@@ -193,8 +194,8 @@ public class MenuScreen extends MenuPanel
         dialog = new ActionPanel("", 9, 1);
         dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
         dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-        dialog.cancelCommand = new Command2(UiStrings.getCloseLabel(), new ReturnPendingAction(this));
-        dialog.confirmCommand = new Command2("Đặt cược", new MaxBetAmountAction(this));
+        dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new ReturnPendingAction(this));
+        dialog.middleKey = new Command2("Đặt cược", new MaxBetAmountAction(this));
         addItem(dialog);
         selectItem(dialog);
     }
@@ -204,8 +205,8 @@ public class MenuScreen extends MenuPanel
         dialog = new ActionPanel("", 10, 1);
         dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
         dialog.setPosition(1, GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-        dialog.confirmCommand = new Command2(UiStrings.getSendLabel(), new SendCodeAction3(this));
-        dialog.cancelCommand = new Command2(UiStrings.getCloseLabel(), new CloseDialogAction3(this));
+        dialog.middleKey = new Command2(UiStrings.getSendLabel(), new SendCodeAction3(this));
+        dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new CloseDialogAction3(this));
         addItem(dialog);
         selectItem(dialog);
     }

@@ -10,10 +10,10 @@ final class OpenLiScreenAction implements Action {
    public final void execute() {
       GameController.updateMessageScreen();
       this.owner.clearScreens();
-      CategoryScreen screen;
-      this.owner.addScreen(screen = new CategoryScreen());
+      ScreenCallback screen;
+      this.owner.addScreen(screen = new ScreenCallback());
       GameController.currentScreen = screen;
-      // The heartbeat goes out once the new CategoryScreen is current, and notifications are then
+      // The heartbeat goes out once the new home screen is current, and notifications are then
       // shown over it.
       Network.sendHeartbeat();
       GameController.getInstance().showNotificationScreen(GameController.currentScreen);

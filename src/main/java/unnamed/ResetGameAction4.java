@@ -17,7 +17,7 @@ final class ResetGameAction4 implements Action {
         GameCanvas.clearKeyPressed();
         GameCanvas.clearKeyHeld();
         GameCanvas.keyBuffer[0] = 0;
-        ActionHandler2.getScreen(handler).reset();
-        ActionHandler2.getScreen(handler).restart();
+        ActionHandler2.getScreen(handler).onRefresh();
+        ActionHandler2.getScreen(handler).closeDialog();
     }
 }

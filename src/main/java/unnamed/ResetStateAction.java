@@ -11,10 +11,10 @@ final class ResetStateAction implements Action {
      * Turns chain mode back on for the first widget and relabels the centre command.
      */
     public void execute() {
-        SlotPanel grid = (SlotPanel) ActionHandler2.getScreen(handler).widgets[0];
+        SlotPanel grid = (SlotPanel) ActionHandler2.getScreen(handler).windows[0];
         grid.chainMode = true;
 
         ActionHandler2.getScreen(handler).centerCommand.text = "Hạ";
-        Grid.skipStatusUpdate= false;
+        Grid.pickingMode = false;
     }
 }

@@ -18,6 +18,6 @@ final class RestartAction implements Action
         GameCanvas.clearKeyHeld();
         GameCanvas.keyBuffer[0] = 0;
         BoardScreen.getBettingScreen(this.board).onRefresh();
-        BoardScreen.getBettingScreen(this.board).reset();
+        BoardScreen.getBettingScreen(this.board).closeDialog();
     }
 }

@@ -12,7 +12,7 @@ final class SendCommandAction3 implements Action
   public final void execute()
   {
     // Acts only under the draw label and sends the table id as a short. A non-numeric id throws.
-    if (this.screen.rightCommand.label.equals(UiStrings.getDrawLabel()))
+    if (this.screen.rightCommand.text.equals(UiStrings.getDrawLabel()))
     {
       int i = Integer.parseInt(CardTableScreen.selectedCardId);
       Packet localPacket = new Packet(0, 5);

@@ -18,8 +18,8 @@ final class SendRequestAction implements Action {
         NetworkManager.sendPacket(packet);
         ActionHandler2.getScreen(handler).centerCommand.text = UiStrings.getPleaseWaitMessage();
 
-        SlotPanel grid = (SlotPanel) ActionHandler2.getScreen(handler).widgets[0];
+        SlotPanel grid = (SlotPanel) ActionHandler2.getScreen(handler).windows[0];
         grid.chainMode = false;
-        Grid.skipStatusUpdate = false;
+        Grid.pickingMode = false;
     }
 }

@@ -13,8 +13,8 @@ final class ShowAction implements Action
      */
     public final void execute() {
 		BettingScreen2.updatePending = false;
-		BoardScreen.getScreen(this.screen).ready = true;
-		BoardScreen.getScreen(this.screen).cancelled = false;
-		BoardScreen.getScreen(this.screen).refresh();
+		BoardScreen.getScreen(this.screen).doubleFlag = true;
+		BoardScreen.getScreen(this.screen).cancelFlag = false;
+		BoardScreen.getScreen(this.screen).showMainMenu();
     }
 }

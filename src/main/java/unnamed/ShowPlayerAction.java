@@ -8,11 +8,11 @@ final class ShowPlayerAction implements Action {
     }
 
     /**
-     * Clears the wait flag, removes the options screen and makes its nextScreen current.
+     * Clears the wait flag, removes the options screen and makes its parent screen current.
      */
     public final void execute() {
         GameController.waitingForReply = false;
         GameController.instance.removeScreen(ShowOptionsCommand.getScreen(owner));
-        GameController.currentScreen = ShowOptionsCommand.getScreen(owner).nextScreen;
+        GameController.currentScreen = ShowOptionsCommand.getScreen(owner).parentScreen;
     }
 }

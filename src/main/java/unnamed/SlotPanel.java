@@ -10,7 +10,7 @@ import main.GameCanvas;
 public final class SlotPanel extends Widget2 {
    private static int bottomMargin;
    private static int bottomBand;
-   private static int itemSpacing;
+   static int itemSpacing;
    private static int rowSpacing;
    private Vector selectedIds = new Vector();
    private Vector pendingIds = new Vector();
@@ -19,6 +19,58 @@ public final class SlotPanel extends Widget2 {
    boolean chainMode = false;
    private int blinkFrame = 0;
    private int blinkStep = 1;
+   // The seat's own layout and table state; the base keeps the name, money, avatar row, marks,
+   // the eaten cards (pending), the result icon (rank) and the timers.
+   private Image avatar;
+   int itemCount;
+   int cursorIndex;
+   private int lastIndex;
+   int highlightIndex = -1;
+   private boolean busy;
+   boolean layoutActive;
+   private boolean hasTopText;
+   private String amountText = "";
+   private int amountCode;
+   private String countLabel = "";
+   private String[] topLines;
+   private int topTimer;
+   private String[] popupLines;
+   private int popupTimer;
+   private int[] selectedArr;
+   private int[] pendingArr;
+   private int rowCount;
+   private int scrollLength;
+   private int alignment;
+   private int iconAnchor;
+   private int transform;
+   int startX;
+   private int homeX;
+   private int homeY;
+   private int leftX;
+   private int topY;
+   private int leftItemX;
+   private int bottomY;
+   private int centerX;
+   private int counterY;
+   private int textX;
+   private int textY;
+   private int hintX;
+   private int hintY;
+   private int topX;
+   private int topTextY;
+   private int popupX;
+   private int popupY;
+   private int badgeX;
+   private int badgeY;
+   private int altBadgeX;
+   private int altBadgeY;
+   private int shownX;
+   private int shownY;
+   private int hiddenX;
+   private int hiddenY;
+   private int pendingX;
+   private int pendingY;
+   private int selectedStartX;
 
    // Layout metrics depend on the screen width.
    static {
@@ -45,12 +97,14 @@ public final class SlotPanel extends Widget2 {
 
    public SlotPanel(String first, String second, String third, String fourth) {
       super(first, second, third, fourth);
+      // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+      this.avatar = this.image;
       // Starts as a full 13-card row, matching the 13 offsets cleared in removeItems and the
       // divisor in splitIndex.
       this.itemCount = 13;
    }
 
-   public final void layoutAt(int x, int y, int newMode, boolean active) {
+   public final void configure(int x, int y, int newMode, boolean active) {
       // Mode 0 is laid out inline at the screen bottom and ignores x, y and active. It leaves
       // this.mode unchanged and sets layoutActive. Other modes store the position and call
       // layoutForMode.
@@ -58,7 +112,7 @@ public final class SlotPanel extends Widget2 {
          this.alignment = 4;
          this.startX = GameCanvas.halfWidth;
          this.baseY = GameCanvas.screenHeight - GameCanvas.tileHeight - bottomMargin;
-         this.centerX = this.panelWidth / 2;
+         this.centerX = baseWidth / 2;
          this.homeX = this.startX;
          this.homeY = this.baseY;
          this.layoutActive = true;
@@ -76,7 +130,7 @@ public final class SlotPanel extends Widget2 {
          this.hintY = this.labelY + LayoutUtil.margin - 6;
          // 20 is Graphics.TOP|LEFT; the alignment of 4 is LEFT.
          this.anchor = 20;
-         this.counterY = this.topY - this.bottomOffset - 17;
+         this.counterY = this.topY - baseHeight - 17;
          // transform is passed as the anchor of drawRegion: 3 is HCENTER|VCENTER, 10 is
          // RIGHT|VCENTER and 6 is LEFT|VCENTER.
          this.transform = 3;
@@ -93,17 +147,17 @@ public final class SlotPanel extends Widget2 {
          this.homeX = this.startX;
          this.homeY = this.baseY;
          this.layoutActive = active;
-         this.mode = newMode;
+         this.layoutMode = newMode;
          this.layoutForMode();
       }
    }
 
    public final void resetItems() {
-      super.resetItems();
+      super.reset();
       this.hiddenIds.removeAllElements();
    }
 
-   public final void removeSelected(int id) {
+   public final void addChips(int id) {
       for(int i = 0; i < this.selectedIds.size(); ++i) {
          // Elements must be decimal strings or parseInt throws. This loop removes the first match;
          // a remaining equal string is removed below, so up to two copies go.
@@ -118,13 +172,13 @@ public final class SlotPanel extends Widget2 {
          this.selectedIds.removeElement(id + "");
       }
 
-      this.selectedArr = ArrayUtil.toIntArray(this.selectedIds);
+      this.selectedArr = CardMeldRules.toIntArray(this.selectedIds);
    }
 
    public final void moveTo(int x, int y) {
       // Lays out the current mode again at the new position, then places the top text against the
       // new label row.
-      this.layoutAt(x, y, this.mode, this.layoutActive);
+      this.configure(x, y, this.layoutMode, this.layoutActive);
       this.alignTopText();
       if(this.layoutActive) {
          this.updateScrollLength();
@@ -137,12 +191,12 @@ public final class SlotPanel extends Widget2 {
       this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
    }
 
-   public final void drawIcon(Graphics g) {
+   public final void drawImage(Graphics g) {
       if(this.avatar != null) {
          try {
             // Avatars are 36×46 frames, one per sheetRow, so row 2 starts at y 92. Any failure
             // falls back to the default avatar.
-            g.drawRegion(CasinoImages.avatarSheets[this.avatarIndex], 0, this.sheetRow * 46, 36, 46, 0, this.leftX, this.topY, this.anchor);
+            g.drawRegion(CasinoImages.avatarSheets[this.imageIndex], 0, this.frame * 46, 36, 46, 0, this.leftX, this.topY, this.anchor);
          } catch (Exception e) {
             g.drawImage(CasinoImages.defaultAvatar, this.leftX, this.topY, this.anchor);
          }
@@ -157,12 +211,12 @@ public final class SlotPanel extends Widget2 {
       SlotPanel panel;
       // Even modes lay cards side by side itemSpacing apart and draw only while busy. Odd modes
       // stack them rowSpacing apart and draw whenever values is set.
-      if(this.mode % 2 == 0) {
+      if(this.layoutMode % 2 == 0) {
          if(this.values != null && this.busy) {
             for(int i = 0; i < this.values.length; ++i) {
                int x = this.shownX + i * itemSpacing;
                int y = this.shownY;
-               if(this.mode == 2) {
+               if(this.layoutMode == 2) {
                   CardMetrics.drawCardCornersMirror(g, this.values[i], x, y);
                } else {
                   CardMetrics.drawCard(g, this.values[i], x, y);
@@ -176,7 +230,7 @@ public final class SlotPanel extends Widget2 {
          if(this.values != null) {
             for(int i = 0; i < panel.values.length; ++i) {
                int x = panel.shownX;
-               if(panel.mode == 3) {
+               if(panel.layoutMode == 3) {
                   CardMetrics.drawCardCornersRight(g, panel.values[i], x, panel.shownY + i * rowSpacing);
                } else {
                   CardMetrics.drawCard(g, panel.values[i], x, panel.shownY + i * rowSpacing);
@@ -189,7 +243,7 @@ public final class SlotPanel extends Widget2 {
 
    }
 
-   public final void setItems(int[] ids) {
+   public final void setValues(int[] ids) {
       // Any failure is swallowed by the catch below. By then shownIds may already be cleared and
       // only partly refilled, while values keeps its previous array.
       try {
@@ -202,9 +256,9 @@ public final class SlotPanel extends Widget2 {
             }
          }
 
-         this.values = ArrayUtil.toIntArray(this.shownIds);
+         this.values = CardMeldRules.toIntArray(this.shownIds);
          this.itemCount = this.values.length;
-         switch(this.mode) {
+         switch(this.layoutMode) {
          case 0:
             // Centres the row: its width is one card plus (n-1) spacings. Example: card width 30,
             // 5 cards and itemSpacing 12 give 30 + 48 = 78, so startX = halfWidth - 39.
@@ -237,14 +291,14 @@ public final class SlotPanel extends Widget2 {
          for(int i = 0; i < this.selectedArr.length; ++i) {
             int x = this.selectedStartX + i * itemSpacing;
             int y = this.bottomY;
-            if(this.mode == 1 || this.mode == 3) {
+            if(this.layoutMode == 1 || this.layoutMode == 3) {
                x = this.selectedStartX;
                y = this.bottomY + i * rowSpacing;
             }
 
-            if(this.mode != 2 && this.mode != 3) {
+            if(this.layoutMode != 2 && this.layoutMode != 3) {
                CardMetrics.drawCard(g, this.selectedArr[i], x, y);
-            } else if(this.mode == 2) {
+            } else if(this.layoutMode == 2) {
                CardMetrics.drawCardCornersMirror(g, this.selectedArr[i], x, y);
             } else {
                CardMetrics.drawCardCornersRight(g, this.selectedArr[i], x, y);
@@ -257,11 +311,11 @@ public final class SlotPanel extends Widget2 {
    private void drawPending(Graphics g) {
       if(this.pendingArr != null) {
          int i;
-         if(this.mode % 2 == 0) {
+         if(this.layoutMode % 2 == 0) {
             for(i = 0; i < this.pendingArr.length; ++i) {
                int x = this.pendingX + i * itemSpacing;
                int y = this.pendingY;
-               if(this.mode == 2) {
+               if(this.layoutMode == 2) {
                   CardMetrics.drawCardCornersMirror(g, this.pendingArr[i], x, y);
                } else {
                   CardMetrics.drawCard(g, this.pendingArr[i], x, y);
@@ -275,7 +329,7 @@ public final class SlotPanel extends Widget2 {
          if(this.pendingArr != null) {
             for(i = 0; i < panel.pendingArr.length; ++i) {
                int x = panel.pendingX;
-               if(panel.mode == 3) {
+               if(panel.layoutMode == 3) {
                   CardMetrics.drawCardCornersRight(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
                } else {
                   CardMetrics.drawCard(g, panel.pendingArr[i], x, panel.pendingY + i * rowSpacing);
@@ -289,20 +343,20 @@ public final class SlotPanel extends Widget2 {
    }
 
    public final void drawLabels(Graphics g) {
-      if(this.showIcon) {
-         g.drawImage(this.icon, this.badgeX, this.badgeY, 36);
+      if(this.locked) {
+         g.drawImage(emptyImage, this.badgeX, this.badgeY, 36);
       }
 
-      TextUtil.drawArialText(g, this.nameText, this.leftItemX, this.rowY, this.alignment);
-      TextUtil.drawNormalWithColor(g, this.amountDisplay, this.labelX, this.labelY, 16776960, this.alignment);
+      TextUtil.drawArialText(g, this.name, this.leftItemX, this.rowY, this.alignment);
+      TextUtil.drawNormalWithColor(g, this.formattedTime, this.labelX, this.labelY, 16776960, this.alignment);
       TextUtil.drawArialMetrics(g, this.countLabel, this.textX, this.textY, 253951, 0, this.alignment);
    }
 
    public final void paintContent(Graphics g) {
       // A message older than 5 s is drawn first, under the cards; a newer one is drawn last, on
       // top of them.
-      if(this.showMessage && System.currentTimeMillis() - this.messageTime > 5000L) {
-         this.drawCursor(g);
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
+         this.drawTimer(g);
       }
 
       if(this.layoutActive) {
@@ -314,10 +368,10 @@ public final class SlotPanel extends Widget2 {
                int x = panel.startX + i * itemSpacing;
                // offsets[i] lifts a card above baseY. itemCount must not exceed offsets.length or
                // values.length.
-               int y = panel.baseY - panel.offsets[i];
-               if(panel.mode != 2 && panel.mode != 3) {
+               int y = panel.baseY - panel.marks[i];
+               if(panel.layoutMode != 2 && panel.layoutMode != 3) {
                   CardMetrics.drawCard(g, panel.values[i], x, y);
-               } else if(panel.mode == 2) {
+               } else if(panel.layoutMode == 2) {
                   CardMetrics.drawCardCornersMirror(g, panel.values[i], x, y);
                } else {
                   CardMetrics.drawCardCornersRight(g, panel.values[i], x, y);
@@ -331,9 +385,9 @@ public final class SlotPanel extends Widget2 {
                   int value = panel.values[i];
                   boolean hidden;
                   findHidden: {
-                     if(panel.hiddenArr != null) {
-                        for(int k = 0; k < panel.hiddenArr.length; ++k) {
-                           if(value == panel.hiddenArr[k]) {
+                     if(panel.pending != null) {
+                        for(int k = 0; k < panel.pending.length; ++k) {
+                           if(value == panel.pending[k]) {
                               hidden = true;
                               break findHidden;
                            }
@@ -359,23 +413,23 @@ public final class SlotPanel extends Widget2 {
       } else {
          this.drawSelected(g);
          SlotPanel panel = this;
-         if(this.hiddenArr != null) {
-            for(int i = 0; i < panel.hiddenArr.length; ++i) {
+         if(this.pending != null) {
+            for(int i = 0; i < panel.pending.length; ++i) {
                int x = panel.hiddenX;
                // Without an active layout, hidden cards stack vertically 2*fontHeight+5 apart;
                // mode 2 lines them up horizontally fontHeight+5 apart.
                int y = panel.hiddenY + i * ((LayoutUtil.fontSize << 1) + 5);
-               if(panel.mode == 2) {
+               if(panel.layoutMode == 2) {
                   x = panel.hiddenX + i * (LayoutUtil.fontSize + 5);
                   y = panel.hiddenY;
                }
 
-               if(panel.mode != 2 && panel.mode != 3) {
-                  CardMetrics.drawCard(g, panel.hiddenArr[i], x, y);
-               } else if(panel.mode == 2) {
-                  CardMetrics.drawCardCornersMirror(g, panel.hiddenArr[i], x, y);
+               if(panel.layoutMode != 2 && panel.layoutMode != 3) {
+                  CardMetrics.drawCard(g, panel.pending[i], x, y);
+               } else if(panel.layoutMode == 2) {
+                  CardMetrics.drawCardCornersMirror(g, panel.pending[i], x, y);
                } else {
-                  CardMetrics.drawCardCornersRight(g, panel.hiddenArr[i], x, y);
+                  CardMetrics.drawCardCornersRight(g, panel.pending[i], x, y);
                }
             }
          }
@@ -384,38 +438,38 @@ public final class SlotPanel extends Widget2 {
          this.drawMainItems(g);
       }
 
-      if(this.showPending) {
+      if(this.visible) {
          SlotPanel panel = this;
       }
 
-      if(this.showMessage && System.currentTimeMillis() - this.messageTime <= 5000L) {
-         this.drawCursor(g);
+      if(this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
+         this.drawTimer(g);
       }
 
-      if(this.countdownRunning && this.countdown > 0) {
+      if(this.running && this.countdown > 0) {
          SlotPanel panel = this;
          // countdownImage holds four frames stacked vertically, one per mode. Moving up by
          // height/8, half a frame, centres the frame on the screen middle.
-         g.drawRegion(CasinoImages.countdownImage, 0, panel.mode * CasinoImages.countdownImage.getHeight() / 4, CasinoImages.countdownImage.getWidth(), CasinoImages.countdownImage.getHeight() / 4, 0, GameCanvas.halfWidth - CasinoImages.countdownImage.getWidth() / 2, GameCanvas.halfHeight - CasinoImages.countdownImage.getHeight() / 8, 0);
+         g.drawRegion(CasinoImages.countdownImage, 0, panel.layoutMode * CasinoImages.countdownImage.getHeight() / 4, CasinoImages.countdownImage.getWidth(), CasinoImages.countdownImage.getHeight() / 4, 0, GameCanvas.halfWidth - CasinoImages.countdownImage.getWidth() / 2, GameCanvas.halfHeight - CasinoImages.countdownImage.getHeight() / 8, 0);
          TextUtil.drawArialMetrics(g, panel.countdownText, GameCanvas.halfWidth, GameCanvas.halfHeight, 253951, 0, 3);
       }
 
    }
 
    public final void handleKey(Graphics g) {
-      if(this.iconIndex != -1) {
+      if(this.rank != -1) {
          try {
-            if(this.iconIndex > 7) {
-               g.drawImage(frames[this.iconIndex], this.iconX, this.iconY, this.iconAnchor);
-            } else if(this.iconIndex == 7) {
+            if(this.rank > 7) {
+               g.drawImage(rankImages[this.rank], this.iconX, this.iconY, this.iconAnchor);
+            } else if(this.rank == 7) {
                g.drawImage(CasinoImages.highlightImage, this.altBadgeX, this.altBadgeY, this.iconAnchor);
-            } else if(this.mode != 0 && this.mode != 1 || !this.showIcon) {
+            } else if(this.layoutMode != 0 && this.layoutMode != 1 || !this.locked) {
                // Each icon is a 16 px row of itemImage, so iconIndex 3 reads from y 48. Index 7
                // draws highlightImage, above 7 the frames array, and -1 draws nothing. Drawing
                // errors are ignored.
-               g.drawRegion(this.itemImage, 0, 16 * this.iconIndex, this.itemImage.getWidth(), 16, 0, this.iconX, this.iconY, this.transform);
+               g.drawRegion(iconSheet, 0, 16 * this.rank, iconSheet.getWidth(), 16, 0, this.iconX, this.iconY, this.transform);
             } else {
-               g.drawRegion(this.itemImage, 0, 16 * this.iconIndex, this.itemImage.getWidth(), 16, 0, this.iconX, this.iconY, this.transform);
+               g.drawRegion(iconSheet, 0, 16 * this.rank, iconSheet.getWidth(), 16, 0, this.iconX, this.iconY, this.transform);
             }
          } catch (Exception e) {
          }
@@ -488,17 +542,17 @@ public final class SlotPanel extends Widget2 {
                // Key 12 raises the cursor card by 10 px. Unless chainMode is set, the card raised
                // last is lowered first, so only one card stays up. getSelectedValues returns the
                // raised cards.
-               if(this.offsets[this.cursorIndex] == 0) {
+               if(this.marks[this.cursorIndex] == 0) {
                   if(!this.chainMode) {
-                     this.offsets[this.lastIndex] = 0;
+                     this.marks[this.lastIndex] = 0;
                   }
 
-                  this.offsets[this.cursorIndex] = 10;
+                  this.marks[this.cursorIndex] = 10;
                   this.lastIndex = this.cursorIndex;
                }
-            } else if(key == 13 && this.offsets[this.cursorIndex] != 0) {
+            } else if(key == 13 && this.marks[this.cursorIndex] != 0) {
                // Key 13 lowers the cursor card if it is raised.
-               this.offsets[this.cursorIndex] = 0;
+               this.marks[this.cursorIndex] = 0;
             }
 
          }
@@ -506,12 +560,12 @@ public final class SlotPanel extends Widget2 {
    }
 
    public final void layoutForMode() {
-      switch(this.mode) {
+      switch(this.layoutMode) {
       case 1:
          // Mode 1 hugs the right edge. leftX is the screen width, and the RIGHT anchors (8, 24,
          // 40) make content grow leftwards.
          this.alignment = 8;
-         this.centerX = GameCanvas.screenWidth - this.panelWidth / 2;
+         this.centerX = GameCanvas.screenWidth - baseWidth / 2;
          this.iconAnchor = 40;
          this.anchor = 24;
          this.selectedStartX = GameCanvas.screenWidth - 3 * itemSpacing;
@@ -525,10 +579,10 @@ public final class SlotPanel extends Widget2 {
          this.textY = this.labelY + LayoutUtil.margin - 6;
          this.hintX = this.leftItemX;
          this.hintY = this.labelY + LayoutUtil.margin - 6;
-         this.counterY = this.topY - this.bottomOffset - 17;
+         this.counterY = this.topY - baseHeight - 17;
          // Each mode stores its selected-row position in Fonts positions at the mode's own index.
          // Modes 1 and 3 store an x; mode 2 stores bottomY.
-         Fonts.getInstance().positions[1] = this.selectedStartX;
+         GameController.gameTable.counters[1] = this.selectedStartX;
          this.transform = 10;
          this.iconX = GameCanvas.screenWidth;
          this.iconY = GameCanvas.halfHeight;
@@ -542,7 +596,7 @@ public final class SlotPanel extends Widget2 {
          this.alignment = 8;
          this.iconAnchor = 24;
          this.anchor = 24;
-         this.centerX = GameCanvas.screenWidth - this.panelWidth / 2;
+         this.centerX = GameCanvas.screenWidth - baseWidth / 2;
          // Mode 2 sits at the top, and the row of cards uses bottomY as its baseline.
          this.bottomY = GameCanvas.tileHeight + 3 * rowSpacing - CardMetrics.cardHeight;
          this.leftX = GameCanvas.screenWidth;
@@ -557,7 +611,7 @@ public final class SlotPanel extends Widget2 {
          this.hintY = this.labelY + LayoutUtil.margin - 6;
          this.counterY = 3;
          this.baseY = this.bottomY;
-         Fonts.getInstance().positions[2] = this.bottomY;
+         GameController.gameTable.counters[2] = this.bottomY;
          this.transform = 3;
          this.iconX = GameCanvas.halfWidth;
          this.iconY = bottomBand;
@@ -572,7 +626,7 @@ public final class SlotPanel extends Widget2 {
          this.alignment = 4;
          this.iconAnchor = 20;
          this.anchor = 20;
-         this.centerX = this.panelWidth / 2;
+         this.centerX = baseWidth / 2;
          this.selectedStartX = 3 * itemSpacing - CardMetrics.cardWidth;
          this.leftX = 0;
          this.topY = 2 * LayoutUtil.margin + 2;
@@ -585,7 +639,7 @@ public final class SlotPanel extends Widget2 {
          this.hintX = this.leftItemX;
          this.hintY = this.labelY + LayoutUtil.margin - 6;
          this.counterY = 3;
-         Fonts.getInstance().positions[3] = this.selectedStartX;
+         GameController.gameTable.counters[3] = this.selectedStartX;
          this.transform = 6;
          this.iconX = 0;
          this.iconY = GameCanvas.halfHeight;
@@ -622,15 +676,15 @@ public final class SlotPanel extends Widget2 {
       // times each half of the bob. Anchor 36 is BOTTOM|LEFT, so the cursor's bottom sits 13 px
       // above the raised card top. Example: itemSpacing 12 and cursorIndex 2 give x = startX + 6 -
       // 5 + 24 = startX + 25.
-      g.drawImage(this.cursorImage, this.startX + itemSpacing / 2 - 5 + this.cursorIndex * itemSpacing, this.baseY - this.offsets[this.cursorIndex] - this.blinkStep - 13, 36);
+      g.drawImage(CasinoImages.arrowImage, this.startX + itemSpacing / 2 - 5 + this.cursorIndex * itemSpacing, this.baseY - this.marks[this.cursorIndex] - this.blinkStep - 13, 36);
    }
 
-   public final void tick() {
-      super.tick();
+   public final void update() {
+      super.update();
       // While running, the countdown drops once per elapsed second until it reaches 0. timerStart
       // restarts at each step.
-      if(this.countdownRunning && System.currentTimeMillis() - this.timerStart >= 1000L && this.countdown > 0) {
-         this.timerStart = System.currentTimeMillis();
+      if(this.running && System.currentTimeMillis() - this.startTime >= 1000L && this.countdown > 0) {
+         this.startTime = System.currentTimeMillis();
          --this.countdown;
          this.countdownText = this.countdown + "";
       }
@@ -638,7 +692,7 @@ public final class SlotPanel extends Widget2 {
       if(this.topTimer > 0) {
          // Timers drop one step every 20 frames, so the 10 set by showTopText and showPopupText
          // lasts about 200 frames. The lines are cleared once the timer reaches 0.
-         if(FrameClock.frame % 20 == 0) {
+         if(GameController.sequenceNumber % 20 == 0) {
             --this.topTimer;
          }
 
@@ -648,7 +702,7 @@ public final class SlotPanel extends Widget2 {
       }
 
       if(this.popupTimer > 0) {
-         if(FrameClock.frame % 20 == 0) {
+         if(GameController.sequenceNumber % 20 == 0) {
             --this.popupTimer;
          }
 
@@ -671,19 +725,19 @@ public final class SlotPanel extends Widget2 {
                }
             }
 
-            this.values = ArrayUtil.toIntArray(this.shownIds);
+            this.values = CardMeldRules.toIntArray(this.shownIds);
 
             // All 13 lift offsets are cleared, so every card is lowered after a removal. offsets
             // must hold at least 13 entries.
             for(i = 0; i < 13; ++i) {
-               this.offsets[i] = 0;
+               this.marks[i] = 0;
             }
 
             if(this.values != null) {
-               // itemCount is taken before the append, so the appended cards lie past itemCount
-               // and the drawing loop in paintContent does not reach them.
+               // The regrouping only reorders the same cards, melds holding the eaten cards first,
+               // so itemCount taken before it still counts them all.
                this.itemCount = this.values.length;
-               this.values = ArrayUtil.concatValues(this.values, ArrayUtil.excludeValues(this.values, this.hiddenArr, -1));
+               this.values = CardMeldRules.canEatWithCards(this.values, CardMeldRules.pickCombination(this.values, this.pending, -1));
             } else {
                this.itemCount = 0;
             }
@@ -697,8 +751,8 @@ public final class SlotPanel extends Widget2 {
    }
 
    public final void clearOffsets() {
-      for(int i = 0; i < this.offsets.length; ++i) {
-         this.offsets[i] = 0;
+      for(int i = 0; i < this.marks.length; ++i) {
+         this.marks[i] = 0;
       }
 
    }
@@ -713,8 +767,8 @@ public final class SlotPanel extends Widget2 {
             this.values = null;
          }
 
-         if(this.queue.size() > 0) {
-            this.queue.removeAllElements();
+         if(this.items.size() > 0) {
+            this.items.removeAllElements();
          }
 
          this.clearOffsets();
@@ -729,15 +783,15 @@ public final class SlotPanel extends Widget2 {
       }
 
       this.selectedArr = null;
-      this.hiddenArr = null;
+      this.pending = null;
       this.pendingArr = null;
       this.countdown = 30;
       this.countdownText = this.countdown + "";
-      this.countdownRunning = false;
-      this.iconIndex = -1;
+      this.running = false;
+      this.rank = -1;
       this.amountText = "";
       this.busy = false;
-      this.showPending = false;
+      this.visible = false;
       this.chainMode = false;
       this.hiddenIds.removeAllElements();
       this.pendingIds.removeAllElements();
@@ -755,8 +809,8 @@ public final class SlotPanel extends Widget2 {
             this.values = null;
          }
 
-         if(this.queue.size() > 0) {
-            this.queue.removeAllElements();
+         if(this.items.size() > 0) {
+            this.items.removeAllElements();
          }
 
          this.clearOffsets();
@@ -767,7 +821,7 @@ public final class SlotPanel extends Widget2 {
       }
 
       this.selectedArr = null;
-      this.hiddenArr = null;
+      this.pending = null;
       this.pendingArr = null;
       this.hiddenIds.removeAllElements();
       this.pendingIds.removeAllElements();
@@ -778,27 +832,27 @@ public final class SlotPanel extends Widget2 {
    /**
     * Starts a 30-step countdown that tick lowers once per second, and clears the icon.
     */
-   public final void startTimer() {
-      this.countdownRunning = true;
-      this.timerStart = System.currentTimeMillis();
+   public final void onStart() {
+      this.running = true;
+      this.startTime = System.currentTimeMillis();
       this.countdown = 30;
       this.countdownText = this.countdown + "";
-      this.iconIndex = -1;
+      this.rank = -1;
    }
 
-   public final void showTopText(String text) {
+   public final void showMessage(String text) {
       // Wraps at half the screen width and shows for 10 timer steps.
       this.setTopLines(TextUtil.wrapText(text, GameCanvas.halfWidth));
       this.topTimer = 10;
       this.alignTopText();
    }
 
-   public final void showPopupText(String text) {
+   public final void showAltMessage(String text) {
       this.setPopupLines(TextUtil.wrapText(text, GameCanvas.halfWidth));
       this.popupTimer = 10;
       SlotPanel panel = this;
       if(this.popupLines != null) {
-         switch(this.mode) {
+         switch(this.layoutMode) {
          case 0:
             // Modes 0 and 2 centre the popup; mode 1 aligns it to the right edge and mode 3 to the
             // left.
@@ -823,7 +877,7 @@ public final class SlotPanel extends Widget2 {
 
    public final void alignTopText() {
       if(this.topLines != null) {
-         switch(this.mode) {
+         switch(this.layoutMode) {
          case 0:
             this.topX = this.leftItemX;
             this.topTextY = this.rowY - LayoutUtil.margin;
@@ -848,10 +902,10 @@ public final class SlotPanel extends Widget2 {
 
    public final void drawTextBox(Graphics g, int x, int y) {
       if(this.topLines != null) {
-         for(int i = 0; i < CardNames.names.length; ++i) {
+         for(int i = 0; i < ChatPanel.SMILEY_CODES.length; ++i) {
             // A first line equal to a card name is drawn as that name's cell from cardLabels
             // instead of a text box. Cell i starts at x = i * cellSize.
-            if(this.topLines[0].equals(CardNames.names[i])) {
+            if(this.topLines[0].equals(ChatPanel.SMILEY_CODES[i])) {
                g.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, x - 2, y, 20);
                return;
             }
@@ -910,20 +964,20 @@ public final class SlotPanel extends Widget2 {
       return widest;
    }
 
-   public final void setIconIndex(int row, byte index) {
-      this.sheetRow = row;
-      this.avatarIndex = index;
+   public final void setImageIndex(int row, byte index) {
+      this.frame = row;
+      this.imageIndex = index;
 
       try {
          // Crops a 36×46 frame from the given row of the chosen sheet. On any failure it uses the
          // first frame of the default avatar.
-         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.avatarIndex], 0, row * 46, 36, 46, 0);
+         this.avatar = Image.createImage(CasinoImages.avatarSheets[this.imageIndex], 0, row * 46, 36, 46, 0);
       } catch (Exception e) {
          this.avatar = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
       }
 
       // Only modes 1 to 3 move the badge; mode 0 keeps its layout position.
-      switch(this.mode) {
+      switch(this.layoutMode) {
       case 1:
          this.badgeX = GameCanvas.screenWidth - 28 - this.avatar.getWidth();
          this.badgeY = this.iconY + 8;
@@ -942,9 +996,9 @@ public final class SlotPanel extends Widget2 {
 
    }
 
-   public final void setIcon(Image image) {
+   public final void setImage(Image image) {
       this.avatar = image;
-      switch(this.mode) {
+      switch(this.layoutMode) {
       case 1:
          this.badgeX = GameCanvas.screenWidth - 28 - image.getWidth();
          this.badgeY = this.iconY + 8;
@@ -964,18 +1018,18 @@ public final class SlotPanel extends Widget2 {
       // Only the first call records amountText and its code; later calls just update the total.
       if(this.amountText.equals("")) {
          this.amountText = amount + "";
-         this.amountCode = toAmountCode(amount + "");
+         this.amountCode = measureDigits(amount + "");
       }
 
       // amountString must hold a decimal long. Totals below zero clamp to 0: 100 plus -250 gives
       // 0.
-      long total = Long.parseLong(this.amountString) + amount;
+      long total = Long.parseLong(this.amount) + amount;
       if(total < 0L) {
          total = 0L;
       }
 
-      this.amountString = total + "";
-      this.amountDisplay = MenuPanel.formatNumber(total);
+      this.amount = total + "";
+      this.formattedTime = MenuPanel.formatNumber(total);
    }
 
    // Splits an index into its quotient and remainder by 13.
@@ -988,23 +1042,23 @@ public final class SlotPanel extends Widget2 {
    /**
     * Returns the values of the raised cards, sorted, or null when none is raised.
     */
-   public final int[] getSelectedValues() {
+   public final int[] getValueArray() {
       int[] result = null;
 
       for(int i = 0; i < this.itemCount; ++i) {
-         if(this.offsets[i] != 0) {
+         if(this.marks[i] != 0) {
             result = CardMeldRules.withCard(result, this.values[i]);
          }
       }
 
       if(result != null) {
-         result = FrameClock.sort(result);
+         result = GameController.sortByPriority(result);
       }
 
       return result;
    }
 
-   public final void addShownId(int id) {
+   public final void moveCard(int id) {
       try {
          // Acts only while values exist and the layout is active. It rebuilds values and recentres
          // the row.
@@ -1013,8 +1067,8 @@ public final class SlotPanel extends Widget2 {
                this.shownIds.addElement(id + "");
             }
 
-            int[] ids = ArrayUtil.toIntArray(this.shownIds);
-            this.values = ArrayUtil.concatValues(ids, ArrayUtil.excludeValues(ids, this.hiddenArr, id));
+            int[] ids = CardMeldRules.toIntArray(this.shownIds);
+            this.values = CardMeldRules.canEatWithCards(ids, CardMeldRules.pickCombination(ids, this.pending, id));
             this.itemCount = this.values.length;
             this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
             this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
@@ -1026,24 +1080,24 @@ public final class SlotPanel extends Widget2 {
    /**
     * Hidden ids accumulate until resetItems, resetState, clearLists or setPendingIds clears them.
     */
-   public final void hideId(int id) {
+   public final void addPending(int id) {
       if(!this.hiddenIds.contains(id + "")) {
          this.hiddenIds.addElement(id + "");
       }
 
-      this.hiddenArr = ArrayUtil.toIntArray(this.hiddenIds);
-      switch(this.mode) {
+      this.pending = CardMeldRules.toIntArray(this.hiddenIds);
+      switch(this.layoutMode) {
       case 1:
          this.hiddenX = GameCanvas.screenWidth - 2 * itemSpacing;
-         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pending.length - 1) * rowSpacing) / 2;
          break;
       case 2:
-         this.hiddenX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.hiddenArr.length - 1) * itemSpacing) / 2;
+         this.hiddenX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.pending.length - 1) * itemSpacing) / 2;
          this.hiddenY = GameCanvas.tileHeight + 2 * rowSpacing - CardMetrics.cardHeight;
          break;
       case 3:
          this.hiddenX = 2 * itemSpacing - CardMetrics.cardWidth;
-         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pending.length - 1) * rowSpacing) / 2;
          break;
       // Mode 0 leaves hiddenX and hiddenY unchanged.
       default:
@@ -1055,8 +1109,8 @@ public final class SlotPanel extends Widget2 {
    /**
     * Clears the hidden cards, then adds ids to the pending list, which keeps its earlier entries.
     */
-   public final void setPendingIds(int[] ids) {
-      this.hiddenArr = null;
+   public final void setSelection(int[] ids) {
+      this.pending = null;
       this.hiddenIds.removeAllElements();
       if(ids != null) {
          for(int i = 0; i < ids.length; ++i) {
@@ -1066,14 +1120,14 @@ public final class SlotPanel extends Widget2 {
          }
       }
 
-      this.pendingArr = ArrayUtil.toIntArray(this.pendingIds);
+      this.pendingArr = CardMeldRules.toIntArray(this.pendingIds);
       // Rows of three, rounded up: 7 pending cards give 3 rows.
       this.rowCount = this.pendingArr.length / 3;
       if(this.pendingArr.length % 3 != 0) {
          ++this.rowCount;
       }
 
-      switch(this.mode) {
+      switch(this.layoutMode) {
       case 0:
          this.pendingX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.pendingArr.length - 1) * itemSpacing) / 2;
          this.pendingY = this.baseY - rowSpacing;
@@ -1099,13 +1153,13 @@ public final class SlotPanel extends Widget2 {
     * Adds id once and recentres the selected row: horizontally through selectedStartX in modes 0
     * and 2, vertically through bottomY in modes 1 and 3.
     */
-   public final void selectId(int id) {
+   public final void takeChips(int id) {
       if(!this.selectedIds.contains(id + "")) {
          this.selectedIds.addElement(id + "");
       }
 
-      this.selectedArr = ArrayUtil.toIntArray(this.selectedIds);
-      switch(this.mode) {
+      this.selectedArr = CardMeldRules.toIntArray(this.selectedIds);
+      switch(this.layoutMode) {
       case 0:
          this.selectedStartX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.selectedArr.length - 1) * itemSpacing) / 2;
          break;

@@ -27,13 +27,13 @@ final class TableActionHandler implements Action {
             }
 
             this.owner.busy = false;
-            this.owner.textBuffer.setCursor(0);
+            this.owner.textBuffer.setMode(0);
             this.owner.textBuffer.clear();
             this.owner.textBuffer.visible = true;
             this.owner.removeItem(this.owner.textBuffer);
-            if (this.owner.popupMenu != null) {
-                this.owner.popupMenu.visible = true;
-                this.owner.removeItem(this.owner.popupMenu);
+            if (this.owner.session != null) {
+                this.owner.session.visible = true;
+                this.owner.removeItem(this.owner.session);
             }
 
             this.owner.centerCommand.text = UiStrings.getStartLabel();
@@ -41,7 +41,7 @@ final class TableActionHandler implements Action {
         } else if (this.owner.centerCommand.text.equals(UiStrings.getStartLabel())) {
             // Only the player whose name equals activeName can request a seat, and not while
             // retrying.
-            if (!this.owner.retrying && LoginScreen.currentUser.equals(this.owner.activeName)) {
+            if (!this.owner.soundOn && LoginScreen.currentUser.equals(this.owner.activeName)) {
                 // The parsed value is discarded. A non-numeric room name throws here, before the
                 // seat request is sent.
                 Integer.parseInt(GameController.roomName);
@@ -57,7 +57,7 @@ final class TableActionHandler implements Action {
             this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
         } else if (this.owner.centerCommand.text.equals(UiStrings.getFightLabel())) {
             if (this.owner.slots[0] != null) {
-                int[] selectedCards = this.owner.slots[0].getSelection();
+                int[] selectedCards = this.owner.slots[0].getValueArray();
                 // A null selection means no cards are chosen; a message is shown instead of
                 // sending.
                 if (selectedCards == null) {

@@ -47,9 +47,9 @@ public final class TableScreen2 extends MenuScreen
     for (int i = 0; i < this.windowCount; i++)
     {
       // Names match exactly here, while onEvent and onPacket compare ignoring case.
-      if ((this.windows[i] == null) || (!this.windows[i].playerName.equals(paramString)))
+      if ((this.windows[i] == null) || (!this.windows[i].name.equals(paramString)))
         continue;
-      this.windows[i].setCards(paramArrayOfInt);
+      this.windows[i].setValues(paramArrayOfInt);
       break;
     }
   }
@@ -65,13 +65,13 @@ public final class TableScreen2 extends MenuScreen
     {
       if (paramString.toLowerCase().equals(LoginScreen.currentUser.toLowerCase()))
       {
-        this.centerCommand.label = UiStrings.getFightLabel();
-        this.rightCommand.label = UiStrings.getPassLabel();
+        this.centerCommand.text = UiStrings.getFightLabel();
+        this.rightCommand.text = UiStrings.getPassLabel();
       }
       else
       {
-        this.rightCommand.label = "";
-        this.centerCommand.label = "";
+        this.rightCommand.text = "";
+        this.centerCommand.text = "";
       }
       byte b = paramPacket.getBuffer().readByte();
       // Byte 1 starts the hint box for 15 timer steps; other values leave a running timer alone.
@@ -90,7 +90,7 @@ public final class TableScreen2 extends MenuScreen
         this.nickname = "";
         this.password = "";
         this.hintTimer = 0;
-        this.rightCommand.label = "";
+        this.rightCommand.text = "";
       }
     }
     catch (Exception localException)
@@ -104,7 +104,7 @@ public final class TableScreen2 extends MenuScreen
     int i = -1;
     for (int j = 0; j < this.windowCount; j++)
     {
-      if ((this.windows[j] == null) || (!this.windows[j].playerName.equals(paramString)))
+      if ((this.windows[j] == null) || (!this.windows[j].name.equals(paramString)))
         continue;
       this.windows[j] = null;
       i = j;
@@ -129,7 +129,7 @@ public final class TableScreen2 extends MenuScreen
         }
         else
         {
-          this.nickname = this.windows[j].playerName;
+          this.nickname = this.windows[j].name;
           break;
         }
       }
@@ -164,9 +164,9 @@ public final class TableScreen2 extends MenuScreen
     this.nickname = this.password;
     for (int i = 0; i < this.windowCount; i++)
     {
-      if ((this.windows[i] == null) || (!this.windows[i].playerName.toLowerCase().equals(paramString.toLowerCase())))
+      if ((this.windows[i] == null) || (!this.windows[i].name.toLowerCase().equals(paramString.toLowerCase())))
         continue;
-      this.windows[i].showStatus(paramInt);
+      this.windows[i].setStatus(paramInt);
       break;
     }
   }
@@ -175,8 +175,8 @@ public final class TableScreen2 extends MenuScreen
   {
     super.resetPending(GameController.sortByPriority(paramArrayOfInt), paramPacket);
     setWindowPosition(paramArrayOfInt);
-    this.centerCommand.label = "";
-    this.rightCommand.label = "";
+    this.centerCommand.text = "";
+    this.rightCommand.text = "";
   }
 
   public final void onRequest(Packet paramPacket)
@@ -190,14 +190,14 @@ public final class TableScreen2 extends MenuScreen
       int j = TextRenderer.readInt(paramPacket);
       if (LoginScreen.currentUser.equals(str))
       {
-        GameCanvas.resources.coins = j;
-        GameCanvas.resources.counter = (GameCanvas.resources.coins + "");
+        GameCanvas.resources.points = j;
+        GameCanvas.resources.pointsText = (GameCanvas.resources.points + "");
       }
       for (int k = 0; k < this.windowCount; k++)
       {
-        if ((this.windows[k] == null) || (!this.windows[k].playerName.equals(str)))
+        if ((this.windows[k] == null) || (!this.windows[k].name.equals(str)))
           continue;
-        this.windows[k].setTotal(j);
+        this.windows[k].setValue(j);
         break;
       }
     }
@@ -206,8 +206,8 @@ public final class TableScreen2 extends MenuScreen
   public final void onData(Packet paramPacket)
   {
     // Selection, hint and both turn names are reset before the results are read.
-    GameController.optionsOpen = false;
-    this.selectedSlot = -1;
+    GameController.soundEnabled = false;
+    this.pendingY = -1;
     this.hintText = "";
     this.pendingX = -1;
     this.nickname = "";
@@ -230,15 +230,15 @@ public final class TableScreen2 extends MenuScreen
       int m = 0;
       while (m < this.windowCount)
       {
-        if ((this.windows[m] == null) || (!this.windows[m].playerName.equals(str)))
+        if ((this.windows[m] == null) || (!this.windows[m].name.equals(str)))
         {
           m++;
           continue;
         }
-        this.windows[m].showStatus(k);
-        this.windows[m].addBet(l);
-        this.windows[m].isRevealed = false;
-        this.windows[m].isActive = false;
+        this.windows[m].setStatus(k);
+        this.windows[m].addCoins(l);
+        this.windows[m].dirty = false;
+        this.windows[m].running = false;
         break;
       }
       // Rank 0 prints "-", and rank 5 uses a fixed label instead of MenuScreen.levelNames. Positive
@@ -248,22 +248,22 @@ public final class TableScreen2 extends MenuScreen
     soundOn = false;
     if (this.activeName.equals(LoginScreen.currentUser))
     {
-      this.centerCommand.label = UiStrings.getStartLabel();
-      this.rightCommand.label = "";
+      this.centerCommand.text = UiStrings.getStartLabel();
+      this.rightCommand.text = "";
     }
     else
     {
-      this.centerCommand.label = UiStrings.getReadyLabel();
-      this.rightCommand.label = "";
+      this.centerCommand.text = UiStrings.getReadyLabel();
+      this.rightCommand.text = "";
     }
     if (localVector.size() > 0)
     {
       this.choices = new String[localVector.size()];
       for (int j = 0; j < localVector.size(); j++)
         this.choices[j] = ((String)localVector.elementAt(j));
-      showResults(this.choices);
+      showMessageList(this.choices);
     }
-    super.onRoundEnd();
+    super.startTimer();
   }
 
   public final void onUpdate(String paramString, int[] paramArrayOfInt)
@@ -274,8 +274,8 @@ public final class TableScreen2 extends MenuScreen
     handleKeys(paramArrayOfInt, i);
     this.nickname = paramString;
     if (paramString.equals(LoginScreen.currentUser))
-      this.windows[0].removeCards(paramArrayOfInt);
-    this.centerCommand.label = "";
+      this.windows[0].removeItems(paramArrayOfInt);
+    this.centerCommand.text = "";
   }
 
   public final void onResize(int paramInt1, int paramInt2)
@@ -287,22 +287,22 @@ public final class TableScreen2 extends MenuScreen
       {
         // Seat 0 is laid out against the bottom edge; the other seats get fixed spots from
         // slotPosition.
-        this.windows[0].iconOffsetX = (this.windows[0].icon.getWidth() + 4);
+        this.windows[0].labelX = (this.windows[0].image.getWidth() + 4);
         this.windows[0].labelY = (GameCanvas.screenHeight - LayoutUtil.margin - 17);
-        int i = this.windows[0].icon.getWidth() + 10;
+        int i = this.windows[0].image.getWidth() + 10;
         int j = GameCanvas.screenHeight - this.itemHeight - 22;
-        this.windows[0].labelX = (SlotPanel.boxWidth / 2);
-        this.windows[0].boxY = (this.windows[0].panelHeight - SlotPanel.boxHeight - 17);
+        this.windows[0].offsetX = (Widget2.baseWidth / 2);
+        this.windows[0].offsetY = (this.windows[0].baseY - Widget2.baseHeight - 17);
         this.windows[0].setPosition(i, j);
       }
       for (int k = 1; k < this.windows.length; k++)
       {
         if (this.windows[k] == null)
           continue;
-        int[] arrayOfInt = slotPosition(this.windows[k].slot);
+        int[] arrayOfInt = slotPosition(this.windows[k].layoutMode);
         this.windows[k].setPosition(arrayOfInt[0], arrayOfInt[1]);
       }
-      if (this.turnIndex != -1)
+      if (this.cursorX != -1)
       {
         this.cursorY = (GameCanvas.halfHeight - CardMetrics.cardHeight / 2);
         this.lastSlot = (GameCanvas.halfWidth - ((this.maxItems << 1) + this.selectedIndex >> 1));
@@ -346,20 +346,20 @@ public final class TableScreen2 extends MenuScreen
     // Paint order is stacking order: seat 2's table, then the hands of seats 1 and 3, then seat
     // 0's table on top.
     if (this.windows[2] != null)
-      this.windows[2].paintTable(paramGraphics);
+      this.windows[2].drawBody(paramGraphics);
     for (i = 1; i < this.windowCount; i += 2)
     {
       if (this.windows[i] == null)
         continue;
-      this.windows[i].paintHand(paramGraphics);
+      this.windows[i].drawExtras(paramGraphics);
     }
     if (this.windows[0] != null)
-      this.windows[0].paintTable(paramGraphics);
+      this.windows[0].drawBody(paramGraphics);
     for (i = 0; i < this.windowCount; i++)
     {
       if (this.windows[i] == null)
         continue;
-      this.windows[i].drawBadge(paramGraphics);
+      this.windows[i].drawOverlay(paramGraphics);
     }
     // hint box stays up while the timer runs down
     if (this.hintTimer > 0)
@@ -379,7 +379,7 @@ public final class TableScreen2 extends MenuScreen
     {
       if (this.windows[i] == null)
         continue;
-      this.windows[i].drawTooltip(paramGraphics);
+      this.windows[i].drawForeground(paramGraphics);
     }
     drawHint(paramGraphics);
   }
@@ -395,7 +395,7 @@ public final class TableScreen2 extends MenuScreen
     switch (paramInt)
     {
     case 0:
-      this.cursorY = this.windows[0].topY;
+      this.cursorY = ((CardTable) this.windows[0]).startY;
       this.lastSlot = this.pageIndex;
       break;
     case 1:
@@ -403,7 +403,7 @@ public final class TableScreen2 extends MenuScreen
       this.cursorY = (GameCanvas.halfHeight - CardMetrics.cardHeight / 2);
       break;
     case 2:
-      this.cursorY = this.windows[2].topY;
+      this.cursorY = ((CardTable) this.windows[2]).startY;
       this.lastSlot = this.pageIndex;
       break;
     case 3:
@@ -429,25 +429,25 @@ public final class TableScreen2 extends MenuScreen
       {
       case 0:
         if (this.cursorY > i)
-          this.cursorY -= stepSize(-i + this.cursorY) / 2;
+          this.cursorY -= abs(-i + this.cursorY) / 2;
         else
           this.cursorY = i;
         break;
       case 1:
         if (this.lastSlot > this.pageIndex)
-          this.lastSlot -= stepSize(-this.pageIndex + this.lastSlot) / 2;
+          this.lastSlot -= abs(-this.pageIndex + this.lastSlot) / 2;
         else
           this.lastSlot = this.pageIndex;
         break;
       case 2:
         if (this.cursorY < i)
-          this.cursorY += stepSize(i - this.cursorY) / 2;
+          this.cursorY += abs(i - this.cursorY) / 2;
         else
           this.cursorY = i;
         break;
       case 3:
         if (this.lastSlot < this.pageIndex)
-          this.lastSlot += stepSize(this.pageIndex - this.lastSlot) / 2;
+          this.lastSlot += abs(this.pageIndex - this.lastSlot) / 2;
         else
           this.lastSlot = this.pageIndex;
       }
@@ -460,22 +460,22 @@ public final class TableScreen2 extends MenuScreen
     // toggled.
     if (paramArrayOfBoolean1[14])
     {
-      if ((this.windows[0] != null) && (!this.toggled))
+      if ((this.windows[0] != null) && (!this.optionsOpen))
         this.windows[0].handleKey(14);
     }
     else if (paramArrayOfBoolean1[15])
     {
-      if ((this.windows[0] != null) && (!this.toggled))
+      if ((this.windows[0] != null) && (!this.optionsOpen))
         this.windows[0].handleKey(15);
     }
     else if (paramArrayOfBoolean1[12])
     {
-      if ((this.windows[0] != null) && (!this.toggled))
+      if ((this.windows[0] != null) && (!this.optionsOpen))
         this.windows[0].handleKey(12);
     }
     else if (paramArrayOfBoolean1[13])
     {
-      if ((this.windows[0] != null) && (!this.toggled))
+      if ((this.windows[0] != null) && (!this.optionsOpen))
         this.windows[0].handleKey(13);
     }
     super.update(paramArrayOfBoolean1, paramArrayOfBoolean2, paramArrayOfInt);
@@ -485,7 +485,7 @@ public final class TableScreen2 extends MenuScreen
     // In idle mode with no popups queued, any other key opens the main menu and returns before
     // afterUpdate. Keys 12 to 18 don't, and neither does firstTrueIndex 6500 with buffer[0] at
     // zero.
-    if ((this.mode == -1) && (!this.toggled) && (MenuPanel.popupQueue.isEmpty()))
+    if ((this.selected == -1) && (!this.optionsOpen) && (MenuPanel.popupQueue.isEmpty()))
     {
       i = firstTrueIndex(paramArrayOfBoolean1);
       if ((i != 6500) || (paramArrayOfInt[0] > 0))
@@ -500,7 +500,7 @@ public final class TableScreen2 extends MenuScreen
       // The first buffer entry is zeroed while popups are queued.
       paramArrayOfInt[0] = 0;
     }
-    super.afterUpdate();
+    super.onUpdate();
   }
 
   public final void onStart()
@@ -539,57 +539,57 @@ public final class TableScreen2 extends MenuScreen
   public final void onPointerDown(int paramInt1, int paramInt2)
   {
     super.onPointerDown(paramInt1, paramInt2);
-    if ((!this.toggled) && (!this.skillPanelOpen) && (!this.itemShopOpen))
+    if ((!this.optionsOpen) && (!this.skillPanelOpen) && (!this.itemShopOpen))
     {
-      if (this.pendingPopups.size() > 0)
+      if (this.items.size() > 0)
       {
-        if ((this.session != null) && (paramInt2 >= this.session.top + 5) && (paramInt2 <= this.session.top + 5 + this.session.height))
+        if ((this.session != null) && (paramInt2 >= this.session.y + 5) && (paramInt2 <= this.session.y + 5 + this.session.height))
         {
           // List rows are 20 px high below a 5 px inset, shifted by the scroll offset.
-          int j = (paramInt2 + this.session.scroll - this.session.top - 5) / 20;
+          int j = (paramInt2 + this.session.scroll - this.session.y - 5) / 20;
           if (j < this.session.items.size())
           {
             if (j < 0)
               j = 0;
             // Tapping the selected row fires key 16. Any other row is selected and scrolled to
             // mid-view: row 5 in a 100 px list gives 5*20 - 50 + 10 = 60.
-            if (j == this.session.selectedIndex)
+            if (j == this.session.selected)
             {
               GameCanvas.keyPressedFlags[16] = true;
             }
             else
             {
-              this.session.selectedIndex = j;
-              this.session.scrollTarget = (this.session.selectedIndex * 20 - this.session.height / 2 + 10);
+              this.session.selected = j;
+              this.session.scrollTarget = (this.session.selected * 20 - this.session.height / 2 + 10);
             }
           }
         }
       }
-      else if ((this.windows[0] != null) && (this.windows[0].cards != null) && (this.windows[0].cardCount > 0))
+      else if ((this.windows[0] != null) && (((CardTable) this.windows[0]).cards != null) && (((CardTable) this.windows[0]).cardCount > 0))
       {
-        if ((paramInt2 >= this.posX + this.windows[0].topY) && (paramInt2 <= GameCanvas.screenHeight - GameCanvas.tileHeight) && (paramInt1 >= this.windows[0].startX) && (paramInt1 <= this.windows[0].listHeight + this.windows[0].startX + CardMetrics.cardWidth))
+        if ((paramInt2 >= this.posX + ((CardTable) this.windows[0]).startY) && (paramInt2 <= GameCanvas.screenHeight - GameCanvas.tileHeight) && (paramInt1 >= ((CardTable) this.windows[0]).startX) && (paramInt1 <= this.windows[0].contentWidth + ((CardTable) this.windows[0]).startX + CardMetrics.cardWidth))
         {
           int i = 0;
           // A tap exactly on the right edge widens the divisor by one card width so it still maps
           // to a card. The index is then clamped to the last card.
-          if (paramInt1 == this.windows[0].listHeight + this.windows[0].startX + CardMetrics.cardWidth)
+          if (paramInt1 == this.windows[0].contentWidth + ((CardTable) this.windows[0]).startX + CardMetrics.cardWidth)
             i = CardMetrics.cardWidth;
-          int j = (paramInt1 - this.windows[0].startX) / ((LayoutUtil.fontSize << 1) + i);
-          if (j > this.windows[0].cardCount - 1)
-            j = this.windows[0].cardCount - 1;
-          if (j != this.windows[0].selectedCard)
+          int j = (paramInt1 - ((CardTable) this.windows[0]).startX) / ((LayoutUtil.fontSize << 1) + i);
+          if (j > ((CardTable) this.windows[0]).cardCount - 1)
+            j = ((CardTable) this.windows[0]).cardCount - 1;
+          if (j != ((CardTable) this.windows[0]).selectedIndex)
           {
-            this.windows[0].selectedCard = j;
+            ((CardTable) this.windows[0]).selectedIndex = j;
             // Flagged cards get key 13 and others key 12, whether or not the tap changed the
             // selection.
-            if (this.windows[0].cardFlags[this.windows[0].selectedCard] != 0)
+            if (((CardTable) this.windows[0]).cardLifts[((CardTable) this.windows[0]).selectedIndex] != 0)
               GameCanvas.keyPressedFlags[13] = true;
             else
               GameCanvas.keyPressedFlags[12] = true;
           }
           else
           {
-            if (this.windows[0].cardFlags[this.windows[0].selectedCard] != 0)
+            if (((CardTable) this.windows[0]).cardLifts[((CardTable) this.windows[0]).selectedIndex] != 0)
               GameCanvas.keyPressedFlags[13] = true;
             else
               GameCanvas.keyPressedFlags[12] = true;
@@ -603,9 +603,9 @@ public final class TableScreen2 extends MenuScreen
     GameCanvas.pointerPressed = false;
   }
 
-  public final void onEnter2()
+  public final void onExit2()
   {
-    onExit2();
+    onEnter2();
     this.windows = null;
     this.windows = new SlotPanel[4];
     this.itemIds = null;
@@ -618,7 +618,7 @@ public final class TableScreen2 extends MenuScreen
     GameController.gameTable = getInstance();
   }
 
-  public final void onExit2()
+  public final void onEnter2()
   {
     // windows must be non-null with at least windowCount entries.
     for (int i = 0; i < this.windowCount; i++)
@@ -628,6 +628,6 @@ public final class TableScreen2 extends MenuScreen
     this.itemIds = null;
     this.password = "";
     this.password = "";
-    GameController.optionsOpen = false;
+    GameController.soundEnabled = false;
   }
 }

@@ -624,4 +624,8 @@ public class Widget2
 	
 	public void setCountText(final int n) {
 	}
+	
+	// Empties the hand when a round's cards are taken back.
+	public void clear() {
+	}
 }
