@@ -62,14 +62,14 @@ final class ActionHandler2 implements Action
       NetworkManager.sendPacket(localPacket);
       this.screen.showMessageWithRetry("Vui lòng chờ");
       this.screen.centerCommand.text = UiStrings.getFightLabel();
-      if ((this.screen.lastSlot != -1) && (this.screen.windows[this.screen.lastSlot] != null))
-        this.screen.windows[this.screen.lastSlot].visible = false;
+      if ((this.screen.selectedSlot != -1) && (this.screen.windows[this.screen.selectedSlot] != null))
+        this.screen.windows[this.screen.selectedSlot].visible = false;
     }
     else if (this.screen.centerCommand.text.equals(UiStrings.getFightLabel()))
     {
       if (this.screen.windows[0] == null)
         return;
-      int[] cards = this.screen.windows[0].getValueArray();
+      int[] cards = this.screen.slots[0].getSelectedValues();
       if (cards == null)
       {
         if ((this.screen.windows[0].running) && (this.screen.optionsOpen))
@@ -113,12 +113,12 @@ final class ActionHandler2 implements Action
     else if (this.screen.centerCommand.text.equals("Hạ"))
     {
       int[] arrayOfInt;
-      if ((arrayOfInt = this.screen.windows[0].getValueArray()) != null)
+      if ((arrayOfInt = this.screen.slots[0].getSelectedValues()) != null)
       {
         int[][] arrayOfInt1;
         // splitGroups returns null when the selection doesn't form valid groups; the label reverts
         // so the player can retry.
-        if ((arrayOfInt1 = CardMeldRules.splitGroups(arrayOfInt, this.screen.windows[0].pending, -1)) == null)
+        if ((arrayOfInt1 = CardMeldRules.splitGroups(arrayOfInt, this.screen.slots[0].hiddenArr, -1)) == null)
         {
           this.screen.windows[0].showMessage("Chọn sai phỏm.");
           this.screen.centerCommand.text = UiStrings.getMeldLabel();

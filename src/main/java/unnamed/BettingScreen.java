@@ -231,7 +231,7 @@ public final class BettingScreen extends MenuScreen
                     win++;
                     continue;
                 }
-                windows[win].pendingIndex = -1;
+                ((GameScreen2)windows[win]).selectedSlot = -1;
                 windows[win].onRoundEnd();
                 windows[win].addCoins(money);
                 windows[win].showDelta(money);
@@ -453,7 +453,7 @@ public final class BettingScreen extends MenuScreen
         }
         for(int idx = 0; idx < 4; idx++)
             if(windows[idx] != null)
-                windows[idx].drawEffects(g);
+                windows[idx].drawTooltip(g);
 
         drawRightCommand(g);
     }

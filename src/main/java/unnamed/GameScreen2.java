@@ -13,9 +13,53 @@ public final class GameScreen2 extends Widget2 {
     
     private static int thumbHeightLarge;
     private static int cellWidth;
+    private Image icon;
+    int[] slotIds;
+    int slotCount;
+    private int rowCount;
+    private boolean[] slotEnabled;
+    // Per-slot lift, 15 while a card is raised; 13 entries like the widest hand.
+    int[] slotOffsets = new int[13];
+    int selectedSlot;
+    private int state = -1;
+    private String[] messageLines;
+    private int messageTime;
+    private boolean hasPopupText;
+    private String pendingAmount = "";
+    private int pendingId;
+    private boolean changed;
+    private int highlightIdA = -1;
+    private int highlightIdB = -1;
+    private String scoreText;
+    private String deltaText = "";
+    private int baseAnchor;
+    private int originX;
+    private int originY;
+    private int rightAlignX;
+    private int stripY;
+    private int bottomY;
+    private int rightX;
+    private int altX;
+    private int altY;
+    private int amountX;
+    private int amountY;
+    private int scoreX;
+    private int scoreY;
+    private int moneyX;
+    private int moneyY;
+    private int deltaX;
+    private int deltaY;
+    private int statusX;
+    private int statusY;
+    private int popupX;
+    private int popupY;
     public GameScreen2(String leftIcon, String rightIcon,final String panelImage, final String panelAlt) {
         super(leftIcon, rightIcon, panelImage, panelAlt);
         boolean[] changedA = new boolean[13];
+        // Starts from the avatar the base widget cut (or its fallback) until setImageIndex runs,
+        // and from the count the table passed (the third string) until setScore.
+        this.icon = this.image;
+        this.scoreText = this.extra;
     }
     
     static {
@@ -36,25 +80,25 @@ public final class GameScreen2 extends Widget2 {
     
     public final void paint(final Graphics g) {
         super.paint(g);
-        this.drawIcon(g);
-        if (this.useImage) {
+        this.drawImage(g);
+        if (this.locked) {
             // Anchor 36 is BOTTOM|LEFT. The money shows either as this image or as text, never
             // both.
             g.drawImage(this.image, this.iconX, this.iconY, 36);
         } else {
-            TextUtil.drawArialText(g, this.moneyText, this.moneyX, this.moneyY, this.anchor);
+            TextUtil.drawArialText(g, this.priceText, this.moneyX, this.moneyY, this.anchor);
         }
-        TextUtil.drawArialText(g, this.labelText, this.labelX, this.labelY, this.anchor);
-        TextUtil.drawNormalWithColor(g, this.amountLabel, this.amountX, this.amountY, 16776960, this.anchor);
+        TextUtil.drawArialText(g, this.name, this.labelX, this.labelY, this.anchor);
+        TextUtil.drawNormalWithColor(g, this.formattedTime, this.amountX, this.amountY, 16776960, this.anchor);
         TextUtil.drawArialMetrics(g, this.scoreText, this.scoreX, this.scoreY, 253951, 0, this.anchor);
     }
     
-    public final void drawIcon(Graphics graphics) {
+    public final void drawImage(Graphics graphics) {
         if (icon != null) {
             try {
                 // Cuts frame iconRow (36x46) from sheet iconSet: row 2 starts at y = 92. Any
                 // failure, such as a bad sheet index, falls back to blankImage.
-                graphics.drawRegion(CasinoImages.avatarSheets[iconSet], 0, iconRow * 46, 36, 46, 0, baseX, baseY, baseAnchor);
+                graphics.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46, 36, 46, 0, baseX, baseY, baseAnchor);
             } catch (Exception e) {
                 graphics.drawImage(CasinoImages.defaultAvatar, baseX, baseY, baseAnchor);
             }
@@ -95,18 +139,18 @@ public final class GameScreen2 extends Widget2 {
     }
     
     public final void drawCursor(Graphics graphics) {
-        if (cursorSlots != null) {
+        if (pending != null) {
             // The arrow sits past the last slot, 2*cellSize per slot: 3 slots, cellSize 9,
             // cardWidth 20 gives boxX + 46. Layouts 1 and 3 stack slots vertically with 5 extra px
             // per step.
-            int centerX = boxX + (cursorSlots.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+            int centerX = boxX + (pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int centerY = panelY + CardMetrics.cardHeight / 2;
             if (layoutMode == 1 || layoutMode == 3) {
                 centerX = boxX + CardMetrics.cardWidth / 2;
-                centerY = panelY + (cursorSlots.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
+                centerY = panelY + (pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 			// sequenceNumber % 2 bobs the arrow by 1 px each tick. Anchor 3 is HCENTER|VCENTER.
-			graphics.drawRegion(arrowImage, 0, 0, 12, 12, 1, centerX, centerY + GameController.sequenceNumber % 2, 3);
+			graphics.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, centerX, centerY + GameController.sequenceNumber % 2, 3);
         }
     }
    
@@ -114,7 +158,7 @@ public final class GameScreen2 extends Widget2 {
         int rowIndex;
         // Messages older than 5 s are drawn before the slots, so the cards cover them. Newer ones
         // are drawn at the end, on top of the cards.
-        if (this.messageShowing && System.currentTimeMillis() - this.messageStart > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawMessage(graphics);
         }
         if (this.slotIds != null) {
@@ -136,26 +180,26 @@ public final class GameScreen2 extends Widget2 {
                             break;
                         }
                         if (this.slotEnabled[colIndex + rowIndex * 3] && !GameController.soundEnabled) {
-                            graphics.drawImage(this.disabledImage, startX + colIndex * (LayoutUtil.fontSize << 1), startY, 20);
+                            graphics.drawImage(CasinoImages.cardBack, startX + colIndex * (LayoutUtil.fontSize << 1), startY, 20);
                         } else {
-                            this.loadCardSheet(this.slotIds[colIndex + rowIndex * 3]);
+                            this.onCardSelected(this.slotIds[colIndex + rowIndex * 3]);
                             CardMetrics.drawCard(graphics, this.slotIds[colIndex + rowIndex * 3], startX + colIndex * this.cellWidth, startY);
                         }
                     }
                 }
             }
         }
-        if (this.messageShowing && System.currentTimeMillis() - this.messageStart <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawMessage(graphics);
         }
     }
     public final void drawItems(final Graphics g) {
-        if (showCountdown) {
+        if (visible) {
             this.drawCursor(g);
         }
         // Same layering as drawSlots: an old message goes under the cards, a fresh one (within 5
         // s) over them.
-        if (this.messageShowing && System.currentTimeMillis() - this.messageStart > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawMessage(g);
         }
         if (this.slotIds != null) {
@@ -173,12 +217,12 @@ public final class GameScreen2 extends Widget2 {
                     ofsY += 3;
                 }
                 if (this.slotEnabled[i] && !GameController.soundEnabled) {
-                    g.drawImage(this.disabledImage, ofsX, ofsY, 20);
+                    g.drawImage(CasinoImages.cardBack, ofsX, ofsY, 20);
                     if (this.selectedSlot == i && this.active) {
                         this.drawPointer(g);
                     }
                 } else {
-                    this.loadCardSheet(this.slotIds[i]);
+                    this.onCardSelected(this.slotIds[i]);
                     CardMetrics.drawCard(g, this.slotIds[i], ofsX, ofsY);
                     if (this.layoutMode == 0) {
                         // Outlines appear only in layout 0. If an id equals both highlights, B is
@@ -200,7 +244,7 @@ public final class GameScreen2 extends Widget2 {
                 }
             }
         }
-        if (this.messageShowing && System.currentTimeMillis() - this.messageStart <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawMessage(g);
         }
     }
@@ -226,7 +270,7 @@ public final class GameScreen2 extends Widget2 {
         final int arrowY = this.slotY - this.slotOffsets[this.selectedSlot];
         // Anchor 33 is BOTTOM|HCENTER, so the arrow's tip sits centred over the card, just above
         // its lifted top edge.
-        g.drawImage(this.arrowImage, k + this.cellWidth / 2, arrowY - this.pulseDirection - 3, 33);
+        g.drawImage(CasinoImages.arrowImage, k + this.cellWidth / 2, arrowY - this.pulseDirection - 3, 33);
     }
 
     
@@ -310,7 +354,7 @@ public final class GameScreen2 extends Widget2 {
             this.selectedSlot = 0;
             // The shift binds looser than +: with 4 slots, cellSize 9 and tableWidth 40, slotX =
             // halfWidth - (3*9*2 + 40)/2 = halfWidth - 47, and contentWidth = 72.
-            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
+            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth >> 1);
             this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
         }
     }
@@ -327,12 +371,12 @@ public final class GameScreen2 extends Widget2 {
             if (this.slotIds != null) {
                 this.slotIds = null;
             }
-            if (this.itemList.size() > 0) {
-                this.itemList.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
             this.clearSlots();
             this.slotCount = 13;
-            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + BettingScreen3.getInstance().tableWidth >> 1);
+            this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth >> 1);
             this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
         }
         if (this.slotIds != null) {
@@ -340,7 +384,7 @@ public final class GameScreen2 extends Widget2 {
         }
         this.countdown = 20;
         this.countdownText = new StringBuffer().append(this.countdown).append("").toString();
-        this.countdownRunning = false;
+        this.running = false;
         this.state = -1;
         this.pendingAmount = "";
         this.changed = false;
@@ -354,8 +398,8 @@ public final class GameScreen2 extends Widget2 {
             if (this.slotIds != null) {
                 this.slotIds = null;
             }
-            if (this.itemList.size() > 0) {
-                this.itemList.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
             this.clearSlots();
         }
@@ -368,10 +412,10 @@ public final class GameScreen2 extends Widget2 {
         super.update();
         // Steps the countdown at most once per call, never below 0. lastTick is set to now rather
         // than advanced by 1000, so a late frame is not made up later.
-        if (this.countdownRunning && this.countdown > 0 && System.currentTimeMillis() - this.lastTick >= 1000L && this.countdown > 0) {
+        if (this.running && this.countdown > 0 && System.currentTimeMillis() - this.startTime >= 1000L && this.countdown > 0) {
             --this.countdown;
             this.countdownText = new StringBuffer().append(this.countdown).append("").toString();
-            this.lastTick = System.currentTimeMillis();
+            this.startTime = System.currentTimeMillis();
         }
         if (this.messageTime > 0) {
             // messageTime drops only on frames where sequenceNumber is a multiple of 20. The 10
@@ -386,13 +430,13 @@ public final class GameScreen2 extends Widget2 {
         }
     }
     
-    public final void setImageByIndex(int row, byte sheet) {
-        this.iconRow = row;
-        this.iconSet = sheet;
+    public final void setImageIndex(int row, byte sheet) {
+        this.frame = row;
+        this.imageIndex = sheet;
         try {
             // Same 36x46 frame cut as drawIcon. Layout 0 has no case, so its icon position is left
             // as it was.
-            this.icon = Image.createImage(CasinoImages.avatarSheets[this.iconSet], 0, row * 46, 36, 46, 0);
+            this.icon = Image.createImage(CasinoImages.avatarSheets[this.imageIndex], 0, row * 46, 36, 46, 0);
         } catch (Exception e) {
             this.icon = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
@@ -440,7 +484,7 @@ public final class GameScreen2 extends Widget2 {
      * The caller's array is kept, not copied, so addItem writes into it. slotEnabled is allocated
      * only when null, so a later, longer item list keeps the old array.
      */
-    public final void setItems(int[] iconIds) {
+    public final void setValues(int[] iconIds) {
         this.slotIds = iconIds;
         this.slotCount = this.slotIds.length;
         if (this.slotEnabled == null) {
@@ -456,7 +500,7 @@ public final class GameScreen2 extends Widget2 {
         }
         switch (this.layoutMode) {
             case 0: {
-                this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.tableWidth >> 1);
+                this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth >> 1);
                 this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
                 break;
             }
@@ -493,8 +537,8 @@ public final class GameScreen2 extends Widget2 {
         }
     }
     
-    public final void onKey(int keyCode) {
-        super.onKey(keyCode);
+    public final void handleKey(int keyCode) {
+        super.handleKey(keyCode);
         if (this.slotIds != null) {
             if (this.slotIds == null) {
                 return;
@@ -534,8 +578,8 @@ public final class GameScreen2 extends Widget2 {
                 this.baseAnchor = 24;
                 this.anchor = 8;
                 this.spacing = 3;
-                this.rightAlignX = GameCanvas.screenWidth - this.panelWidth / 2;
-                this.panelY = LayoutUtil.margin + 5 + this.panelHeight / 2;
+                this.rightAlignX = GameCanvas.screenWidth - Widget2.baseWidth / 2;
+                this.panelY = LayoutUtil.margin + 5 + Widget2.baseHeight / 2;
                 this.baseX = GameCanvas.screenWidth;
                 this.baseY = (LayoutUtil.margin << 1) + 2;
                 this.labelX = this.baseX - this.icon.getWidth() - 3;
@@ -552,7 +596,7 @@ public final class GameScreen2 extends Widget2 {
                 this.statusY = this.amountY + LayoutUtil.margin - 6;
                 this.stripY = 3;
                 // Each mode writes its own Grid counter slot, indexed by the mode number.
-                Grid.getInstance().counters[2] = this.panelY;
+                GameController.gameTable.counters[2] = this.panelY;
                 this.rightX = GameCanvas.halfWidth;
                 this.bottomY = thumbHeightLarge;
                 TextUtil.arialMetrics.reset();
@@ -566,7 +610,7 @@ public final class GameScreen2 extends Widget2 {
                 this.baseAnchor = 20;
                 this.anchor = 4;
                 this.spacing = 6;
-                this.rightAlignX = this.panelWidth / 2;
+                this.rightAlignX = Widget2.baseWidth / 2;
                 this.boxX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
                 this.baseX = 0;
                 this.baseY = (LayoutUtil.margin << 1) + 2;
@@ -583,7 +627,7 @@ public final class GameScreen2 extends Widget2 {
                 this.statusX = this.labelX;
                 this.statusY = this.amountY + LayoutUtil.margin - 6;
                 this.stripY = 3;
-                Grid.getInstance().counters[3] = this.boxX;
+                GameController.gameTable.counters[3] = this.boxX;
                 this.rightX = 0;
                 this.bottomY = GameCanvas.halfHeight;
                 this.icon.getWidth();
@@ -599,7 +643,7 @@ public final class GameScreen2 extends Widget2 {
                 this.baseAnchor = 24;
                 this.anchor = 8;
                 this.spacing = 10;
-                this.rightAlignX = GameCanvas.screenWidth - this.panelWidth / 2;
+                this.rightAlignX = GameCanvas.screenWidth - Widget2.baseWidth / 2;
                 this.boxX = GameCanvas.halfWidth + CardMetrics.cardWidth;
                 this.baseX = GameCanvas.screenWidth;
                 this.baseY = GameCanvas.screenHeight - LayoutUtil.margin - 10 - 46;
@@ -615,8 +659,8 @@ public final class GameScreen2 extends Widget2 {
                 this.deltaY = this.scoreY + LayoutUtil.margin - 6;
                 this.statusX = this.labelX;
                 this.statusY = this.amountY + LayoutUtil.margin - 6;
-                this.stripY = this.baseY - this.panelHeight - 17;
-                Grid.getInstance().counters[1] = this.boxX;
+                this.stripY = this.baseY - Widget2.baseHeight - 17;
+                GameController.gameTable.counters[1] = this.boxX;
                 this.iconX = GameCanvas.screenWidth - 1 - this.icon.getWidth() / 2 - 8;
                 this.iconY = this.baseY - 1;
                 this.altX = GameCanvas.screenWidth - 1 - this.icon.getWidth() / 2 + 8;
@@ -647,7 +691,7 @@ public final class GameScreen2 extends Widget2 {
             } else {
                 this.slotY = GameCanvas.screenHeight - CardMetrics.cardWidth - 17;
             }
-            this.rightAlignX = SlotPanel.panelWidth / 2;
+            this.rightAlignX = Widget2.baseWidth / 2;
             this.originX = this.slotX;
             this.originY = this.slotY;
             this.active = true;
@@ -667,7 +711,7 @@ public final class GameScreen2 extends Widget2 {
             this.statusX = this.labelX;
             this.statusY = this.amountY + LayoutUtil.margin - 6;
             this.baseAnchor = 20;
-            this.stripY = this.baseY - SlotPanel.panelHeight - 17;
+            this.stripY = this.baseY - Widget2.baseHeight - 17;
             this.rightX = GameCanvas.halfWidth;
             this.bottomY = GameCanvas.screenHeight - LayoutUtil.margin - GameScreen2.thumbWidthLarge - 1;
             this.spacing = 33;
@@ -708,12 +752,12 @@ public final class GameScreen2 extends Widget2 {
                     break;
                 }
                 case 1: {
-                    this.popupX = this.labelX - getMaxWidth(this.messageLines);
+                    this.popupX = this.labelX - measureLabels(this.messageLines);
                     this.popupY = this.labelY - LayoutUtil.margin;
                     break;
                 }
                 case 2: {
-                    this.popupX = this.labelX - getMaxWidth(this.messageLines);
+                    this.popupX = this.labelX - measureLabels(this.messageLines);
                     this.popupY = this.labelY - LayoutUtil.margin;
                     break;
                 }
@@ -729,7 +773,7 @@ public final class GameScreen2 extends Widget2 {
     /**
      * States 5 and 6 show a message and are stored as 9 and 8. Other values are kept as given.
      */
-    public final void setState(int equalStatus) {
+    public final void setStatus(int equalStatus) {
         this.state = equalStatus;
         if (this.state == 5) {
             this.showMessage("B\u1ecb ch\u00e1y r\u1ed3i, hu hu");
@@ -742,19 +786,19 @@ public final class GameScreen2 extends Widget2 {
         }
     }
     
-    public final void addAmount(final long amount) {
+    public final void addCoins(final long amount) {
         // Only the first amount after a reset is recorded as pendingAmount. amountText must parse
         // as a long, and totals below 0 clamp to 0: "300" plus -500 gives "0".
         if (this.pendingAmount.equals("")) {
             this.pendingAmount = new StringBuffer().append(amount).append("").toString();
             this.pendingId = this.findItem(new StringBuffer().append(amount).append("").toString());
         }
-        long updatedAmount = Long.parseLong(this.amountText) + amount;
+        long updatedAmount = Long.parseLong(this.amount) + amount;
         if (updatedAmount < 0L) {
             updatedAmount = 0L;
         }
-        this.amountText = new StringBuffer().append(updatedAmount).append("").toString();
-        this.amountLabel = MenuPanel.formatNumber(updatedAmount);
+        this.amount = new StringBuffer().append(updatedAmount).append("").toString();
+        this.formattedTime = MenuPanel.formatNumber(updatedAmount);
     }
     
     public final void showDelta(final long amountChanged) {
@@ -777,10 +821,43 @@ public final class GameScreen2 extends Widget2 {
     }
     
     public final void setMoney(final long moneyAmount) {
-        this.moneyText = new StringBuffer().append("$").append(moneyAmount).append("").toString();
+        this.priceText = new StringBuffer().append("$").append(moneyAmount).append("").toString();
     }
     
     public final void showMoney() {
-        this.moneyText = new StringBuffer().append("$").append(GameController.gameTable.money).append("").toString();
+        this.priceText = new StringBuffer().append("$").append(GameController.gameTable.score).append("").toString();
+    }
+
+    private void drawMessage(final Graphics g) {
+        this.drawTimer(g);
+    }
+
+    private void setLines(final String[] lines) {
+        this.messageLines = lines;
+    }
+
+    /**
+     * Lowers every raised card and puts the selection back on the first slot.
+     */
+    private void clearSlots() {
+        for (int i = 0; i < this.slotOffsets.length; ++i) {
+            this.slotOffsets[i] = 0;
+        }
+        this.selectedSlot = 0;
+    }
+
+    /**
+     * Re-centres the local hand after a move, the same way removeItems does.
+     */
+    private void updateScroll() {
+        this.slotX = GameCanvas.halfWidth - (((this.slotCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth >> 1);
+        this.contentWidth = this.slotCount * (LayoutUtil.fontSize << 1);
+    }
+
+    /**
+     * The width of the amount text, as drawn.
+     */
+    private int findItem(final String text) {
+        return TextUtil.measureArial(text);
     }
 }

@@ -412,7 +412,7 @@ public final class ItemPanel extends Widget2 {
      * Same clearing as reset, but position, token counter, status and highlight values are left
      * alone.
      */
-    public final void onTimeout() {
+    public final void clearLists() {
         super.onTimeout();
         if (this.isLocalPlayer) {
             if (this.slotPositions != null) {
@@ -433,7 +433,7 @@ public final class ItemPanel extends Widget2 {
         this.updateTextPosition();
     }
 
-    public final void update() {
+    public final void tick() {
         super.update();
         // tokenValue drops once per full second while isValid, and errorMessage mirrors it.
         // lastTickTime changes only on a step, so the first step after a pause can come at once.

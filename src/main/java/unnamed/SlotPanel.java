@@ -20,7 +20,7 @@ public final class SlotPanel extends Widget2 {
    private int blinkFrame = 0;
    private int blinkStep = 1;
    // The seat's own layout and table state; the base keeps the name, money, avatar row, marks,
-   // the eaten cards (pending), the result icon (rank) and the timers.
+   // the result icon (rank) and the timers.
    private Image avatar;
    int itemCount;
    int cursorIndex;
@@ -38,6 +38,7 @@ public final class SlotPanel extends Widget2 {
    private int popupTimer;
    private int[] selectedArr;
    private int[] pendingArr;
+   int[] hiddenArr;
    private int rowCount;
    private int scrollLength;
    private int alignment;
@@ -243,7 +244,7 @@ public final class SlotPanel extends Widget2 {
 
    }
 
-   public final void setValues(int[] ids) {
+   public final void setItems(int[] ids) {
       // Any failure is swallowed by the catch below. By then shownIds may already be cleared and
       // only partly refilled, while values keeps its previous array.
       try {
@@ -385,9 +386,9 @@ public final class SlotPanel extends Widget2 {
                   int value = panel.values[i];
                   boolean hidden;
                   findHidden: {
-                     if(panel.pending != null) {
-                        for(int k = 0; k < panel.pending.length; ++k) {
-                           if(value == panel.pending[k]) {
+                     if(panel.hiddenArr != null) {
+                        for(int k = 0; k < panel.hiddenArr.length; ++k) {
+                           if(value == panel.hiddenArr[k]) {
                               hidden = true;
                               break findHidden;
                            }
@@ -413,8 +414,8 @@ public final class SlotPanel extends Widget2 {
       } else {
          this.drawSelected(g);
          SlotPanel panel = this;
-         if(this.pending != null) {
-            for(int i = 0; i < panel.pending.length; ++i) {
+         if(this.hiddenArr != null) {
+            for(int i = 0; i < panel.hiddenArr.length; ++i) {
                int x = panel.hiddenX;
                // Without an active layout, hidden cards stack vertically 2*fontHeight+5 apart;
                // mode 2 lines them up horizontally fontHeight+5 apart.
@@ -425,11 +426,11 @@ public final class SlotPanel extends Widget2 {
                }
 
                if(panel.layoutMode != 2 && panel.layoutMode != 3) {
-                  CardMetrics.drawCard(g, panel.pending[i], x, y);
+                  CardMetrics.drawCard(g, panel.hiddenArr[i], x, y);
                } else if(panel.layoutMode == 2) {
-                  CardMetrics.drawCardCornersMirror(g, panel.pending[i], x, y);
+                  CardMetrics.drawCardCornersMirror(g, panel.hiddenArr[i], x, y);
                } else {
-                  CardMetrics.drawCardCornersRight(g, panel.pending[i], x, y);
+                  CardMetrics.drawCardCornersRight(g, panel.hiddenArr[i], x, y);
                }
             }
          }
@@ -737,7 +738,7 @@ public final class SlotPanel extends Widget2 {
                // The regrouping only reorders the same cards, melds holding the eaten cards first,
                // so itemCount taken before it still counts them all.
                this.itemCount = this.values.length;
-               this.values = CardMeldRules.canEatWithCards(this.values, CardMeldRules.pickCombination(this.values, this.pending, -1));
+               this.values = CardMeldRules.canEatWithCards(this.values, CardMeldRules.pickCombination(this.values, this.hiddenArr, -1));
             } else {
                this.itemCount = 0;
             }
@@ -783,7 +784,7 @@ public final class SlotPanel extends Widget2 {
       }
 
       this.selectedArr = null;
-      this.pending = null;
+      this.hiddenArr = null;
       this.pendingArr = null;
       this.countdown = 30;
       this.countdownText = this.countdown + "";
@@ -821,7 +822,7 @@ public final class SlotPanel extends Widget2 {
       }
 
       this.selectedArr = null;
-      this.pending = null;
+      this.hiddenArr = null;
       this.pendingArr = null;
       this.hiddenIds.removeAllElements();
       this.pendingIds.removeAllElements();
@@ -1042,7 +1043,7 @@ public final class SlotPanel extends Widget2 {
    /**
     * Returns the values of the raised cards, sorted, or null when none is raised.
     */
-   public final int[] getValueArray() {
+   public final int[] getSelectedValues() {
       int[] result = null;
 
       for(int i = 0; i < this.itemCount; ++i) {
@@ -1068,7 +1069,7 @@ public final class SlotPanel extends Widget2 {
             }
 
             int[] ids = CardMeldRules.toIntArray(this.shownIds);
-            this.values = CardMeldRules.canEatWithCards(ids, CardMeldRules.pickCombination(ids, this.pending, id));
+            this.values = CardMeldRules.canEatWithCards(ids, CardMeldRules.pickCombination(ids, this.hiddenArr, id));
             this.itemCount = this.values.length;
             this.startX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.values.length - 1) * itemSpacing) / 2;
             this.scrollLength = this.itemCount * (LayoutUtil.fontSize << 1);
@@ -1085,19 +1086,19 @@ public final class SlotPanel extends Widget2 {
          this.hiddenIds.addElement(id + "");
       }
 
-      this.pending = CardMeldRules.toIntArray(this.hiddenIds);
+      this.hiddenArr = CardMeldRules.toIntArray(this.hiddenIds);
       switch(this.layoutMode) {
       case 1:
          this.hiddenX = GameCanvas.screenWidth - 2 * itemSpacing;
-         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pending.length - 1) * rowSpacing) / 2;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
          break;
       case 2:
-         this.hiddenX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.pending.length - 1) * itemSpacing) / 2;
+         this.hiddenX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (this.hiddenArr.length - 1) * itemSpacing) / 2;
          this.hiddenY = GameCanvas.tileHeight + 2 * rowSpacing - CardMetrics.cardHeight;
          break;
       case 3:
          this.hiddenX = 2 * itemSpacing - CardMetrics.cardWidth;
-         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.pending.length - 1) * rowSpacing) / 2;
+         this.hiddenY = GameCanvas.halfHeight - (CardMetrics.cardHeight + (this.hiddenArr.length - 1) * rowSpacing) / 2;
          break;
       // Mode 0 leaves hiddenX and hiddenY unchanged.
       default:
@@ -1110,7 +1111,7 @@ public final class SlotPanel extends Widget2 {
     * Clears the hidden cards, then adds ids to the pending list, which keeps its earlier entries.
     */
    public final void setSelection(int[] ids) {
-      this.pending = null;
+      this.hiddenArr = null;
       this.hiddenIds.removeAllElements();
       if(ids != null) {
          for(int i = 0; i < ids.length; ++i) {

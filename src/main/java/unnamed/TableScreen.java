@@ -25,9 +25,9 @@ public final class TableScreen extends MenuScreen {
             this.bottomMargin = 33;
         }
         if (GameCanvas.screenWidth >= 240) {
-            this.panelWidth = 88;
+            this.hintY = 88;
         } else {
-            this.panelWidth = 64;
+            this.hintY = 64;
         }
         this.windowCount = 4;
         // Registered here as well as in getInstance, so a directly built table is also the shared
@@ -66,7 +66,7 @@ public final class TableScreen extends MenuScreen {
         while (i < windowCount) {
             if (windows[i] != null
                     && windows[i].name.equals(userName)) {
-                windows[i].setCards(cards);
+                windows[i].setValues(cards);
                 return;
             }
             i++;
@@ -82,10 +82,10 @@ public final class TableScreen extends MenuScreen {
             if (windows[i] != null
                     && windows[i].name.equals(userName)) {
                 if (type == 0) {
-                    windows[i].setTopCards(cards, val);
+                    windows[i].setLeftCards(cards, val);
                 }
                 if (type == 1) {
-                    windows[i].setMiddleCards(cards, val);
+                    windows[i].setRightCards(cards, val);
                 }
                 if (type == 2) {
                     windows[i].setBottomCards(cards, val);
@@ -102,8 +102,8 @@ public final class TableScreen extends MenuScreen {
             if (windows[i] != null
                     && windows[i].name.equals(userName)) {
                 // Sets all three rows at once, each with a zero value.
-                windows[i].setTopCards(frontCards, (byte) 0);
-                windows[i].setMiddleCards(midCards, (byte) 0);
+                windows[i].setLeftCards(frontCards, (byte) 0);
+                windows[i].setRightCards(midCards, (byte) 0);
                 windows[i].setBottomCards(backCards, (byte) 0);
                 return;
             }
@@ -128,11 +128,11 @@ public final class TableScreen extends MenuScreen {
             // Only on the current user's turn do the soft keys show fight and pass; otherwise both
             // are blank. Names are compared ignoring case.
             if (userName.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
-                rightCommand.text = UiStrings.getFightLabel();
-                leftCommand.text = UiStrings.getPassLabel();
+                centerCommand.text = UiStrings.getFightLabel();
+                rightCommand.text = UiStrings.getPassLabel();
             } else {
-                leftCommand.text = "";
                 rightCommand.text = "";
+                centerCommand.text = "";
             }
             ByteStream br = payload.getBuffer();
             byte type = br.readByte();
@@ -140,17 +140,17 @@ public final class TableScreen extends MenuScreen {
             if (type == 1) {
                 hintTimer = 15;
             }
-            activeName = userName;
+            password = userName;
             // When the turn returns to the player who made the last play (stored by onUpdate), the
             // round restarts. The names, both table plays and the hint are cleared.
-            if (!nickname.equals("") && !activeName.equals("")
-                    && nickname.toLowerCase().equals(activeName.toLowerCase())) {
+            if (!nickname.equals("") && !password.equals("")
+                    && nickname.toLowerCase().equals(password.toLowerCase())) {
                 nickname = "";
-                activeName = "";
+                password = "";
                 previousCards = null;
                 itemIds = null;
                 hintTimer = 0;
-                leftCommand.text = "";
+                rightCommand.text = "";
             }
         } catch (Exception e) {
             // A read failure is only printed, so the soft key text set above stays.
@@ -223,7 +223,7 @@ public final class TableScreen extends MenuScreen {
     public final void onEvent(String userName, int eventId) {
         // Copies activeName into nickname before the status change. Names are matched ignoring
         // case here.
-        nickname = activeName;
+        nickname = password;
         int idx = 0;
         while (idx < windowCount) {
             if (windows[idx] != null
@@ -248,8 +248,8 @@ public final class TableScreen extends MenuScreen {
     public final void resetPending(int[] userSlots, Packet previousGame) {
         super.resetPending(userSlots, previousGame);
         setWindowPosition(userSlots);
+        centerCommand.text = "";
         rightCommand.text = "";
-        leftCommand.text = "";
     }
 
     /**
@@ -258,7 +258,7 @@ public final class TableScreen extends MenuScreen {
     public final void onData(Packet pkg) {
         // Ends the game. It stops the countdown and clears the turn names, then reads a name, a
         // result byte and a signed win amount per player.
-        centerCommand.text = "Menu";
+        leftCommand.text = "Menu";
         timerActive = false;
         countdown = 0;
         GameController.soundEnabled = false;
@@ -266,7 +266,7 @@ public final class TableScreen extends MenuScreen {
         message = "";
         pendingY = -1;
         nickname = "";
-        activeName = "";
+        password = "";
         ByteStream br = pkg.getBuffer();
         byte playerCount = br.readByte();
         Vector v = new Vector();
@@ -278,9 +278,9 @@ public final class TableScreen extends MenuScreen {
 
             if (LoginScreen.currentUser.equals(inviterName)) {
                 // Only the current user's coins change. A loss that would go below zero leaves 0.
-                GameCanvas.resources.coins += winAmount;
-                if (GameCanvas.resources.coins < 0) {
-                    GameCanvas.resources.coins = 0;
+                GameCanvas.resources.balance += winAmount;
+                if (GameCanvas.resources.balance < 0) {
+                    GameCanvas.resources.balance = 0;
                 }
             }
             int windowIdx = 0;
@@ -290,10 +290,10 @@ public final class TableScreen extends MenuScreen {
                     // - set ket qua
                     windows[windowIdx].setStatus(handResult);
                     // - set diem
-                    windows[windowIdx].addScore(winAmount);
+                    windows[windowIdx].addCoins(winAmount);
                     // - show toan bo cards
                     windows[windowIdx].dirty = false;
-                    windows[windowIdx].showAll();
+                    windows[windowIdx].onRoundEnd();
                     break;
                 }
                 windowIdx++;
@@ -309,22 +309,22 @@ public final class TableScreen extends MenuScreen {
         soundOn = false;
 
         // The owner gets the start label and everyone else the ready label.
-        if (ownerName.equals(LoginScreen.currentUser)) {
-            rightCommand.text = UiStrings.getStartLabel();
-            leftCommand.text = "";
+        if (activeName.equals(LoginScreen.currentUser)) {
+            centerCommand.text = UiStrings.getStartLabel();
+            rightCommand.text = "";
         } else {
-            rightCommand.text = UiStrings.getReadyLabel();
-            leftCommand.text = "";
+            centerCommand.text = UiStrings.getReadyLabel();
+            rightCommand.text = "";
         }
         // The results popup opens only when at least one player was read.
         if (v.size() > 0) {
-            resultLines = new String[v.size()];
+            choices = new String[v.size()];
             int j = 0;
             while (j < v.size()) {
-                resultLines[j] = (String) v.elementAt(j);
+                choices[j] = (String) v.elementAt(j);
                 j++;
             }
-            showMessageList(resultLines);
+            showMessageList(choices);
         }
         super.startTimer();
     }
@@ -343,14 +343,14 @@ public final class TableScreen extends MenuScreen {
             int seconds = TextRenderer.readInt(pkg);
 
             if (LoginScreen.currentUser.equals(inviterName)) {
-                GameCanvas.resources.chips = seconds;
-                GameCanvas.resources.chipsText = GameCanvas.resources.chips + "";
+                GameCanvas.resources.points = seconds;
+                GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
             }
             // - set diem
             int j = 0;
             while (j < windowCount) {
                 if (windows[j] != null && windows[j].name.equals(inviterName)) {
-                    windows[j].setScoreText(seconds);
+                    windows[j].setValue(seconds);
                     break;
                 }
                 j++;
@@ -373,9 +373,9 @@ public final class TableScreen extends MenuScreen {
 
         if (name.equals(LoginScreen.currentUser)) {
             // Only seat 0, the local player's window, loses the played cards.
-            windows[0].removeCards(sortedHand);
+            windows[0].removeItems(sortedHand);
         }
-        rightCommand.text = "";
+        centerCommand.text = "";
     }
 
     public final void onResize(int width, int height) {
@@ -384,45 +384,45 @@ public final class TableScreen extends MenuScreen {
             if (windows[0] != null) {
                 // Seat 0 sits at the bottom, with its hand itemHeight plus 22 pixels above the
                 // lower edge.
-                windows[0].infoX = windows[0].avatar.getWidth() + 4;
-                windows[0].infoY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-                int x = windows[0].avatar.getWidth() + 10;
+                windows[0].labelX = windows[0].image.getWidth() + 4;
+                windows[0].labelY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
+                int x = windows[0].image.getWidth() + 10;
                 int y = GameCanvas.screenHeight - itemHeight - 22;
-                windows[0].avatarX = Widget2.frameWidth / 2;
-                windows[0].avatarY = windows[0].baseY - Widget2.frameHeight - 17;
+                windows[0].offsetX = Widget2.baseWidth / 2;
+                windows[0].offsetY = windows[0].baseY - Widget2.baseHeight - 17;
                 windows[0].setPosition(x, y);
             }
             for (int i = 1; i < windows.length; i++) {
                 if (windows[i] != null) {
-                    int[] pos = slotPosition(windows[i].seat);
+                    int[] pos = slotPosition(windows[i].layoutMode);
                     windows[i].setPosition(pos[0], pos[1]);
                 }
             }
             // With a play on the table, it is re-centred for the new size.
-            if (turnIndex != -1) {
+            if (cursorX != -1) {
                 pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
-                pageIndex = GameCanvas.halfWidth - ((cardWidth << 1) + selectedIndex >> 1);
+                pageIndex = GameCanvas.halfWidth - ((maxItems << 1) + selectedIndex >> 1);
             }
         }
     }
 
     public final void onExit() {
         super.onExit();
-        initScreen();
-        rightCommand = new Command2(UiStrings.getReadyLabel(), new RightKeyAction(this));
-        leftCommand = new Command2("", new LeftKeyAction(this));
+        showAltMenu();
+        centerCommand = new Command2(UiStrings.getReadyLabel(), new GameCommandAction(this));
+        rightCommand = new Command2("", new MenuAction(this));
     }
 
     public final void onCenterKey() {
         // Acts only while the centre key shows the sort label. It sorts the local hand and sends
         // the new order to the room.
-        if (centerCommand.text.equals(UiStrings.getSortLabel())) {
-            windows[0].sortCards();
-            GameRequests.sendCards(RoomState.roomId, windows[0].cards);
+        if (leftCommand.text.equals(UiStrings.getSortLabel())) {
+            ((CardHand) windows[0]).playSelected();
+            Network.sendDeal(CardTableScreen.selectedCardId, ((CardHand) windows[0]).cards);
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void drawContent(Graphics g) {
         // The previous play is drawn slightly above the current one.
         if (previousCards != null) {
             for (int i = 0; i < previousCards.length; i++) {
@@ -446,24 +446,24 @@ public final class TableScreen extends MenuScreen {
             }
         }
         if (windows[2] != null) {
-            windows[2].paintCards(g);
+            windows[2].drawBody(g);
         }
         for (int i = 1; i < windowCount; i += 2) {
             if (windows[i] != null) {
-                windows[i].paintSideCards(g);
+                windows[i].drawExtras(g);
             }
         }
         if (windows[0] != null) {
-            windows[0].paintCards(g);
+            windows[0].drawBody(g);
         }
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null) {
-                windows[i].paintInfo(g);
+                windows[i].drawOverlay(g);
             }
         }
         if (hintTimer > 0) {
             // At one step per 20 frames, a hint count of 15 lasts 300 frames.
-            if (GameController.frameCount % 20 == 0) {
+            if (GameController.sequenceNumber % 20 == 0) {
                 hintTimer--;
             }
             g.setColor(13107);
@@ -484,35 +484,35 @@ public final class TableScreen extends MenuScreen {
         // Effects come after the clock so they stay on top.
         for (int i = 0; i < 4; i++) {
             if (windows[i] != null) {
-                windows[i].paintEffects(g);
+                windows[i].drawForeground(g);
             }
         }
-        paintCommands(g);
+        drawHint(g);
     }
 
     public final void handleKeys(int[] cards, int seat) {
         // This is the left edge that centres the play. For 3 cards, cardWidth 10 and selectedIndex
         // 20: (40 + 20) >> 1 = 30 left of centre.
-        cursorY = GameCanvas.halfWidth - (((cards.length - 1) * cardWidth << 1) + selectedIndex >> 1);
+        cursorY = GameCanvas.halfWidth - (((cards.length - 1) * maxItems << 1) + selectedIndex >> 1);
         // Keeps the seat so onShow knows which way to slide the cards.
         cursorX = seat;
         // Cards start at the player's side. Seats 0 and 2 start at their hand's y, seat 1 just
         // past the right edge and seat 3 just past the left edge.
         switch (seat) {
             case 0:
-                pageCount = windows[0].handY;
+                pageCount = ((CardHand) windows[0]).handY;
                 pageIndex = cursorY;
                 break;
             case 1:
-                pageIndex = GameCanvas.screenWidth + ((cardWidth << 1) + selectedIndex >> 1);
+                pageIndex = GameCanvas.screenWidth + ((maxItems << 1) + selectedIndex >> 1);
                 pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 break;
             case 2:
-                pageCount = windows[2].handY;
+                pageCount = ((CardHand) windows[2]).handY;
                 pageIndex = cursorY;
                 break;
             case 3:
-                pageIndex = -((cardWidth << 1) + selectedIndex >> 1);
+                pageIndex = -((maxItems << 1) + selectedIndex >> 1);
                 pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 break;
             default:
@@ -567,19 +567,19 @@ public final class TableScreen extends MenuScreen {
         // Only the first pressed, checked in order 14, 15, 12, 13, is used.
         if (keyDown[14]) {
             if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen) {
-                windows[0].onKey(14);
+                windows[0].handleKey(14);
             }
         } else if (keyDown[15]) {
             if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen) {
-                windows[0].onKey(15);
+                windows[0].handleKey(15);
             }
         } else if (keyDown[12]) {
             if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen) {
-                windows[0].onKey(12);
+                windows[0].handleKey(12);
             }
         } else if (keyDown[13]) {
             if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen) {
-                windows[0].onKey(13);
+                windows[0].handleKey(13);
             }
         }
 
@@ -641,14 +641,14 @@ public final class TableScreen extends MenuScreen {
         itemIds = null;
         previousCards = null;
         soundOn = false;
-        activeName = "";
-        activeName = "";
+        password = "";
+        password = "";
         if (windows != null) {
             // - reset
             int i = 0;
             while (i < windowCount) {
                 if (windows[i] != null) {
-                    windows[i].resetState();
+                    windows[i].reset();
                 }
                 i++;
             }
@@ -664,7 +664,7 @@ public final class TableScreen extends MenuScreen {
             int i = 0;
             while (i < windowCount) {
                 if (windows[i] != null) {
-                    windows[i].clearState();
+                    windows[i].clear();
                 }
                 i++;
             }
@@ -680,70 +680,70 @@ public final class TableScreen extends MenuScreen {
             // raises key 16.
             if (items.size() > 0) {
                 if (session != null
-                        && y >= session.top + 5
-                        && y <= session.top + 5 + session.height) {
+                        && y >= session.y + 5
+                        && y <= session.y + 5 + session.height) {
                     // With top 40, scrollY 0 and a tap at y 90: (90 - 40 - 5) / 20 = 2.
-                    int nindex = (y + session.scrollY - session.top - 5) / 20;
-                    if (nindex < session.entries.size()) {
+                    int nindex = (y + session.scroll - session.y - 5) / 20;
+                    if (nindex < session.items.size()) {
                         if (nindex < 0) {
                             nindex = 0;
                         }
-                        if (nindex == session.selectedRow) {
+                        if (nindex == session.selected) {
                             GameCanvas.keyPressedFlags[16] = true;
                         } else {
-                            session.selectedRow = nindex;
+                            session.selected = nindex;
                             // Centres the chosen row: row 2 in a height of 100 gives 40 - 50 + 10
                             // = 0.
-                            session.scrollOffset = session.selectedRow * 20 - session.height / 2 + 20 / 2;
+                            session.scrollTarget = session.selected * 20 - session.height / 2 + 20 / 2;
                         }
                     }
                 }
             } else if (windows[0] != null
-                    && windows[0].cards != null
-                    && windows[0].cardCount > 0
-                    && y >= posX + windows[0].handY
+                    && ((CardHand) windows[0]).cards != null
+                    && ((CardHand) windows[0]).cardCount > 0
+                    && y >= posX + ((CardHand) windows[0]).handY
                     && y <= GameCanvas.screenHeight - GameCanvas.tileHeight
-                    && x >= windows[0].handX
-                    && x <= windows[0].handX + windows[0].handWidth + CardMetrics.cardWidth) {
+                    && x >= ((CardHand) windows[0]).handX
+                    && x <= ((CardHand) windows[0]).handX + ((CardHand) windows[0]).handWidth + CardMetrics.cardWidth) {
 
                 // A tap exactly on the hand's right edge widens the divisor by the spacing.
                 int extra = 0;
-                if (x == windows[0].handWidth + windows[0].handX + CardMetrics.cardWidth) {
+                if (x == ((CardHand) windows[0]).handWidth + ((CardHand) windows[0]).handX + CardMetrics.cardWidth) {
                     extra = CardMetrics.cardWidth;
                 }
                 // Cards are grouped 3-5-5 with a one-card gap between the groups.
                 int gap = 0;
-                if (x >= windows[0].handX + 4 * (LayoutUtil.fontSize << 1) && x <= windows[0].handX + 9 * (LayoutUtil.fontSize << 1)) {
+                if (x >= ((CardHand) windows[0]).handX + 4 * (LayoutUtil.fontSize << 1) && x <= ((CardHand) windows[0]).handX + 9 * (LayoutUtil.fontSize << 1)) {
                     gap = LayoutUtil.fontSize << 1;
                 }
-                if (x >= windows[0].handX + 10 * (LayoutUtil.fontSize << 1) && x <= windows[0].handX + 15 * (LayoutUtil.fontSize << 1)) {
+                if (x >= ((CardHand) windows[0]).handX + 10 * (LayoutUtil.fontSize << 1) && x <= ((CardHand) windows[0]).handX + 15 * (LayoutUtil.fontSize << 1)) {
                     gap = 2 * (LayoutUtil.fontSize << 1);
                 }
                 // With cell width 20 and handX 0, x = 130 lies in the second group: (130 - 20) /
                 // 20 = 5, the sixth card.
-                int cIdx = (x - windows[0].handX - gap) / ((LayoutUtil.fontSize << 1) + extra);
+                int cIdx = (x - ((CardHand) windows[0]).handX - gap) / ((LayoutUtil.fontSize << 1) + extra);
                 // Taps inside a gap between groups pick the last card of the group to the left.
-                if ((x > windows[0].handX + (3 * (LayoutUtil.fontSize << 1))) && (x < windows[0].handX + (4 * (LayoutUtil.fontSize << 1)))) {
+                if ((x > ((CardHand) windows[0]).handX + (3 * (LayoutUtil.fontSize << 1))) && (x < ((CardHand) windows[0]).handX + (4 * (LayoutUtil.fontSize << 1)))) {
                     cIdx = 2;
                 }
-                if ((x > windows[0].handX + (9 * (LayoutUtil.fontSize << 1))) && (x < windows[0].handX + (10 * (LayoutUtil.fontSize << 1)))) {
+                if ((x > ((CardHand) windows[0]).handX + (9 * (LayoutUtil.fontSize << 1))) && (x < ((CardHand) windows[0]).handX + (10 * (LayoutUtil.fontSize << 1)))) {
                     cIdx = 7;
                 }
                 // Clamped so a tap past the last card selects the last card.
-                if (cIdx > windows[0].cardCount - 1) {
-                    cIdx = windows[0].cardCount - 1;
+                if (cIdx > ((CardHand) windows[0]).cardCount - 1) {
+                    cIdx = ((CardHand) windows[0]).cardCount - 1;
                 }
                 // The tapped card becomes selected. Key 13 is raised when its flag is set,
                 // otherwise key 12.
-                if (cIdx != windows[0].selectedCard) {
-                    windows[0].selectedCard = cIdx;
-                    if (windows[0].cardFlags[windows[0].selectedCard] != 0) {
+                if (cIdx != ((CardHand) windows[0]).cursor) {
+                    ((CardHand) windows[0]).cursor = cIdx;
+                    if (((CardHand) windows[0]).selectOffsets[((CardHand) windows[0]).cursor] != 0) {
                         GameCanvas.keyPressedFlags[13] = true;
                     } else {
                         GameCanvas.keyPressedFlags[12] = true;
                     }
                 } else {
-                    if (windows[0].cardFlags[windows[0].selectedCard] != 0) {
+                    if (((CardHand) windows[0]).selectOffsets[((CardHand) windows[0]).cursor] != 0) {
                         GameCanvas.keyPressedFlags[13] = true;
                     } else {
                         GameCanvas.keyPressedFlags[12] = true;
@@ -770,8 +770,8 @@ public final class TableScreen extends MenuScreen {
         soundOn = false;
         // Cleared so getInstance builds a new table for GameController.
         instance = null;
-        activeName = "";
-        activeName = "";
+        password = "";
+        password = "";
         GameController.gameTable = null;
         GameController.gameTable = TableScreen.getInstance();
     }
@@ -784,11 +784,11 @@ public final class TableScreen extends MenuScreen {
             windows[j] = null;
             j++;
         }
-        ownerName = "";
+        activeName = "";
         soundOn = false;
         itemIds = null;
-        activeName = "";
-        activeName = "";
+        password = "";
+        password = "";
         GameController.soundEnabled = false;
     }
 

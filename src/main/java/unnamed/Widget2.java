@@ -628,4 +628,37 @@ public class Widget2
 	// Empties the hand when a round's cards are taken back.
 	public void clear() {
 	}
+	
+	// Ba Cây seat hooks: the hand, the side seats' cards and the chat note; slots greyed while
+	// the table pauses and lit again on resume, one slot greyed; the money change shown on its
+	// own, the points, the table money and its refresh.
+	public void drawItems(final Graphics graphics) {
+	}
+	
+	public void drawSlots(final Graphics graphics) {
+	}
+	
+	public void drawTooltip(final Graphics graphics) {
+	}
+	
+	public void disableAll(final boolean b) {
+	}
+	
+	public void enableAll(final boolean b) {
+	}
+	
+	public void disableSlot(final int n) {
+	}
+	
+	public void showDelta(final long amount) {
+	}
+	
+	public void setScore(final int score) {
+	}
+	
+	public void setMoney(final long amount) {
+	}
+	
+	public void showMoney() {
+	}
 }
