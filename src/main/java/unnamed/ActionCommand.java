@@ -13,9 +13,9 @@ final class ActionCommand implements Action {
 	public void execute() {
 		// This compares against the literal Vietnamese bet text, so the branch matches only when
 		// the label was set from index 0.
-		if (this.screen.actionButton.label.equals("Đặt cược")) {
+		if (this.screen.centerCommand.text.equals("Đặt cược")) {
 			final String amountText;
-			if (!(amountText = this.screen.inputBox.getText()).equals("")) {
+			if (!(amountText = this.screen.dialog.getText()).equals("")) {
 				try {
 					try {
 						// Non-numeric input is caught and printed. The input is still reset below.
@@ -31,55 +31,55 @@ final class ActionCommand implements Action {
 			// After a bet, the input box is cleared and re-enabled, the label returns to Start,
 			// and pendingIndex is reset to -1.
 			this.screen.busy = false;
-			this.screen.inputBox.setCursor(0);
-			this.screen.inputBox.clear();
+			this.screen.dialog.setMode(0);
+			this.screen.dialog.clear();
 			final ActionPanel input;
-			(input = this.screen.inputBox).enabled = true;
-			this.screen.addPanel(input);
-			if (this.screen.confirmPanel != null) {
-				final ActionPanel confirm;
-				(confirm = this.screen.confirmPanel).enabled = true;
-				this.screen.addPanel(confirm);
+			(input = this.screen.dialog).visible = true;
+			this.screen.removeItem(input);
+			if (this.screen.session != null) {
+				final PopupMenu confirm;
+				(confirm = this.screen.session).visible = true;
+				this.screen.removeItem(confirm);
 			}
-			this.screen.actionButton.label = UiStrings
+			this.screen.centerCommand.text = UiStrings
 											 .getStartLabel();
-			this.screen.pendingIndex = -1;
+			this.screen.selected = -1;
 			return;
 		}
-		if (this.screen.actionButton.label
+		if (this.screen.centerCommand.text
 				.equals(UiStrings.getStartLabel())) {
 			if (!this.screen.soundOn
 					&& LoginScreen.currentUser.equals(
-						this.screen.userName)) {
+						this.screen.activeName)) {
 				final int roomNumber = Integer.parseInt(
 								  GameController.roomName);
 				// Integer.parseInt throws on a non-numeric tableId, and that exception leaves
 				// execute.
 				Network.sendSeat(Integer.parseInt(
-							CardTableScreen.tableId));
-				this.screen.actionButton.label = UiStrings
+							CardTableScreen.selectedCardId));
+				this.screen.centerCommand.text = UiStrings
 												 .getPleaseWaitMessage();
 			}
-		} else if (this.screen.actionButton.label
+		} else if (this.screen.centerCommand.text
 				   .equals(UiStrings.getReadyLabel())) {
 			// Ready sends a wager flag of 1 and Go sends 0. Both then switch the label to the wait
 			// text.
-			Network.sendWager(CardTableScreen.tableId, 1);
-			this.screen.actionButton.label = UiStrings
+			Network.sendWager(CardTableScreen.selectedCardId, 1);
+			this.screen.centerCommand.text = UiStrings
 											 .getPleaseWaitMessage();
-		} else if (this.screen.actionButton.label
+		} else if (this.screen.centerCommand.text
 				   .equals(UiStrings.getGoLabel())) {
-			Network.sendWager(CardTableScreen.tableId, 0);
-			this.screen.actionButton.label = UiStrings
+			Network.sendWager(CardTableScreen.selectedCardId, 0);
+			this.screen.centerCommand.text = UiStrings
 											 .getPleaseWaitMessage();
-		} else if (this.screen.actionButton.label
+		} else if (this.screen.centerCommand.text
 				   .equals(UiStrings.getRaiseLabel())) {
 			// The raise menu opens only when the first action slot is set. Each press toggles
 			// optionsOpen.
-			if (this.screen.actionSlots[0] != null) {
-				this.screen.savedText = this.screen.actionButton.label;
+			if (this.screen.windows[0] != null) {
+				this.screen.savedText = this.screen.centerCommand.text;
 				this.screen.optionsOpen = !this.screen.optionsOpen;
-				GameScreen3.options = true;
+				GameScreen3.savedTextPending = true;
 				final String[] options = {
 					"Tố", "Tố hết"
 				};
@@ -94,18 +94,18 @@ final class ActionCommand implements Action {
 										   UiStrings.getCloseLabel(),
 										   new ConfirmRaiseAction(
 											   this)), 2);
-				this.screen.actionButton.label.equals(UiStrings.getRaiseLabel());
+				this.screen.centerCommand.text.equals(UiStrings.getRaiseLabel());
 			}
-		} else if (this.screen.actionButton.label
+		} else if (this.screen.centerCommand.text
 				   .equals(UiStrings.getFollowLabel())) {
-			final int tableNumber = Integer.parseInt(CardTableScreen.tableId);
+			final int tableNumber = Integer.parseInt(CardTableScreen.selectedCardId);
 			final Packet packet = new Packet(0, 118);
 			TextRenderer.writeShortValue((short) tableNumber, packet);
 			NetworkManager.sendPacket(packet);
 			// Clearing the label and message stops the button from matching any branch until they
 			// are set again.
-			this.screen.actionButton.label = "";
-			this.screen.messageBox.label = "";
+			this.screen.centerCommand.text = "";
+			this.screen.rightCommand.text = "";
 		}
 	}
 

@@ -15,9 +15,9 @@ final class BetCommand implements Action {
 	public final void execute() {
 		// This is a literal while the other states come from UiStrings. Both must match exactly or
 		// no branch runs.
-		if (game.actionItem.label.equals("Đặt cược")) {
+		if (game.centerCommand.text.equals("Đặt cược")) {
 			int stake = 0;
-			String raw = game.input.getText();
+			String raw = game.dialog.getText();
 			// An empty field sends nothing, but the form below is still reset. A non-numeric entry
 			// throws in parseInt before anything is sent, and the error is only printed.
 			if (!raw.equals("")) {
@@ -29,53 +29,53 @@ final class BetCommand implements Action {
 				}
 			}
 			game.busy = false;
-			game.input.setCursor(0);
-			game.input.clear();
-			game.input.visible = true;
-			game.showPanel(game.input);
-			if (game.secondInput != null) {
-				game.secondInput.visible = true;
-				game.showPanel(game.secondInput);
+			game.dialog.setMode(0);
+			game.dialog.clear();
+			game.dialog.visible = true;
+			game.removeItem(game.dialog);
+			if (game.session != null) {
+				game.session.visible = true;
+				game.removeItem(game.session);
 			}
-			game.actionItem.label = UiStrings.getStartLabel();
-			game.pendingMode = -1;
-		} else if (game.actionItem.label.equals(UiStrings.getStartLabel())) {
-			// Starting is allowed only for the user matching game.userName, and only while not
-			// waiting.
-			if (!game.waiting && LoginScreen.currentUser.equals(game.userName)) {
+			game.centerCommand.text = UiStrings.getStartLabel();
+			game.selected = -1;
+		} else if (game.centerCommand.text.equals(UiStrings.getStartLabel())) {
+			// Starting is allowed only for the owner, game.activeName, and only while no round is
+			// running.
+			if (!game.soundOn && LoginScreen.currentUser.equals(game.activeName)) {
 				int roomId = Integer.parseInt(GameController.roomName);
 				int seatNumber = Integer.parseInt(CardTableScreen.selectedCardId);
 				Network.sendSeat(seatNumber);
-				game.actionItem.label = UiStrings.getPleaseWaitMessage();
+				game.centerCommand.text = UiStrings.getPleaseWaitMessage();
 			}
-		} else if (game.actionItem.label.equals(UiStrings.getReadyLabel())) {
+		} else if (game.centerCommand.text.equals(UiStrings.getReadyLabel())) {
 			Network.sendWager(CardTableScreen.selectedCardId, 1);
-			game.actionItem.label = UiStrings.getPleaseWaitMessage();
-		} else if (game.actionItem.label.equals(UiStrings.getGoLabel())) {
+			game.centerCommand.text = UiStrings.getPleaseWaitMessage();
+		} else if (game.centerCommand.text.equals(UiStrings.getGoLabel())) {
 			Network.sendWager(CardTableScreen.selectedCardId, 0);
-			game.actionItem.label = UiStrings.getPleaseWaitMessage();
-		} else if (game.actionItem.label.equals(UiStrings.getFightLabel())) {
-			if (game.hands[0] != null) {
-				int[] selected = game.hands[0].getCards();
+			game.centerCommand.text = UiStrings.getPleaseWaitMessage();
+		} else if (game.centerCommand.text.equals(UiStrings.getFightLabel())) {
+			if (game.windows[0] != null) {
+				int[] selected = game.windows[0].getValueArray();
 				if (selected != null) {
 					Network.sendCards(CardTableScreen.selectedCardId, selected);
-					if (game.hands[0].totalCards - game.hands[0].getCards().length == 1) {
+					if (((CardTable) game.windows[0]).cardCount - game.windows[0].getValueArray().length == 1) {
 						return;
 					}
 				} else {
-					game.hands[0].setMessage("Chưa chọn bài");
+					game.windows[0].showMessage("Chưa chọn bài");
 				}
 
 				return;
 			}
-		} else if (game.actionItem.label.equals("")) {
-			game.hands[0].setMessage("Chưa đến lượt đánh bài");
+		} else if (game.centerCommand.text.equals("")) {
+			game.windows[0].showMessage("Chưa đến lượt đánh bài");
 
 			return;
-		} else if (game.actionItem.label.equals(UiStrings.getCancelSampLabel())) {
+		} else if (game.centerCommand.text.equals(UiStrings.getCancelSampLabel())) {
 			Network.sendBankerBet(CardTableScreen.selectedCardId, 0);
-			game.actionItem.label = UiStrings.getPleaseWaitMessage();
-			game.betField.text = "";
+			game.centerCommand.text = UiStrings.getPleaseWaitMessage();
+			game.rightCommand.text = "";
 		}
 	}
 }

@@ -189,8 +189,8 @@ public final class BettingScreen extends MenuScreen
         countdownText = countdown + "";
         countdownStart = System.currentTimeMillis();
         countingDown = true;
-        rightCommand.text = "L\u1EADt";
-        centerCommand.text = "L\u1EADt h\u1EBFt";
+        centerCommand.text = "L\u1EADt";
+        rightCommand.text = "L\u1EADt h\u1EBFt";
     }
 
     /**
@@ -251,12 +251,12 @@ public final class BettingScreen extends MenuScreen
         soundOn = false;
         if(activeName.equals(LoginScreen.currentUser))
         {
-            rightCommand.text = UiStrings.getStartLabel();
-            centerCommand.text = "";
+            centerCommand.text = UiStrings.getStartLabel();
+            rightCommand.text = "";
         } else
         {
-            rightCommand.text = UiStrings.getReadyLabel();
-            centerCommand.text = UiStrings.getBetLabel();
+            centerCommand.text = UiStrings.getReadyLabel();
+            rightCommand.text = UiStrings.getBetLabel();
         }
         // An empty result keeps the previous choices.
         if(scoreboard.size() > 0)
@@ -356,8 +356,8 @@ public final class BettingScreen extends MenuScreen
                     activeName = name;
                     if(!soundOn && name.equals(LoginScreen.currentUser))
                     {
-                        rightCommand.text = UiStrings.getStartLabel();
-                        centerCommand.text = "";
+                        centerCommand.text = UiStrings.getStartLabel();
+                        rightCommand.text = "";
                     }
                     if(name.equals(LoginScreen.currentUser))
                         showSideMenu();
@@ -415,8 +415,8 @@ public final class BettingScreen extends MenuScreen
     {
         super.onExit();
         showAltMenu();
-        rightCommand = new Command2(UiStrings.getReadyLabel(), new BetListener(this));
-        centerCommand = new Command2("", new BetAction2(this));
+        centerCommand = new Command2(UiStrings.getReadyLabel(), new BetListener(this));
+        rightCommand = new Command2("", new BetAction2(this));
     }
 
     /**
@@ -699,7 +699,7 @@ public final class BettingScreen extends MenuScreen
     public final void restoreTitle()
     {
         if(hasPendingText)
-            centerCommand.text = savedLabel;
+            rightCommand.text = savedLabel;
         optionsOpen = false;
         hasPendingText = false;
     }

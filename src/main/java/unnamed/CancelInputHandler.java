@@ -11,7 +11,7 @@ final class CancelInputHandler implements Action {
     @Override
     public final void execute() {
         // Removes the input popup and nulls the field, so the screen keeps no reference to it.
-        this.owner.removeItem(this.owner.popupMenu);
-        this.owner.popupMenu = null;
+        this.owner.removeItem(this.owner.dialog);
+        this.owner.dialog = null;
     }
 }

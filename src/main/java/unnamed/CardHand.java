@@ -33,6 +33,58 @@ public final class CardHand extends Widget2 {
      * See paintCursorAnim.
      */
     private int pulseStep = 0, pulseDir = 1;
+    // The seat's own hand, layout and message state; the base keeps the name, money, avatar row,
+    // the countdown and the played pile.
+    private Image avatar;
+    int[] cards;
+    int cardCount;
+    int[] selectOffsets = new int[13];
+    int cursor;
+    int handX;
+    int handY;
+    int handWidth;
+    private boolean isLocal;
+    private int homeX;
+    private int homeY;
+    private int rowCount;
+    private int avatarX;
+    private int avatarY;
+    private int avatarAnchor;
+    private int textAnchor;
+    private int nameX;
+    private int nameY;
+    private int moneyX;
+    private int moneyY;
+    private int scoreX;
+    private int scoreY;
+    private int infoX;
+    private int infoY;
+    private int badgeX;
+    private int badgeY;
+    private int markerX;
+    private int markerY;
+    private int targetX;
+    private int targetY;
+    private int targetAnchor;
+    private String[] messageLines;
+    private int messageTicks;
+    private int messageX;
+    private int messageY;
+    private boolean hasMessageText;
+    private boolean hideFaces;
+    private int markedCard = -1;
+    private int secondMarkedCard = -1;
+    private int resultStatus = -1;
+    private String deltaText = "";
+    private int deltaLabel;
+    private int[] topCards;
+    private int[] middleCards;
+    private int topRowX;
+    private int topRowY;
+    private int middleRowX;
+    private int middleRowY;
+    private int bottomRowX;
+    private int bottomRowY;
 
 
     static {
@@ -58,6 +110,8 @@ public final class CardHand extends Widget2 {
 
     public CardHand(String title1, String title2, String title3, String avatarName) {
         super(title1, title2, title3, avatarName);
+        // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+        avatar = image;
     }
 
     /**
@@ -67,12 +121,12 @@ public final class CardHand extends Widget2 {
     public final void paint(Graphics g) {
         super.paint(g);
         paintAvatar(g);
-        if (showStatusIcon) {
-            g.drawImage(statusIcon, iconX, iconY, Graphics.LEFT | Graphics.BOTTOM);
+        if (locked) {
+            g.drawImage(emptyImage, iconX, iconY, Graphics.LEFT | Graphics.BOTTOM);
         }
-        TextUtil.drawArialText(g, playerName, nameX, nameY, textAnchor);
-        TextUtil.drawNormalWithColor(g, moneyText, moneyX, moneyY, 0xFFFF00, textAnchor);
-        TextUtil.drawArialMetrics(g, scoreText, scoreX, scoreY, 253951, 0, textAnchor);
+        TextUtil.drawArialText(g, name, nameX, nameY, textAnchor);
+        TextUtil.drawNormalWithColor(g, formattedTime, moneyX, moneyY, 0xFFFF00, textAnchor);
+        TextUtil.drawArialMetrics(g, extra, scoreX, scoreY, 253951, 0, textAnchor);
     }
 
     public final void paintAvatar(Graphics g) {
@@ -84,13 +138,13 @@ public final class CardHand extends Widget2 {
         // Each avatar frame is 36x46, stacked vertically, so frame n starts at y = n * 46. If
         // avatarSheet or the frame is out of range, the default avatar is drawn instead.
         try {
-            g.drawRegion(CasinoImages.avatarSheets[avatarSheet], 0, avatarFrame * 46, 36, 46, 0, avatarX, avatarY, avatarAnchor);
+            g.drawRegion(CasinoImages.avatarSheets[imageIndex], 0, frame * 46, 36, 46, 0, avatarX, avatarY, avatarAnchor);
         } catch (Exception e) {
             g.drawImage(CasinoImages.defaultAvatar, avatarX, avatarY, avatarAnchor);
         }
     }
 
-    public final void paintNameBox(Graphics g) {
+    public final void drawForeground(Graphics g) {
         // Each pass overwrites the flag, so only the last message line decides hasMessageText.
         if (messageLines != null) {
             for (int i = 0; i < messageLines.length; i++) {
@@ -134,18 +188,18 @@ public final class CardHand extends Widget2 {
     }
 
     public final void paintCursor(Graphics g) {
-        if (playedCards != null) {
+        if (pending != null) {
             // Points at the last played card. Bottom and top seats fan cards 2*cardSpacing apart
             // horizontally. Seats 1 and 3 stack them vertically with 5 extra px per card.
-            int cx = pileX + (playedCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+            int cx = pileX + (pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int cy = pileY + (CardMetrics.cardWidth >> 1);
-            if (seat == 1 || seat == 3) {
+            if (layoutMode == 1 || layoutMode == 3) {
                 cx = pileX + (CardMetrics.cardWidth >> 1);
-                cy = pileY + (playedCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
+                cy = pileY + (pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + (CardMetrics.cardWidth >> 1);
             }
             // Adding sequenceNumber % 2 moves the arrow 1 px on alternate frames. Anchor 3 centres
             // it on (cx, cy).
-            g.drawRegion(arrowImage, 0, 0, 12, 12, 1, cx, cy + GameController.sequenceNumber % 2, 3);
+            g.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, cx, cy + GameController.sequenceNumber % 2, 3);
         }
     }
 
@@ -153,7 +207,7 @@ public final class CardHand extends Widget2 {
      * A card counts as selected when its selectOffsets entry is nonzero. Returns null when nothing
      * is selected; otherwise the cards come in hand order.
      */
-    public final int[] getSelectedCards() {
+    public final int[] getValueArray() {
         int[] result = null;
         for (int i = 0; i < cardCount; i++) {
             if (selectOffsets[i] != 0) {
@@ -165,19 +219,19 @@ public final class CardHand extends Widget2 {
 
     private void paintBadge(Graphics g) {
         // The badge and countdown appear only while the timer runs and has time left.
-        if (timerRunning && timeLeft > 0) {
+        if (running && countdown > 0) {
             g.drawImage(CasinoImages.coinIcon, badgeX, badgeY, Graphics.HCENTER | Graphics.VCENTER);
-            TextUtil.drawArialMetrics(g, timeLeftText, badgeX, badgeY, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, countdownText, badgeX, badgeY, 253951, 0, 3);
         }
     }
 
-    public final void paintHand(Graphics g) {
+    public final void drawExtras(Graphics g) {
         int x = 0;
         int y = handY;
         // Notices older than 5 s are painted before the cards so the cards cover them. Newer ones
         // are painted after, on top.
-        if (showNotice && System.currentTimeMillis() - noticeTime > 5000L) {
-            paintNotice(g);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(g);
         }
         // The face-down grid of up to 3 cards per row is drawn only while no revealed row is
         // shown.
@@ -189,13 +243,13 @@ public final class CardHand extends Widget2 {
                 // Seats 1 and 3 place a column beside the avatar, centred on it vertically, with
                 // rows 20 px apart. Screens under 170 px tall raise it by one card width. This
                 // path needs avatar to be non-null.
-                if (seat == 1) {
+                if (layoutMode == 1) {
                     xi = GameCanvas.screenWidth - (LayoutUtil.fontSize * 3) - 2 - avatar.getWidth() / 2 - CardMetrics.cardWidth;
                     yi = y + (avatar.getHeight() >> 1) - (handWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
                         yi -= CardMetrics.cardWidth;
                     }
-                } else if (seat == 3) {
+                } else if (layoutMode == 3) {
                     xi = 2;
                     yi = y + (avatar.getHeight() >> 1) - (handWidth >> 1) + row * 20;
                     if (GameCanvas.screenHeight < 170) {
@@ -212,7 +266,7 @@ public final class CardHand extends Widget2 {
                         }
                         // When face-down, each row shows a single card back.
                         if (hideFaces) {
-                            g.drawImage(cardBack, xi + col * (LayoutUtil.fontSize << 1), yi, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(CasinoImages.cardBack, xi + col * (LayoutUtil.fontSize << 1), yi, Graphics.LEFT | Graphics.TOP);
                             break;
                         } else {
                             CardMetrics.drawCard(g, cards[col + row * 3], xi + col * (LayoutUtil.fontSize << 1), yi);
@@ -221,8 +275,8 @@ public final class CardHand extends Widget2 {
                 }
             }
         }
-        if (showNotice && System.currentTimeMillis() - noticeTime <= 5000L) {
-            paintNotice(g);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(g);
         }
         paintBadge(g);
 
@@ -237,14 +291,14 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void paintHandAndPile(Graphics g) {
+    public final void drawBody(Graphics g) {
         int x = 0;
         int y = handY;
-        if (showPileArrow) {
+        if (visible) {
             paintCursor(g);
         }
-        if (showNotice && System.currentTimeMillis() - noticeTime > 5000L) {
-            paintNotice(g);
+        if (timerActive && System.currentTimeMillis() - timerStart > 5000L) {
+            drawTimer(g);
         }
         // Shift binds looser than minus, so this is (cardWidth - 2*cardSpacing) / 2. For example,
         // cardWidth 20 and cardSpacing 5 give 5.
@@ -282,17 +336,17 @@ public final class CardHand extends Widget2 {
                 y2 = y - selectOffsets[i];
                 // The top seat overrides the position: no section gaps, no lift, and a fixed y
                 // just below the top margin.
-                if (seat == 2) {
+                if (layoutMode == 2) {
                     xi = (GameCanvas.halfWidth) - (CardMetrics.cardWidth + ((cardCount - 1) * LayoutUtil.fontSize << 1) >> 1) + (i * LayoutUtil.fontSize << 1);
                     y2 = LayoutUtil.margin + 3;
                 }
                 // Only the top seat's hand can be drawn face-down here.
-                if (hideFaces && seat == 2) {
-                    g.drawImage(cardBack, xi, y2, Graphics.LEFT | Graphics.TOP);
+                if (hideFaces && layoutMode == 2) {
+                    g.drawImage(CasinoImages.cardBack, xi, y2, Graphics.LEFT | Graphics.TOP);
                 } else {
                     CardMetrics.drawCard(g, cards[i], xi, y2);
                     // Marked-card outlines are drawn only for seat 0.
-                    if (seat == 0) {
+                    if (layoutMode == 0) {
                         if (cards[i] == markedCard) {
                             g.setColor(14645504);
                             g.drawRect(xi, y2, CardMetrics.cardWidth, CardMetrics.cardHeight);
@@ -331,8 +385,8 @@ public final class CardHand extends Widget2 {
                 }
             }
         }
-        if (showNotice && System.currentTimeMillis() - noticeTime <= 5000L) {
-            paintNotice(g);
+        if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
+            drawTimer(g);
         }
         paintBadge(g);
 
@@ -357,12 +411,12 @@ public final class CardHand extends Widget2 {
                 y = this.topRowY;
                 // Side seats stack a row vertically by itemSpacingY. Seat 2 draws flipped, seat 3
                 // rotated, and seats 0 and 1 upright.
-                if (seat == 1 || seat == 3) {
+                if (layoutMode == 1 || layoutMode == 3) {
                     x = topRowX;
                     y = this.topRowY + i * itemSpacingY;
                 }
-                if (seat == 2 || seat == 3) {
-                    if (seat == 2) {
+                if (layoutMode == 2 || layoutMode == 3) {
+                    if (layoutMode == 2) {
                         CardMetrics.drawCardCornersMirror(g, topCards[i], x, y);
                     } else {
                         CardMetrics.drawCardCornersRight(g, topCards[i], x, y);
@@ -382,11 +436,11 @@ public final class CardHand extends Widget2 {
         }
         // Even seats (0 and 2) lay the row out horizontally. Odd seats take the vertical loop
         // below.
-        if (seat % 2 == 0) {
+        if (layoutMode % 2 == 0) {
             for (int i = 0; i < middleCards.length; i++) {
                 x = this.middleRowX + i * itemSpacingX;
                 y = this.middleRowY;
-                if (seat == 2) {
+                if (layoutMode == 2) {
                     CardMetrics.drawCardCornersMirror(g, middleCards[i], x, y);
                 } else {
                     CardMetrics.drawCard(g, middleCards[i], x, y);
@@ -397,7 +451,7 @@ public final class CardHand extends Widget2 {
         for (int i = 0; i < middleCards.length; i++) {
             x = this.middleRowX;
             y = this.middleRowY + i * itemSpacingY;
-            if (seat == 3) {
+            if (layoutMode == 3) {
                 CardMetrics.drawCardCornersRight(g, middleCards[i], x, y);
             } else {
                 CardMetrics.drawCard(g, middleCards[i], x, y);
@@ -408,14 +462,14 @@ public final class CardHand extends Widget2 {
     private void paintBottomRow(Graphics g) {
         int x;
         int y;
-        if (seat % 2 == 0) {
+        if (layoutMode % 2 == 0) {
             if (bottomCards == null) {
                 return;
             }
             for (int i = 0; i < bottomCards.length; i++) {
                 x = this.bottomRowX + i * itemSpacingX;
                 y = this.bottomRowY;
-                if (seat == 2) {
+                if (layoutMode == 2) {
                     CardMetrics.drawCardCornersMirror(g, bottomCards[i], x, y);
                 } else {
                     CardMetrics.drawCard(g, bottomCards[i], x, y);
@@ -429,7 +483,7 @@ public final class CardHand extends Widget2 {
         for (int i = 0; i < bottomCards.length; i++) {
             x = this.bottomRowX;
             y = this.bottomRowY + i * itemSpacingY;
-            if (seat == 3) {
+            if (layoutMode == 3) {
                 CardMetrics.drawCardCornersRight(g, bottomCards[i], x, y);
             } else {
                 CardMetrics.drawCard(g, bottomCards[i], x, y);
@@ -476,7 +530,7 @@ public final class CardHand extends Widget2 {
         // cursor has to be a valid index into selectOffsets. The arrow follows the card's lift and
         // sits 3 px above it, anchored bottom-centre.
         int animY = handY - selectOffsets[cursor] - pulseDir;
-        g.drawImage(arrowImage, x2 + LayoutUtil.fontSize, animY - 3, Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawImage(CasinoImages.arrowImage, x2 + LayoutUtil.fontSize, animY - 3, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     public final void paintAt(Graphics g, int x, int y) {
@@ -487,14 +541,14 @@ public final class CardHand extends Widget2 {
      * cards must be non-null. rowCount is cardCount / 3 rounded up; for example, 13 cards give 5
      * rows.
      */
-    public final void setCards(int[] cards) {
+    public final void setValues(int[] cards) {
         this.cards = cards;
         cardCount = this.cards.length;
         rowCount = cardCount / 3;
         if (cardCount % 3 != 0) {
             rowCount++;
         }
-        switch (seat) {
+        switch (layoutMode) {
             case 0:
                 // (length - 1 << 1) is 2*(n-1), so the fan of n cards is centred, but never starts
                 // left of x = 4.
@@ -516,16 +570,16 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void setTopCards(int[] topCards, byte showList) {
+    public final void setLeftCards(int[] topCards, byte showList) {
         this.topCards = topCards;
         // showList 1 means the row is stored but hidden, and the soft keys switch to a waiting
         // state. Any other value shows this row. In both cases the other two rows are hidden.
         if (showList == 1) {
             hideLists = true;
             showList1 = false;
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = UiStrings.getPleaseWaitMessage();
-            GameController.gameTable.rightKey.label = "";
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = UiStrings.getPleaseWaitMessage();
+            GameController.gameTable.rightCommand.text = "";
         } else {
             showList1 = true;
             hideLists = false;
@@ -535,7 +589,7 @@ public final class CardHand extends Widget2 {
         // Seat 0 rows sit above the bottom edge, with the top row two itemSpacingY higher than the
         // bottom row. For example, with sideMargin 40 and spacing 24, the rows are at H -
         // tileHeight - 88, -64 and -40. For seats 0-3 topCards must be non-null.
-        switch (seat) {
+        switch (layoutMode) {
             case 0:
                 topRowX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (topCards.length - 1) * itemSpacingX) / 2;
                 topRowY = GameCanvas.screenHeight - GameCanvas.tileHeight - sideMargin - 2 * itemSpacingY;
@@ -561,7 +615,7 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void setMiddleCards(int[] middleCards, byte showList) {
+    public final void setRightCards(int[] middleCards, byte showList) {
         this.middleCards = middleCards;
         showList1 = false;
         showList3 = false;
@@ -570,14 +624,14 @@ public final class CardHand extends Widget2 {
         if (showList == 1) {
             hideLists = true;
             showList2 = false;
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = UiStrings.getPleaseWaitMessage();
-            GameController.gameTable.rightKey.label = "";
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = UiStrings.getPleaseWaitMessage();
+            GameController.gameTable.rightCommand.text = "";
         } else {
             showList2 = true;
             hideLists = false;
         }
-        switch (seat) {
+        switch (layoutMode) {
             case 0:
                 middleRowX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (middleCards.length - 1) * itemSpacingX) / 2;
                 middleRowY = GameCanvas.screenHeight - GameCanvas.tileHeight - sideMargin - itemSpacingY;
@@ -606,14 +660,14 @@ public final class CardHand extends Widget2 {
         if (showList == 1) {
             hideLists = true;
             showList3 = false;
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = UiStrings.getPleaseWaitMessage();
-            GameController.gameTable.rightKey.label = "";
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = UiStrings.getPleaseWaitMessage();
+            GameController.gameTable.rightCommand.text = "";
         } else {
             showList3 = true;
             hideLists = false;
         }
-        switch (seat) {
+        switch (layoutMode) {
             case 0:
                 bottomRowX = GameCanvas.halfWidth - (CardMetrics.cardWidth + (bottomCards.length - 1) * itemSpacingX) / 2;
                 bottomRowY = GameCanvas.screenHeight - GameCanvas.tileHeight - sideMargin;
@@ -681,9 +735,9 @@ public final class CardHand extends Widget2 {
             for (int i = 0; i < 13; i++) {
                 selectOffsets[i] = 0;
             }
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = "";
-            GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = "";
+            GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
         }
     }
 
@@ -765,9 +819,9 @@ public final class CardHand extends Widget2 {
             for (int i = 0; i < 13; i++) {
                 selectOffsets[i] = 0;
             }
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = "";
-            GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = "";
+            GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
         }
     }
 
@@ -820,9 +874,9 @@ public final class CardHand extends Widget2 {
             for (int i = 0; i < 13; i++) {
                 selectOffsets[i] = 0;
             }
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = "";
-            GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = "";
+            GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
         }
     }
 
@@ -910,9 +964,9 @@ public final class CardHand extends Widget2 {
             for (int i = 0; i < 13; i++) {
                 selectOffsets[i] = 0;
             }
-            ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-            GameController.gameTable.centerKey.label = "";
-            GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+            ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+            GameController.gameTable.centerCommand.text = "";
+            GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
         }
     }
 
@@ -921,8 +975,8 @@ public final class CardHand extends Widget2 {
      * each listed card must appear in the hand exactly once. A null list leaves the hand
      * unchanged.
      */
-    public final void removeCards(int[] cardsToRemove) {
-        super.removeCards(cardsToRemove);
+    public final void removeItems(int[] cardsToRemove) {
+        super.removeItems(cardsToRemove);
         if (cardsToRemove != null) {
             int removeCount = cardsToRemove.length;
             int newSize = cardCount - removeCount;
@@ -960,8 +1014,8 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void resetState() {
-        super.resetState();
+    public final void reset() {
+        super.reset();
         // The local hand returns to home, drops its cards and queued items, and is re-centred for
         // a full 13-card hand.
         if (isLocal) {
@@ -970,8 +1024,8 @@ public final class CardHand extends Widget2 {
             if (cards != null) {
                 cards = null;
             }
-            if (queuedItems.size() > 0) {
-                queuedItems.removeAllElements();
+            if (items.size() > 0) {
+                items.removeAllElements();
             }
             resetSelection();
             cardCount = 13;
@@ -983,9 +1037,9 @@ public final class CardHand extends Widget2 {
         }
         // Restarts the countdown at 30 s, stopped, and clears results, marks, rows, labels and the
         // reordered flag.
-        timeLeft = 30;
-        timeLeftText = new StringBuffer().append(timeLeft).append("").toString();
-        timerRunning = false;
+        countdown = 30;
+        countdownText = new StringBuffer().append(countdown).append("").toString();
+        running = false;
         resultStatus = -1;
         deltaText = "";
         hideFaces = false;
@@ -1014,14 +1068,14 @@ public final class CardHand extends Widget2 {
     /**
      * Like resetState, but it keeps the timer, score delta, marked cards, cardCount and reordered.
      */
-    public final void clearState() {
-        super.clearState();
+    public final void clear() {
+        super.clear();
         if (isLocal) {
             if (cards != null) {
                 cards = null;
             }
-            if (queuedItems.size() > 0) {
-                queuedItems.removeAllElements();
+            if (items.size() > 0) {
+                items.removeAllElements();
             }
             resetSelection();
         }
@@ -1047,16 +1101,16 @@ public final class CardHand extends Widget2 {
         rightLabel = "";
     }
 
-    public final void updateTimer() {
-        super.updateTimer();
-        if (timerRunning && timeLeft > 0) {
+    public final void update() {
+        super.update();
+        if (running && countdown > 0) {
             // Counts down once per second or more. lastTick is taken after the update, so the
             // delay between ticks can drift.
-            if (System.currentTimeMillis() - lastTick >= 1000L) {
-                if (timeLeft > 0) {
-                    timeLeft--;
-                    timeLeftText = new StringBuffer().append(timeLeft).append("").toString();
-                    lastTick = System.currentTimeMillis();
+            if (System.currentTimeMillis() - startTime >= 1000L) {
+                if (countdown > 0) {
+                    countdown--;
+                    countdownText = new StringBuffer().append(countdown).append("").toString();
+                    startTime = System.currentTimeMillis();
                 }
             }
         }
@@ -1072,19 +1126,19 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void setAvatar(int avatarIndex, byte color) {
-        avatarFrame = avatarIndex;
-        avatarSheet = color;
+    public final void setImageIndex(int avatarIndex, byte color) {
+        frame = avatarIndex;
+        imageIndex = color;
         try {
             // Cuts a 36x46 frame at row avatarIndex. If the cut fails, the top-left frame of the
             // default image is used.
-            avatar = Image.createImage(CasinoImages.avatarSheets[avatarSheet], 0, avatarIndex * 46, 36, 46, 0);
+            avatar = Image.createImage(CasinoImages.avatarSheets[imageIndex], 0, avatarIndex * 46, 36, 46, 0);
         } catch (Exception e) {
             avatar = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
         // Moves the status icon beside the avatar for seats 1-3; seat 0 keeps its icon position.
         // Seat 1 falls through to a plain return.
-        switch (seat) {
+        switch (layoutMode) {
             case 1:
                 iconX = GameCanvas.screenWidth - 28 - avatar.getWidth();
                 iconY = avatarY + 8;
@@ -1102,9 +1156,9 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void setAvatarImage(Image avatar) {
+    public final void setImage(Image avatar) {
         this.avatar = avatar;
-        switch (seat) {
+        switch (layoutMode) {
             case 1:
                 iconX = GameCanvas.screenWidth - 28 - avatar.getWidth();
                 iconY = avatarY + 8;
@@ -1122,9 +1176,9 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void onKey(int keyCode) {
+    public final void handleKey(int keyCode) {
         boolean hasLists;
-        super.onKey(keyCode);
+        super.handleKey(keyCode);
         if (cards != null) {
             if (cards == null) {
                 return;
@@ -1162,26 +1216,26 @@ public final class CardHand extends Widget2 {
                     }
                 }
                 if (selected == 2) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                    GameController.gameTable.centerKey.label = UiStrings.getChangeLabel();
-                    GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                    GameController.gameTable.centerCommand.text = UiStrings.getChangeLabel();
+                    GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                     return;
                 }
                 if (selected == 3) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = UiStrings.getTopHandLabel();
-                    GameController.gameTable.centerKey.label = "";
-                    GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = UiStrings.getTopHandLabel();
+                    GameController.gameTable.centerCommand.text = "";
+                    GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                     return;
                 }
                 if (selected == 5) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                    GameController.gameTable.centerKey.label = UiStrings.getMidHandLabel();
-                    GameController.gameTable.rightKey.label = UiStrings.getBotHandLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                    GameController.gameTable.centerCommand.text = UiStrings.getMidHandLabel();
+                    GameController.gameTable.rightCommand.text = UiStrings.getBotHandLabel();
                     return;
                 }
-                ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                GameController.gameTable.centerKey.label = "";
-                GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                GameController.gameTable.centerCommand.text = "";
+                GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                 return;
             }
             if (keyCode == 13) {
@@ -1199,21 +1253,21 @@ public final class CardHand extends Widget2 {
                     }
                 }
                 if (selected == 2) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                    GameController.gameTable.centerKey.label = UiStrings.getChangeLabel();
-                    GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                    GameController.gameTable.centerCommand.text = UiStrings.getChangeLabel();
+                    GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                 } else if (selected == 3) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = UiStrings.getTopHandLabel();
-                    GameController.gameTable.centerKey.label = "";
-                    GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = UiStrings.getTopHandLabel();
+                    GameController.gameTable.centerCommand.text = "";
+                    GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                 } else if (selected == 5) {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                    GameController.gameTable.centerKey.label = UiStrings.getMidHandLabel();
-                    GameController.gameTable.rightKey.label = UiStrings.getBotHandLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                    GameController.gameTable.centerCommand.text = UiStrings.getMidHandLabel();
+                    GameController.gameTable.rightCommand.text = UiStrings.getBotHandLabel();
                 } else {
-                    ((MenuScreen) GameController.gameTable).leftKey.label = "Menu";
-                    GameController.gameTable.centerKey.label = "";
-                    GameController.gameTable.rightKey.label = UiStrings.getFinishLabel();
+                    ((MenuScreen) GameController.gameTable).leftCommand.text = "Menu";
+                    GameController.gameTable.centerCommand.text = "";
+                    GameController.gameTable.rightCommand.text = UiStrings.getFinishLabel();
                 }
             }
         }
@@ -1225,7 +1279,7 @@ public final class CardHand extends Widget2 {
      * 8 is RIGHT and 4 is LEFT.
      */
     public final void layoutForType() {
-        switch (seat) {
+        switch (layoutMode) {
             case 1:
                 textAnchor = 8;
                 targetAnchor = 10;
@@ -1247,7 +1301,7 @@ public final class CardHand extends Widget2 {
                 badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
                 // Publishes this seat's pile coordinate to Grid. Seats 1 and 3 publish x; seat 2
                 // publishes y.
-                Grid.getInstance().seatPositions[1] = pileX;
+                GameController.gameTable.counters[1] = pileX;
                 iconX = (GameCanvas.screenWidth - 1) - avatar.getWidth() / 2 - 8;
                 iconY = avatarY - 1;
                 markerX = (GameCanvas.screenWidth - 1) - avatar.getWidth() / 2 + 8;
@@ -1262,7 +1316,7 @@ public final class CardHand extends Widget2 {
                 textAnchor = 8;
                 targetAnchor = 3;
                 avatarAnchor = 24;
-                pileY = (LayoutUtil.margin + 5) + (panelHeight / 2);
+                pileY = (LayoutUtil.margin + 5) + (baseHeight / 2);
                 avatarX = GameCanvas.screenWidth;
                 avatarY = 2 * LayoutUtil.margin + 2;
                 nameX = avatarX - avatar.getWidth() - 3;
@@ -1275,7 +1329,7 @@ public final class CardHand extends Widget2 {
                 infoY = moneyY + LayoutUtil.margin - 6;
                 badgeX = moneyX - (CasinoImages.coinIcon.getWidth() / 2) - 12;
                 badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().seatPositions[2] = pileY;
+                GameController.gameTable.counters[2] = pileY;
                 targetX = GameCanvas.halfWidth;
                 targetY = bottomY;
                 TextUtil.arialMetrics.reset();
@@ -1301,7 +1355,7 @@ public final class CardHand extends Widget2 {
                 infoY = moneyY + LayoutUtil.margin - 6;
                 badgeX = nameX + (CasinoImages.coinIcon.getWidth() / 2) + 12;
                 badgeY = moneyY + (LayoutUtil.margin - 6) + CasinoImages.coinIcon.getHeight() / 2;
-                Grid.getInstance().seatPositions[3] = pileX;
+                GameController.gameTable.counters[3] = pileX;
                 targetX = 0;
                 targetY = GameCanvas.halfHeight;
                 avatar.getWidth();
@@ -1319,10 +1373,10 @@ public final class CardHand extends Widget2 {
      * Re-applies the current seat and local flag. x and y are used only for seats other than 0.
      */
     public final void setPosition(int x, int y) {
-        configure(x, y, seat, isLocal);
+        configure(x, y, layoutMode, isLocal);
         updateLabelPos();
         if (isLocal) {
-            layoutCards();
+            onUpdate();
         }
     }
 
@@ -1375,7 +1429,7 @@ public final class CardHand extends Widget2 {
         homeX = handX;
         homeY = handY;
         isLocal = activeIndicator;
-        seat = type;
+        layoutMode = type;
         layoutForType();
     }
 
@@ -1390,7 +1444,7 @@ public final class CardHand extends Widget2 {
      * stats needs at least four entries: three hand type ids, then 1 in stats[3] for Binh Lung
      * mode.
      */
-    public final void setLabels(int[] stats) {
+    public final void setCards(int[] stats) {
         if (stats[3] == 1) {
             isBinhLung = true;
         } else {
@@ -1442,17 +1496,17 @@ public final class CardHand extends Widget2 {
         // Does nothing while no message is set. Seats 1 and 2 shift the box left by its widest
         // line so it ends at nameX. All seats place it one margin above the name.
         if (messageLines != null) {
-            switch (seat) {
+            switch (layoutMode) {
                 case 0:
                     messageX = nameX;
                     messageY = nameY - LayoutUtil.margin;
                     break;
                 case 1:
-                    messageX = nameX - maxLineWidth(messageLines);
+                    messageX = nameX - measureLabels(messageLines);
                     messageY = nameY - LayoutUtil.margin;
                     break;
                 case 2:
-                    messageX = nameX - maxLineWidth(messageLines);
+                    messageX = nameX - measureLabels(messageLines);
                     messageY = nameY - LayoutUtil.margin;
                     break;
                 case 3:
@@ -1475,31 +1529,45 @@ public final class CardHand extends Widget2 {
         }
     }
 
-    public final void addScore(long delta) {
+    public final void addCoins(long delta) {
         long result;
         // deltaText keeps only the first delta after a reset, because later calls see it
         // non-empty.
         if (deltaText.equals("")) {
             deltaText = new StringBuffer().append(delta).append("").toString();
-            deltaLabel = formatDelta(new StringBuffer().append(delta).append("").toString());
+            deltaLabel = measureDigits(new StringBuffer().append(delta).append("").toString());
         }
         // money must parse as a long. The balance never drops below zero; for example, 100 plus
         // -250 gives 0.
-        if ((result = Long.parseLong(money) + delta) < 0L) {
+        if ((result = Long.parseLong(amount) + delta) < 0L) {
             result = 0L;
         }
-        money = new StringBuffer().append(result).append("").toString();
-        moneyText = MenuPanel.formatNumber(result);
+        amount = new StringBuffer().append(result).append("").toString();
+        formattedTime = MenuPanel.formatNumber(result);
     }
 
-    public final void setScoreText(int score) {
-        scoreText = new StringBuffer().append(score).append("").toString();
+    public final void setValue(int score) {
+        extra = new StringBuffer().append(score).append("").toString();
+    }
+
+    private void setMessageLines(String[] lines) {
+        messageLines = lines;
+    }
+
+    /**
+     * Lowers every selected card and puts the cursor back on the first card.
+     */
+    private void resetSelection() {
+        for (int i = 0; i < selectOffsets.length; i++) {
+            selectOffsets[i] = 0;
+        }
+        cursor = 0;
     }
 
     /**
      * Shows all three rows at once, overriding the one-row-at-a-time rule of the setters.
      */
-    public final void showAll() {
+    public final void onRoundEnd() {
         showList1 = true;
         showList2 = true;
         showList3 = true;

@@ -15,14 +15,14 @@ final class ConfirmDialogAction implements Action
     */
    public final void execute()
    {
-      if (this.owner.rightCommand.text.equals(UiStrings.getExitLabel2()))
+      if (this.owner.rightCommand.text.equals(UiStrings.getPassLabel()))
       {
          Integer.parseInt(GameController.roomName);
-         Network.sendBalanceQuery(Integer.parseInt(StatusText.tableId));
+         Network.sendBalanceQuery(Integer.parseInt(CardTableScreen.selectedCardId));
       }
       else if (this.owner.rightCommand.text.equals(UiStrings.getSampLabel()))
       {
-         Network.sendBankerBet(StatusText.tableId, 1);
+         Network.sendBankerBet(CardTableScreen.selectedCardId, 1);
          this.owner.centerCommand.text = UiStrings.getPleaseWaitMessage();
          this.owner.rightCommand.text = "";
       }

@@ -17,7 +17,7 @@ final class GameCommandAction implements Action
         // logged, and the reset below still runs.
         if (this.table.centerCommand.text.equals("Đặt cược")) {
             final String text;
-            if (!(text = this.table.panel.getText()).equals("")) {
+            if (!(text = this.table.dialog.getText()).equals("")) {
                 try {
                     Network.sendRoomJoin(Integer.parseInt(text));
                 }
@@ -25,26 +25,26 @@ final class GameCommandAction implements Action
                     ex.printStackTrace();
                 }
             }
-            // Panel and popup are set visible and then passed to togglePanel. The label returns to
+            // Dialog and list are set visible and then passed to removeItem. The label returns to
             // start and the selection becomes -1.
             this.table.busy = false;
-            this.table.panel.setFocus(0);
-            this.table.panel.reset();
-            this.table.panel.visible = true;
-            this.table.togglePanel(this.table.panel);
-            if (this.table.popup != null) {
-                this.table.popup.visible = true;
-                this.table.togglePanel(this.table.popup);
+            this.table.dialog.setMode(0);
+            this.table.dialog.clear();
+            this.table.dialog.visible = true;
+            this.table.removeItem(this.table.dialog);
+            if (this.table.session != null) {
+                this.table.session.visible = true;
+                this.table.removeItem(this.table.session);
             }
             this.table.centerCommand.text = UiStrings.getStartLabel();
-            this.table.selectedIndex = -1;
+            this.table.selected = -1;
         }
         else {
             if (this.table.centerCommand.text.equals(UiStrings.getStartLabel())) {
                 // A seat request goes out only when soundOn is false and the current user matches
-                // the table's loginName.
-                if (!this.table.soundOn && LoginScreen.currentUser.equals(this.table.loginName)) {
-                    Integer.parseInt(GameController.currentUserId);
+                // the table's owner, activeName.
+                if (!this.table.soundOn && LoginScreen.currentUser.equals(this.table.activeName)) {
+                    Integer.parseInt(GameController.roomName);
                     Network.sendSeat(Integer.parseInt(CardTableScreen.selectedCardId));
                     this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
                 }
@@ -60,12 +60,12 @@ final class GameCommandAction implements Action
                 this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getFightLabel())) {
-                if (this.table.tables[0] != null) {
+                if (this.table.windows[0] != null) {
                     final int[] selectedCards;
-                    // With no cards selected, a hint is shown through findCardById instead of
+                    // With no cards selected, a hint is shown through showMessage instead of
                     // sending.
-                    if ((selectedCards = this.table.tables[0].getSelectedCards()) == null) {
-                        this.table.tables[0].findCardById("Chưa chọn bài");
+                    if ((selectedCards = this.table.windows[0].getValueArray()) == null) {
+                        this.table.windows[0].showMessage("Chưa chọn bài");
                     }
                     else {
                         Network.sendCards(CardTableScreen.selectedCardId, selectedCards);
@@ -77,18 +77,18 @@ final class GameCommandAction implements Action
                 NetworkManager.sendPacket(new Packet(0, 91));
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getChangeLabel())) {
-                // All cards are selected before the amount is sent.
-                this.table.tables[0].selectAll();
-                Network.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
+                // The two selected cards swap before the new order of the hand is sent.
+                ((CardHand) this.table.windows[0]).undoSelection();
+                Network.sendDeal(CardTableScreen.selectedCardId, ((CardHand) this.table.windows[0]).cards);
             }
             else if (this.table.centerCommand.text.equals(UiStrings.getMidHandLabel())) {
-                // The selection is cleared before the amount is sent.
-                this.table.tables[0].clearSelection();
-                Network.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
+                // The five selected cards become the middle row before the new order is sent.
+                ((CardHand) this.table.windows[0]).submitSpecial();
+                Network.sendDeal(CardTableScreen.selectedCardId, ((CardHand) this.table.windows[0]).cards);
             }
             else if (this.table.centerCommand.text.equals("")) {
                 // An empty label shows the not-your-turn hint.
-                this.table.tables[0].findCardById("Chưa đến lượt đánh bài");
+                this.table.windows[0].showMessage("Chưa đến lượt đánh bài");
             }
         }
     }

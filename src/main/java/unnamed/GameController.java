@@ -535,7 +535,7 @@ public final class GameController implements ItemMenuHandler {
         } else if (gameTable.windows != null) {
             for (int i = 0; i < gameTable.windowCount; i++) {
                 if (gameTable.windows[i] != null && gameTable.windows[i].name.equals(username)) {
-                    gameTable.windows[i].setState(flag, index);
+                    gameTable.windows[i].setImageIndex(flag, index);
                     return;
                 }
             }
@@ -599,7 +599,7 @@ public final class GameController implements ItemMenuHandler {
         clearScreens();
         addScreen(gameTable);
         currentScreen = gameTable;
-        gameTable.level = TextRenderer.readInt(packet);
+        gameTable.round = TextRenderer.readInt(packet);
         gameTable.score = TextRenderer.readInt(packet);
         gameTable.currentLabel = TextRenderer.readString(packet);
         gameTable.hintText = gameTable.currentLabel + " - Cược " + gameTable.score;
@@ -625,8 +625,8 @@ public final class GameController implements ItemMenuHandler {
                 gameTable.removeWindow(name);
             }
             windows[i] = gameTable.createWindow(name, new StringBuffer().append(value).append("").toString(), new StringBuffer().append(balance).append("").toString(), new StringBuffer().append(index).append("").toString());
-            windows[i].score = flag;
-            windows[i].level = iconState;
+            windows[i].frame = flag;
+            windows[i].imageIndex = iconState;
             if (windows[i].name.equals(activePlayer)) {
                 windows[i].active = true;
             }
@@ -635,7 +635,7 @@ public final class GameController implements ItemMenuHandler {
                 continue;
             }
             selfIndex = i;
-            windows[i].setIcon(GameImages.guiIcon);
+            windows[i].setImage(GameImages.guiIcon);
             gameTable.showWindow(windows[i]);
             if (!windows[i].active) {
                 gameTable.centerCommand.text = UiStrings.getReadyLabel();
@@ -662,10 +662,10 @@ public final class GameController implements ItemMenuHandler {
     public final void setDetails(int number, String id, String address, String balance, short level, byte status, String text) {
         System.out.println(id + " vao ban choi " + address);
         Widget2 window = gameTable.createWindow(id, balance, text, address);
-        window.score = level;
-        window.level = status;
+        window.frame = level;
+        window.imageIndex = status;
         // Requires windows[0] to exist. A joining player is placed relative to that window's slot.
-        gameTable.placeWindow(window, gameTable.windows[0].slotIndex);
+        gameTable.placeWindow(window, gameTable.windows[0].value);
         if (gameTable.session != null) {
             // The session message depends on scrollOffset: 0 shows the id for every join, while 3
             // and 1 only log joins whose number equals the selected card id.
@@ -696,7 +696,7 @@ public final class GameController implements ItemMenuHandler {
             } else if (gameTable.scrollOffset == 3) {
                 gameTable.session.showMessage(id2);
             } else if (gameTable.scrollOffset == 1 && w != null) {
-                gameTable.session.showMessage(w.name + " " + w.detail);
+                gameTable.session.showMessage(w.name + " " + w.amount);
             }
         }
         gameTable.setActive(id1);
@@ -887,7 +887,7 @@ public final class GameController implements ItemMenuHandler {
             gameTable.onSave();
         } else {
             String message = TextRenderer.readString(packet);
-            gameTable.setPrompt(message);
+            gameTable.showMessageWithRetry(message);
             gameTable.centerCommand.text = UiStrings.getStartLabel();
         }
 
@@ -1035,7 +1035,7 @@ public final class GameController implements ItemMenuHandler {
                 int index = gameTable.indexOfWindow(playerName);
                 if (index != -1) {
                     // A state of 0 clears the icon (-1). Any other state shows icon 7.
-                    gameTable.windows[index].iconState = state == 0 ? -1 : 7;
+                    gameTable.windows[index].rank = state == 0 ? -1 : 7;
                 }
                 if (playerName.equals(LoginScreen.currentUser)) {
                     if (state == 0) {
@@ -1152,7 +1152,7 @@ public final class GameController implements ItemMenuHandler {
     }
 
     public final void pause() {
-        gameTable.windows[0].showText("Không thể hạ");
+        gameTable.windows[0].showMessage("Không thể hạ");
     }
 
     public final void markItem(Packet packet) {
@@ -1263,13 +1263,13 @@ public final class GameController implements ItemMenuHandler {
         int cardIndex = gameTable.indexOfWindow(cardId);
         if (cardIndex != -1) {
             // Only the named window gets icon state 5, but every seated window is refreshed.
-            gameTable.windows[cardIndex].iconState = 5;
+            gameTable.windows[cardIndex].rank = 5;
         }
 
         try {
             for (int i = 0; i < gameTable.windows.length; i++) {
                 if (gameTable.windows[i] != null) {
-                    gameTable.windows[i].refresh();
+                    gameTable.windows[i].onRefresh();
                 }
             }
         } catch (Exception ex) {
@@ -1280,7 +1280,7 @@ public final class GameController implements ItemMenuHandler {
     public final void setIcon(String roomName) {
         int index = gameTable.indexOfWindow(roomName);
         if (index != -1) {
-            gameTable.windows[index].iconState = 0;
+            gameTable.windows[index].rank = 0;
         }
 
     }

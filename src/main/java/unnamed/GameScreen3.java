@@ -27,7 +27,7 @@ public final class GameScreen3 extends MenuScreen {
    private int maxRounds;
    private long bonus;
    private String bonusText;
-   private int clickCount;
+   int clickCount;
    public boolean needsRefund;
    public boolean needsPayout;
    String savedText;

@@ -41,7 +41,7 @@ public final class GameTableScreen extends MenuScreen {
         windowCount = 4;
         instance = this;
         // Starts as a ChipPanel array; onExit2 swaps in a SlotPanel array of the same length.
-        windows = new ChipPanel[windowCount];
+        windows = new ItemWindow[windowCount];
     }
 
     public static GameTableScreen getInstance() {
@@ -56,7 +56,7 @@ public final class GameTableScreen extends MenuScreen {
         int[] sortedData = GameController.sortByPriority(data);
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null && windows[i].name.equals(playerName)) {
-                windows[i].setItems(sortedData);
+                windows[i].setValues(sortedData);
                 return;
             }
         }
@@ -65,7 +65,7 @@ public final class GameTableScreen extends MenuScreen {
     public final void onPause() {
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null) {
-                windows[i].setEnabled(true);
+                windows[i].disableAll(true);
             }
         }
     }
@@ -73,7 +73,7 @@ public final class GameTableScreen extends MenuScreen {
     public final void onResume() {
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null) {
-                windows[i].setVisible(true);
+                windows[i].enableAll(true);
             }
         }
     }
@@ -84,13 +84,13 @@ public final class GameTableScreen extends MenuScreen {
     public final void onNumber(String playerName, int value) {
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null && windows[i].name.equals(playerName)) {
-                windows[i].setValue(value);
+                windows[i].disableSlot(value);
             }
         }
     }
 
     public final Widget2 createWindow(String name, String value, String total, String items) {
-        return new ChipPanel(name, value, total, items);
+        return new ItemWindow(name, value, total, items);
     }
 
     public final void onPacket(String param1, Packet packet) {
@@ -151,7 +151,7 @@ public final class GameTableScreen extends MenuScreen {
         nickname = password;
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null && windows[i].name.toLowerCase().equals(playerName.toLowerCase())) {
-                windows[i].setAmount(value);
+                windows[i].setStatus(value);
                 return;
             }
         }
@@ -217,9 +217,9 @@ public final class GameTableScreen extends MenuScreen {
                 if (j >= windowCount) {
                     break;
                 } else if (windows[j] != null && windows[j].name.equals(playerName)) {
-                    windows[j].pendingSlot = -1;
+                    ((ItemWindow)windows[j]).cursor = -1;
                     windows[j].clearValues();
-                    windows[j].addAmount(amount);
+                    windows[j].addCoins(amount);
                     windows[j].showDelta(amount);
                     break;
                 } else {
@@ -265,8 +265,8 @@ public final class GameTableScreen extends MenuScreen {
             String playerName = TextRenderer.readString(packet);
             int amount = TextRenderer.readInt(packet);
             if (LoginScreen.currentUser.equals(playerName)) {
-                GameCanvas.resources.chips = amount;
-                GameCanvas.resources.chipsText = GameCanvas.resources.chips + "";
+                GameCanvas.resources.points = amount;
+                GameCanvas.resources.pointsText = GameCanvas.resources.points + "";
             }
             for (int j = 0; j < windowCount; j++) {
                 if (windows[j] != null && windows[j].name.equals(playerName)) {
@@ -288,7 +288,7 @@ public final class GameTableScreen extends MenuScreen {
                 long total = TextRenderer.readLong(packet);
                 for (int j = 0; j < windowCount; j++) {
                     if (windows[j] != null && windows[j].name.equals(playerName)) {
-                        windows[j].setTotal(total);
+                        windows[j].setMoney(total);
                         break;
                     }
                 }
@@ -304,7 +304,7 @@ public final class GameTableScreen extends MenuScreen {
             if (windows[i] != null && windows[i].name.equals(LoginScreen.currentUser)) {
                 for (int j = 0; j < windowCount; j++) {
                     if (windows[j] != null) {
-                        windows[j].clearAll();
+                        windows[j].showMoney();
                     }
                 }
             }
@@ -347,19 +347,19 @@ public final class GameTableScreen extends MenuScreen {
         super.onResize(width, height);
         if (windows != null) {
             if (windows[0] != null) {
-                windows[0].labelX = windows[0].icon.getWidth() + 4;
+                windows[0].labelX = windows[0].image.getWidth() + 4;
                 windows[0].labelY = GameCanvas.screenHeight - LayoutUtil.margin - 17;
-                int wx = windows[0].icon.getWidth() + 10;
+                int wx = windows[0].image.getWidth() + 10;
                 int wy = (GameCanvas.screenHeight - itemHeight) - 22;
-                windows[0].centerX = SlotPanel.slotWidth / 2;
+                windows[0].offsetX = Widget2.baseWidth / 2;
                 // centerY uses baseY as it stands before moveTo below.
-                windows[0].centerY = (windows[0].baseY - SlotPanel.slotHeight) - 17;
-                windows[0].moveTo(wx, wy);
+                windows[0].offsetY = (windows[0].baseY - Widget2.baseHeight) - 17;
+                windows[0].setPosition(wx, wy);
             }
             for (int i = 1; i < windows.length; i++) {
                 if (windows[i] != null) {
-                    int[] pos = slotPosition(windows[i].slot);
-                    windows[i].moveTo(pos[0], pos[1]);
+                    int[] pos = slotPosition(windows[i].layoutMode);
+                    windows[i].setPosition(pos[0], pos[1]);
                 }
             }
             if (lastSlot != -1) {
@@ -382,25 +382,25 @@ public final class GameTableScreen extends MenuScreen {
     public final void drawContent(Graphics g) {
         for (int i = 0; i < windowCount; i++) {
             if (windows[i] != null) {
-                windows[i].drawContent(g);
+                windows[i].paint(g);
             }
         }
         // Drawing is layered: panel bodies, panel 2's cards, odd-slot extras, panel 0's cards,
         // fronts, the countdown, and popups last so they sit on top.
         if (windows[2] != null) {
-            windows[2].drawMainItems(g);
+            windows[2].drawItems(g);
         }
         for (int i2 = 1; i2 < windowCount; i2 += 2) {
             if (windows[i2] != null) {
-                windows[i2].drawExtras(g);
+                windows[i2].drawSlots(g);
             }
         }
         if (windows[0] != null) {
-            windows[0].drawMainItems(g);
+            windows[0].drawItems(g);
         }
         for (int i3 = 0; i3 < windowCount; i3++) {
             if (windows[i3] != null) {
-                windows[i3].drawFront(g);
+                windows[i3].drawOverlay(g);
             }
         }
         int textX = GameCanvas.halfWidth;
@@ -416,7 +416,7 @@ public final class GameTableScreen extends MenuScreen {
         // A fixed 4 is used here; it equals windowCount as set in the constructor.
         for (int i4 = 0; i4 < 4; i4++) {
             if (windows[i4] != null) {
-                windows[i4].drawPopup(g);
+                windows[i4].drawTooltip(g);
             }
         }
         drawRightCommand(g);
@@ -450,7 +450,7 @@ public final class GameTableScreen extends MenuScreen {
         super.update(keyPressed, keyHeld, keyBuffer);
         super.onShow();
         tickWindows();
-        if (activeIndex == -1 && !optionsOpen && !skillPanelOpen && !itemShopOpen && MenuPanel.popups.isEmpty()) {
+        if (selected == -1 && !optionsOpen && !skillPanelOpen && !itemShopOpen && MenuPanel.popupQueue.isEmpty()) {
             int pressedKey;
             // any key other than navigation/select opens the input dialog
             if (((pressedKey = firstTrueIndex(keyPressed)) != 6500 || keyBuffer[0] > 0) && pressedKey != 12 && pressedKey != 13
@@ -458,7 +458,7 @@ public final class GameTableScreen extends MenuScreen {
                 showMainMenu();
                 return;
             }
-        } else if (!MenuPanel.popups.isEmpty()) {
+        } else if (!MenuPanel.popupQueue.isEmpty()) {
             // While a popup is open, buffered typed input is discarded.
             keyBuffer[0] = 0;
         }
@@ -479,7 +479,7 @@ public final class GameTableScreen extends MenuScreen {
                 }
             }
         }
-        super.finishUpdate();
+        super.onUpdate();
     }
 
     public final void showMainMenu() {
@@ -488,14 +488,14 @@ public final class GameTableScreen extends MenuScreen {
             dialog = new ActionPanel("", 50, 0);
             if (showScore) {
                 dialog.setText(score + "");
-                dialog.setCursor(1);
+                dialog.setMode(1);
             }
-            dialog.setPosition(GameCanvas.screenWidth - 4, LayoutUtil.margin);
-            dialog.setAnchor(1, (GameCanvas.screenHeight - 25) - LayoutUtil.margin);
-            dialog.centerCommand = new Command2(UiStrings.getSendLabel(), new BetSubmitAction(this));
-            dialog.leftCommand = new Command2(UiStrings.getCloseLabel(), new CloseAction2(this));
-            showWindow(dialog);
-            addWindow(dialog);
+            dialog.setSize(GameCanvas.screenWidth - 4, LayoutUtil.margin);
+            dialog.setPosition(1, (GameCanvas.screenHeight - 25) - LayoutUtil.margin);
+            dialog.leftKey = new Command2(UiStrings.getSendLabel(), new BetSubmitAction(this));
+            dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new CloseDialogAction3(this));
+            addItem(dialog);
+            selectItem(dialog);
         }
     }
 
@@ -530,7 +530,7 @@ public final class GameTableScreen extends MenuScreen {
         if (windows != null) {
             for (int i = 0; i < windowCount; i++) {
                 if (windows[i] != null) {
-                    windows[i].clearLists();
+                    windows[i].clear();
                 }
             }
         }
@@ -541,11 +541,11 @@ public final class GameTableScreen extends MenuScreen {
         if (!optionsOpen && !skillPanelOpen && !itemShopOpen) {
             // Taps go to the list while it has items; otherwise they may pick one of panel 0's
             // cards.
-            if (listItems.size() > 0) {
+            if (items.size() > 0) {
                 int listIndex;
                 // rows are 20 pixels high
-                if (listView != null && pointerY >= listView.top + 5 && pointerY <= listView.top + 5 + listView.height
-                        && (listIndex = (pointerY + listView.scrollOffset - listView.top - 5) / 20) < listView.items.size()) {
+                if (session != null && pointerY >= session.y + 5 && pointerY <= session.y + 5 + session.height
+                        && (listIndex = (pointerY + session.scroll - session.y - 5) / 20) < session.items.size()) {
                     // A negative scroll offset can produce a negative row, which is clamped to 0.
                     if (listIndex < 0) {
                         listIndex = 0;
@@ -553,36 +553,36 @@ public final class GameTableScreen extends MenuScreen {
                     // Tapping the selected row again acts as select. Tapping another row selects
                     // it and scrolls it toward the middle: for row 6 with a height of 100, the
                     // target is 120 - 50 + 10 = 80.
-                    if (listIndex == listView.selectedRow) {
+                    if (listIndex == session.selected) {
                         GameCanvas.keyPressedFlags[16] = true;
                     } else {
-                        listView.selectedRow = listIndex;
-                        listView.targetOffset = listView.selectedRow * 20 - listView.height / 2 + 10;
+                        session.selected = listIndex;
+                        session.scrollTarget = session.selected * 20 - session.height / 2 + 10;
                     }
                 }
-            } else if (windows[0] != null && windows[0].cards != null && windows[0].cardCount > 0
-                    && pointerY >= placeX + windows[0].cardsY && pointerY <= windows[0].cardsY + CardMetrics.cardHeight - 10
-                    && pointerX >= windows[0].cardsX && pointerX <= windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardWidth) {
+            } else if (windows[0] != null && ((ItemWindow)windows[0]).cards != null && ((ItemWindow)windows[0]).cardCount > 0
+                    && pointerY >= posY + ((ItemWindow)windows[0]).cardsY && pointerY <= ((ItemWindow)windows[0]).cardsY + CardMetrics.cardHeight - 10
+                    && pointerX >= ((ItemWindow)windows[0]).cardsX && pointerX <= ((ItemWindow)windows[0]).cardsWidth + ((ItemWindow)windows[0]).cardsX + CardMetrics.cardWidth) {
                 int tappedColumn = 0;
                 // A tap exactly on the right edge widens the column divisor by cardGap.
-                if (pointerX == windows[0].cardsWidth + windows[0].cardsX + CardMetrics.cardWidth) {
+                if (pointerX == ((ItemWindow)windows[0]).cardsWidth + ((ItemWindow)windows[0]).cardsX + CardMetrics.cardWidth) {
                     tappedColumn = CardMetrics.cardWidth;
                 }
                 int index;
                 // The column index is capped at the last card.
-                if ((index = (pointerX - windows[0].cardsX) / ((LayoutUtil.fontSize << 1) + tappedColumn)) > windows[0].cardCount - 1) {
-                    index = windows[0].cardCount - 1;
+                if ((index = (pointerX - ((ItemWindow)windows[0]).cardsX) / ((LayoutUtil.fontSize << 1) + tappedColumn)) > ((ItemWindow)windows[0]).cardCount - 1) {
+                    index = ((ItemWindow)windows[0]).cardCount - 1;
                 }
                 // A tap acts as key 13 when the card's state is nonzero and as key 12 otherwise,
                 // the same as pressing those keys.
-                if (index != windows[0].selectedCard) {
-                    windows[0].selectedCard = index;
-                    if (windows[0].cardStates[windows[0].selectedCard] != 0) {
+                if (index != ((ItemWindow)windows[0]).cursor) {
+                    ((ItemWindow)windows[0]).cursor = index;
+                    if (((ItemWindow)windows[0]).cardLift[((ItemWindow)windows[0]).cursor] != 0) {
                         GameCanvas.keyPressedFlags[13] = true;
                     } else {
                         GameCanvas.keyPressedFlags[12] = true;
                     }
-                } else if (windows[0].cardStates[windows[0].selectedCard] != 0) {
+                } else if (((ItemWindow)windows[0]).cardLift[((ItemWindow)windows[0]).cursor] != 0) {
                     GameCanvas.keyPressedFlags[13] = true;
                 } else {
                     GameCanvas.keyPressedFlags[12] = true;

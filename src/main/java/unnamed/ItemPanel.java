@@ -21,12 +21,85 @@ public final class ItemPanel extends Widget2 {
     private static Image counters;
     private int bounceOffset;
     private int bounceDirection;
+    // The seat's own layout, hand and text state; the base keeps the name, money, marks, the
+    // played pile (pending), the slot counts (extraMarks) and the timers.
+    private Image avatarImage;
+    private int avatarIndex;
+    private byte avatarSheet;
+    private int avatarX;
+    private int avatarY;
+    private int avatarAnchor;
+    private int badgeX;
+    private int badgeY;
+    private int nameX;
+    private int nameY;
+    private int nameColor;
+    private int moneyX;
+    private int moneyY;
+    private int scoreX;
+    private int scoreY;
+    private int line3X;
+    private int line3Y;
+    private int line4X;
+    private int line4Y;
+    private int deltaX;
+    private int deltaY;
+    private int countsX;
+    private int countsY;
+    private int bubbleX;
+    private int bubbleY;
+    private int frameX;
+    private int frameY;
+    private int frameAnchor;
+    private int markerX;
+    private int markerY;
+    private int seatX;
+    private int seatY;
+    private int listX;
+    private int listY;
+    private int rowWidth;
+    private int rowCount;
+    private int savedPos;
+    private int yokeValue;
+    private int textAnchor;
+    private int seat;
+    private boolean isLocalPlayer;
+    private int[] slotPositions;
+    private boolean[] boolFlags;
+    private int cardCount;
+    private int selectedIndex;
+    private String[] chatLines;
+    private boolean hasChatText;
+    private int status = -1;
+    private String loadId = "";
+    private String edge = "";
+    private String lastSyncId = "";
+    private String tokenBalance = "";
+    private String tooltipText;
+    private String creatures;
+    private int valueWidth;
+    private int tokenValue = 20;
+    private String errorMessage = "";
+    private boolean isValid;
+    private long lastTickTime;
+    private boolean needsRefresh;
+    private int valueA = -1;
+    private int valueB = -1;
 
     public ItemPanel(String name, String money, String score, String cash) {
         super(name, money, score, cash);
         boolean[] flags = new boolean[]{false, false, false, false, false, false, false, false, false, false, false, false, false};
         this.bounceOffset = 0;
         this.bounceDirection = 1;
+        // Start from the avatar, money and formatted money the base set, until setIcon,
+        // setIconIndex or addCoins.
+        this.avatarImage = this.image;
+        this.tooltipText = this.amount;
+        this.creatures = this.formattedTime;
+    }
+
+    private void setChatLines(String[] lines) {
+        this.chatLines = lines;
     }
 
     public final void paint(Graphics graphics) {
@@ -38,7 +111,7 @@ public final class ItemPanel extends Widget2 {
         }
 
         TextUtil.drawArialMetrics(graphics, this.name, this.nameX, this.nameY, this.nameColor, 0, this.textAnchor);
-        TextUtil.drawNormalWithColor(graphics, this.formattedTime, this.moneyX, this.moneyY, 16776960, this.textAnchor);
+        TextUtil.drawNormalWithColor(graphics, this.creatures, this.moneyX, this.moneyY, 16776960, this.textAnchor);
         TextUtil.drawArialMetrics(graphics, this.loadId, this.scoreX, this.scoreY, 16776960, 0, this.textAnchor);
 
         // slotCounts form a 3-column grid with 43 px cells, so slot 4 lands at column 1, row 1.
@@ -163,7 +236,7 @@ public final class ItemPanel extends Widget2 {
                         if (this.boolFlags[column + row * 3] && !GameController.soundEnabled) {
                             graphics.drawImage(CasinoImages.cardBack, x + column * (LayoutUtil.fontSize << 1), y, 20);
                         } else {
-                            this.loadCard(this.slotPositions[column + row * 3]);
+                            this.onCardSelected(this.slotPositions[column + row * 3]);
                             CardMetrics.drawCard(graphics, this.slotPositions[column + row * 3], x + column * pitch, y);
                         }
                     }
@@ -207,7 +280,7 @@ public final class ItemPanel extends Widget2 {
                         this.drawSelectionArrow(graphics);
                     }
                 } else {
-                    this.loadCard(this.slotPositions[i]);
+                    this.onCardSelected(this.slotPositions[i]);
                     CardMetrics.drawCard(graphics, this.slotPositions[i], x, y);
                     // Only seat 0 outlines cards equal to valueA or valueB. reset sets both to -1,
                     // which matches no drawn card because the loop stops at -1.
@@ -829,7 +902,7 @@ public final class ItemPanel extends Widget2 {
                     break;
                 case 1:
                 case 2:
-                    this.bubbleX = this.nameX - this.maxLineWidth(this.chatLines);
+                    this.bubbleX = this.nameX - this.measureLabels(this.chatLines);
                     this.bubbleY = this.nameY - LayoutUtil.margin;
                     break;
                 case 3:
@@ -865,13 +938,13 @@ public final class ItemPanel extends Widget2 {
             this.valueWidth = measureDigits(amount + "");
         }
 
-        long total = Long.parseLong(this.amount) + amount;
+        long total = Long.parseLong(this.tooltipText) + amount;
         if (total < 0L) {
             total = 0L;
         }
 
-        this.amount = total + "";
-        this.formattedTime = MenuPanel.formatNumber(total);
+        this.tooltipText = total + "";
+        this.creatures = MenuPanel.formatNumber(total);
     }
 
     /**

@@ -15,6 +15,57 @@ public final class ItemWindow extends Widget2 {
     private static int sideRowOffset;
     private int arrowBounce;
     private int arrowDirection;
+    private Image avatarImage;
+    int[] cards;
+    int cardCount;
+    private int cardRows;
+    int cardsWidth;
+    int cardsX;
+    int cardsY;
+    // Per-card lift, 15 while a card is raised; 13 entries like the widest hand.
+    int[] cardLift = new int[13];
+    int cursor;
+    private boolean[] hiddenCards;
+    private int seat;
+    private boolean isLocalPlayer;
+    private String[] chatLines;
+    private int chatTimer;
+    private boolean chatVisible;
+    private int status = -1;
+    private String firstAmount = "";
+    private int firstAmountValue;
+    private boolean roundFinished;
+    private int highlightCard = -1;
+    private int altHighlightCard = -1;
+    private String valueText;
+    private String deltaText = "";
+    private int textAnchor;
+    private int avatarAnchor;
+    private int bubbleOffset;
+    private int avatarX;
+    private int avatarY;
+    private int nameX;
+    private int nameY;
+    private int balanceX;
+    private int balanceY;
+    private int valueX;
+    private int valueY;
+    private int x;
+    private int y;
+    private int deltaX;
+    private int deltaY;
+    private int statusX;
+    private int statusY;
+    private int pickX;
+    private int pickY;
+    private int markerX;
+    private int markerY;
+    private int resultX;
+    private int resultY;
+    private int homeX;
+    private int homeY;
+    private int chatX;
+    private int chatY;
 
     static {
         if (GameCanvas.screenWidth >= 240) {
@@ -36,20 +87,24 @@ public final class ItemWindow extends Widget2 {
         boolean[] flags = new boolean[]{false, false, false, false, false, false, false, false, false, false, false, false, false};
         this.arrowBounce = 0;
         this.arrowDirection = 1;
+        // Starts from the avatar the base widget cut (or its fallback) until setImageIndex runs,
+        // and from the count the table passed (the third string) until setCountText.
+        this.avatarImage = this.image;
+        this.valueText = this.extra;
     }
 
     public final void paint(Graphics graphics) {
         super.paint(graphics);
         this.drawAvatar(graphics);
         // A visible badge takes the place of the money text; anchor 36 is BOTTOM|LEFT.
-        if (this.badgeVisible) {
-            graphics.drawImage(this.badgeImage, this.iconX, this.iconY, 36);
+        if (this.locked) {
+            graphics.drawImage(CasinoImages.markImage, this.iconX, this.iconY, 36);
         } else {
-            TextUtil.drawArialText(graphics, this.moneyText, this.x, this.y, this.textAnchor);
+            TextUtil.drawArialText(graphics, this.priceText, this.x, this.y, this.textAnchor);
         }
 
-        TextUtil.drawArialText(graphics, this.nameText, this.nameX, this.nameY, this.textAnchor);
-        TextUtil.drawNormalWithColor(graphics, this.balanceText, this.balanceX, this.balanceY, 16776960, this.textAnchor);
+        TextUtil.drawArialText(graphics, this.name, this.nameX, this.nameY, this.textAnchor);
+        TextUtil.drawNormalWithColor(graphics, this.formattedTime, this.balanceX, this.balanceY, 16776960, this.textAnchor);
         TextUtil.drawArialMetrics(graphics, this.valueText, this.valueX, this.valueY, 253951, 0, this.textAnchor);
     }
 
@@ -59,7 +114,7 @@ public final class ItemWindow extends Widget2 {
             try {
                 // Frames are 36x46 cells stacked down the sheet, so frame 2 starts at y 92; a bad
                 // set or frame index falls back to the default avatar.
-                graphics.drawRegion(CasinoImages.avatarSheets[this.avatarSet], 0, this.avatarFrame * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
+                graphics.drawRegion(CasinoImages.avatarSheets[this.imageIndex], 0, this.frame * 46, 36, 46, 0, this.avatarX, this.avatarY, this.avatarAnchor);
             } catch (Exception e) {
                 graphics.drawImage(CasinoImages.defaultAvatar, this.avatarX, this.avatarY, this.avatarAnchor);
             }
@@ -67,14 +122,14 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void drawTextBox(Graphics graphics) {
+    public final void drawTooltip(Graphics graphics) {
         if (this.chatLines != null && this.chatTimer > 0) {
             int i;
             // a single smiley code is drawn as its icon instead of a text box
             for(i = 0; i < ChatPanel.SMILEY_CODES.length; ++i) {
                 // chatLines[0] must be non-null here.
                 if (this.chatLines[0].equals(ChatPanel.SMILEY_CODES[i])) {
-                    graphics.drawRegion(CasinoImages.smileySheet, i * MenuPanel.smileyWidth, 0, MenuPanel.smileyWidth, MenuPanel.smileyHeight, 0, this.chatX + 2, this.chatY, 20);
+                    graphics.drawRegion(CasinoImages.smileySheet, i * MenuPanel.cellSize, 0, MenuPanel.cellSize, MenuPanel.rowHeight, 0, this.chatX + 2, this.chatY, 20);
                     return;
                 }
             }
@@ -107,19 +162,19 @@ public final class ItemWindow extends Widget2 {
     }
 
     public final void drawSelectionIcon(Graphics graphics) {
-        if (this.pickedCards != null) {
+        if (this.pending != null) {
             // The arrow sits past the last picked card, half a card in; seats 1 and 3 stack picks
             // downward with 5 px extra per card.
-            int iconLeft = this.pickX + (this.pickedCards.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
+            int iconLeft = this.pickX + (this.pending.length - 1) * (LayoutUtil.fontSize << 1) + (CardMetrics.cardWidth >> 1);
             int iconTop = this.pickY + CardMetrics.cardHeight / 2;
             if (this.seat == 1 || this.seat == 3) {
                 iconLeft = this.pickX + CardMetrics.cardWidth / 2;
-                iconTop = this.pickY + (this.pickedCards.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
+                iconTop = this.pickY + (this.pending.length - 1) * ((LayoutUtil.fontSize << 1) + 5) + CardMetrics.cardHeight / 2;
             }
 
             // Transform 1 (Sprite.TRANS_MIRROR_ROT180) flips the arrow vertically; adding
             // sequenceNumber % 2 makes it bob one pixel, and anchor 3 centres it.
-            graphics.drawRegion(this.arrowImage, 0, 0, 12, 12, 1, iconLeft, iconTop + GameController.sequenceNumber % 2, 3);
+            graphics.drawRegion(CasinoImages.arrowImage, 0, 0, 12, 12, 1, iconLeft, iconTop + GameController.sequenceNumber % 2, 3);
         }
 
     }
@@ -128,7 +183,7 @@ public final class ItemWindow extends Widget2 {
         int column;
         // A hint older than 5 seconds is drawn before the cards so they cover it; a fresh hint is
         // drawn after them, on top.
-        if (this.hintVisible && System.currentTimeMillis() - this.hintTime > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawHint(graphics);
         }
 
@@ -160,30 +215,30 @@ public final class ItemWindow extends Widget2 {
                     }
 
                     if (this.hiddenCards[column + row * 3] && !GameController.soundEnabled) {
-                        graphics.drawImage(this.cardBackImage, left + column * (LayoutUtil.fontSize << 1), top, 20);
+                        graphics.drawImage(CasinoImages.cardBack, left + column * (LayoutUtil.fontSize << 1), top, 20);
                     } else {
-                        this.prepareCard(this.cards[column + row * 3]);
+                        this.onCardSelected(this.cards[column + row * 3]);
                         CardMetrics.drawCard(graphics, this.cards[column + row * 3], left + column * slotSpacing, top);
                     }
                 }
             }
         }
 
-        if (this.hintVisible && System.currentTimeMillis() - this.hintTime <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawHint(graphics);
         }
 
     }
 
     public final void drawItems(Graphics graphics) {
-        if (this.pickArrowVisible) {
+        if (this.visible) {
             this.drawSelectionIcon(graphics);
         }
 
         int slot;
         int left;
         // Same ordering as drawSlots: an old hint goes under the cards, a fresh one over them.
-        if (this.hintVisible && System.currentTimeMillis() - this.hintTime > 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart > 5000L) {
             this.drawHint(graphics);
         }
 
@@ -201,12 +256,12 @@ public final class ItemWindow extends Widget2 {
                 }
 
                 if (this.hiddenCards[slot] && !GameController.soundEnabled) {
-                    graphics.drawImage(this.cardBackImage, left, top, 20);
+                    graphics.drawImage(CasinoImages.cardBack, left, top, 20);
                     if (this.cursor == slot && this.isLocalPlayer) {
                         this.animateArrow(graphics);
                     }
                 } else {
-                    this.prepareCard(this.cards[slot]);
+                    this.onCardSelected(this.cards[slot]);
                     CardMetrics.drawCard(graphics, this.cards[slot], left, top);
                     if (this.seat == 0) {
                         // Only seat 0 outlines highlightCard and altHighlightCard; reset sets both
@@ -229,7 +284,7 @@ public final class ItemWindow extends Widget2 {
             }
         }
 
-        if (this.hintVisible && System.currentTimeMillis() - this.hintTime <= 5000L) {
+        if (this.timerActive && System.currentTimeMillis() - this.timerStart <= 5000L) {
             this.drawHint(graphics);
         }
 
@@ -256,7 +311,7 @@ public final class ItemWindow extends Widget2 {
         int top = this.cardsY - this.cardLift[this.cursor];
         // Anchor 33 (BOTTOM|HCENTER) puts the arrow's base just above the lifted card, half a slot
         // in.
-        graphics.drawImage(this.arrowImage, left + slotSpacing / 2, top - this.arrowDirection - 3, 33);
+        graphics.drawImage(CasinoImages.arrowImage, left + slotSpacing / 2, top - this.arrowDirection - 3, 33);
     }
 
     public final void paintAt(Graphics graphics, int x, int y) {
@@ -314,7 +369,7 @@ public final class ItemWindow extends Widget2 {
     }
 
     public final void removeSlots(int[] removed) {
-        super.removeSlots(removed);
+        super.removeItems(removed);
         if (removed != null) {
             // Every value in removed must match exactly one of the first cardCount cards, or kept,
             // sized cardCount - removed.length, will not fit the cards that remain.
@@ -347,7 +402,7 @@ public final class ItemWindow extends Widget2 {
             this.cursor = 0;
             // Re-centres the hand: 10 cards, cardOffset 6 and cardWidth 30 span 9*12 + 30 = 138
             // px, so cardsX = halfWidth - 69.
-            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + Assets.getInstance().cardWidth) >> 1);
+            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth) >> 1);
             this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
@@ -364,13 +419,13 @@ public final class ItemWindow extends Widget2 {
                 this.cards = null;
             }
 
-            if (this.cardQueue.size() > 0) {
-                this.cardQueue.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
             this.clearCards();
             this.cardCount = 13;
-            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + Assets.getInstance().cardWidth) >> 1);
+            this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth) >> 1);
             this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
         }
 
@@ -380,7 +435,7 @@ public final class ItemWindow extends Widget2 {
 
         this.countdown = 20;
         this.countdownText = this.countdown + "";
-        this.countdownRunning = false;
+        this.running = false;
         this.status = -1;
         // Clearing firstAmount lets addAmount record the first amount of the next round.
         this.firstAmount = "";
@@ -389,15 +444,15 @@ public final class ItemWindow extends Widget2 {
         this.altHighlightCard = -1;
     }
 
-    public final void hideItems() {
-        super.hideItems();
+    public final void clear() {
+        super.clear();
         if (this.isLocalPlayer) {
             if (this.cards != null) {
                 this.cards = null;
             }
 
-            if (this.cardQueue.size() > 0) {
-                this.cardQueue.removeAllElements();
+            if (this.items.size() > 0) {
+                this.items.removeAllElements();
             }
 
             this.clearCards();
@@ -412,10 +467,10 @@ public final class ItemWindow extends Widget2 {
     public final void update() {
         super.update();
         // Steps at most once per full second of wall time and stops at zero.
-        if (this.countdownRunning && this.countdown > 0 && System.currentTimeMillis() - this.countdownTick >= 1000L && this.countdown > 0) {
+        if (this.running && this.countdown > 0 && System.currentTimeMillis() - this.startTime >= 1000L && this.countdown > 0) {
             --this.countdown;
             this.countdownText = this.countdown + "";
-            this.countdownTick = System.currentTimeMillis();
+            this.startTime = System.currentTimeMillis();
         }
 
         if (this.chatTimer > 0) {
@@ -437,11 +492,11 @@ public final class ItemWindow extends Widget2 {
      * to 3 then place the icon beside it, and seat 0 keeps its icon position.
      */
     public final void setImageIndex(int frame, byte set) {
-        this.avatarFrame = frame;
-        this.avatarSet = set;
+        this.frame = frame;
+        this.imageIndex = set;
 
         try {
-            this.avatarImage = Image.createImage(CasinoImages.avatarSheets[this.avatarSet], 0, frame * 46, 36, 46, 0);
+            this.avatarImage = Image.createImage(CasinoImages.avatarSheets[this.imageIndex], 0, frame * 46, 36, 46, 0);
         } catch (Exception e) {
             this.avatarImage = Image.createImage(CasinoImages.defaultAvatar, 0, 0, 36, 46, 0);
         }
@@ -490,7 +545,7 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void setItems(int[] items) {
+    public final void setValues(int[] items) {
         // items must be non-null; the array is stored, not copied, so addSlot writes into the
         // caller's array.
         this.cards = items;
@@ -513,7 +568,7 @@ public final class ItemWindow extends Widget2 {
 
         switch (this.seat) {
             case 0:
-                this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.cardWidth) >> 1);
+                this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth) >> 1);
                 this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
                 break;
             case 1:
@@ -525,7 +580,7 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void deselectAll(boolean flag) {
+    public final void disableAll(boolean flag) {
         // Reveals every held card; hiddenCards must be at least cardCount long.
         for(int slot = 0; slot < this.cardCount; ++slot) {
             this.hiddenCards[slot] = false;
@@ -533,7 +588,7 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void selectAll(boolean flag) {
+    public final void enableAll(boolean flag) {
         // Hides every held card; hiddenCards must be at least cardCount long.
         for(int slot = 0; slot < this.cardCount; ++slot) {
             this.hiddenCards[slot] = true;
@@ -541,7 +596,7 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void deselectSlot(int slot) {
+    public final void disableSlot(int slot) {
         if (this.cards != null && this.cardCount > 0) {
             // Slot -1 reveals the whole hand; any other value must be a valid index.
             if (slot == -1) {
@@ -597,7 +652,7 @@ public final class ItemWindow extends Widget2 {
                 break;
             case 1:
                 this.textAnchor = 8;
-                this.panelX = GameCanvas.screenWidth - this.panelWidth / 2;
+                this.panelX = GameCanvas.screenWidth - Widget2.baseWidth / 2;
                 this.bubbleOffset = 10;
                 this.avatarAnchor = 24;
                 this.pickX = GameCanvas.halfWidth + CardMetrics.cardWidth;
@@ -615,10 +670,10 @@ public final class ItemWindow extends Widget2 {
                 this.deltaY = this.valueY + LayoutUtil.margin - 6;
                 this.statusX = this.nameX;
                 this.statusY = this.balanceY + LayoutUtil.margin - 6;
-                this.panelY = this.avatarY - this.panelHeight - 17;
+                this.panelY = this.avatarY - Widget2.baseHeight - 17;
                 // Publishes this seat's pick coordinate in the shared Grid, indexed by seat
                 // number.
-                Grid.getInstance().pickPositions[1] = this.pickX;
+                GameController.gameTable.counters[1] = this.pickX;
                 this.iconX = GameCanvas.screenWidth - 1 - this.avatarImage.getWidth() / 2 - 8;
                 this.iconY = this.avatarY - 1;
                 this.markerX = GameCanvas.screenWidth - 1 - this.avatarImage.getWidth() / 2 + 8;
@@ -631,8 +686,8 @@ public final class ItemWindow extends Widget2 {
                 this.textAnchor = 8;
                 this.bubbleOffset = 3;
                 this.avatarAnchor = 24;
-                this.panelX = GameCanvas.screenWidth - this.panelWidth / 2;
-                this.pickY = LayoutUtil.margin + 5 + this.panelHeight / 2;
+                this.panelX = GameCanvas.screenWidth - Widget2.baseWidth / 2;
+                this.pickY = LayoutUtil.margin + 5 + Widget2.baseHeight / 2;
                 this.avatarX = GameCanvas.screenWidth;
                 this.avatarY = 2 * LayoutUtil.margin + 2;
                 this.nameX = this.avatarX - this.avatarImage.getWidth() - 3;
@@ -648,7 +703,7 @@ public final class ItemWindow extends Widget2 {
                 this.statusX = this.nameX;
                 this.statusY = this.balanceY + LayoutUtil.margin - 6;
                 this.panelY = 3;
-                Grid.getInstance().pickPositions[2] = this.pickY;
+                GameController.gameTable.counters[2] = this.pickY;
                 this.resultX = GameCanvas.halfWidth;
                 this.resultY = topResultY;
                 TextUtil.arialMetrics.reset();
@@ -661,7 +716,7 @@ public final class ItemWindow extends Widget2 {
                 this.textAnchor = 4;
                 this.bubbleOffset = 6;
                 this.avatarAnchor = 20;
-                this.panelX = this.panelWidth / 2;
+                this.panelX = Widget2.baseWidth / 2;
                 this.pickX = GameCanvas.halfWidth - (CardMetrics.cardWidth << 1);
                 this.avatarX = 0;
                 this.avatarY = 2 * LayoutUtil.margin + 2;
@@ -678,7 +733,7 @@ public final class ItemWindow extends Widget2 {
                 this.statusX = this.nameX;
                 this.statusY = this.balanceY + LayoutUtil.margin - 6;
                 this.panelY = 3;
-                Grid.getInstance().pickPositions[3] = this.pickX;
+                GameController.gameTable.counters[3] = this.pickX;
                 this.resultX = 0;
                 this.resultY = GameCanvas.halfHeight;
                 this.avatarImage.getWidth();
@@ -693,6 +748,8 @@ public final class ItemWindow extends Widget2 {
     }
 
     public final void configure(int x, int y, int seat, boolean localPlayer) {
+        // The base keeps the seat's screen slot in layoutMode, which indexOfWindow returns.
+        super.configure(x, y, seat, localPlayer);
         // Seat 0 ignores x, y and localPlayer and always becomes the local player at the bottom;
         // other seats keep x, y as their card home and leave the rest to layoutForMode.
         if (seat == 0) {
@@ -713,7 +770,7 @@ public final class ItemWindow extends Widget2 {
                 this.cardsY = GameCanvas.screenHeight - CardMetrics.cardWidth - 17;
             }
 
-            this.panelX = TableView.panelWidth / 2;
+            this.panelX = Widget2.baseWidth / 2;
             this.homeX = this.cardsX;
             this.homeY = this.cardsY;
             this.isLocalPlayer = true;
@@ -733,7 +790,7 @@ public final class ItemWindow extends Widget2 {
             this.statusX = this.nameX;
             this.statusY = this.balanceY + LayoutUtil.margin - 6;
             this.avatarAnchor = 20;
-            this.panelY = this.avatarY - TableView.panelHeight - 17;
+            this.panelY = this.avatarY - Widget2.baseHeight - 17;
             this.resultX = GameCanvas.halfWidth;
             this.resultY = GameCanvas.screenHeight - LayoutUtil.margin - bottomResultOffset - 1;
             this.bubbleOffset = 33;
@@ -799,7 +856,7 @@ public final class ItemWindow extends Widget2 {
 
     }
 
-    public final void addAmount(long amount) {
+    public final void addCoins(long amount) {
         // Only the first amount since reset is recorded.
         if (this.firstAmount.equals("")) {
             this.firstAmount = amount + "";
@@ -808,13 +865,13 @@ public final class ItemWindow extends Widget2 {
 
         // balance must hold a decimal long or parseLong throws; the sum floors at 0, e.g. "100"
         // plus -250 gives "0".
-        long total = Long.parseLong(this.balance) + amount;
+        long total = Long.parseLong(this.amount) + amount;
         if (total < 0L) {
             total = 0L;
         }
 
-        this.balance = total + "";
-        this.balanceText = MenuPanel.formatNumber(total);
+        this.amount = total + "";
+        this.formattedTime = MenuPanel.formatNumber(total);
     }
 
     public final void showDelta(long delta) {
@@ -832,15 +889,48 @@ public final class ItemWindow extends Widget2 {
         (floatingText = new FloatingText()).show(this.deltaText, this.deltaX, this.deltaY, color, 0);
     }
 
-    public final void setValue(int value) {
+    public final void setCountText(int value) {
         this.valueText = value + "";
     }
 
-    public final void setTotalText(long total) {
-        this.moneyText = "$" + total + "";
+    public final void setMoney(long total) {
+        this.priceText = "$" + total + "";
     }
 
-    public final void resetTotalText() {
-        this.moneyText = "$" + GameController.gameTable.betAmount + "";
+    public final void showMoney() {
+        this.priceText = "$" + GameController.gameTable.score + "";
+    }
+
+    private void setChatLines(String[] lines) {
+        this.chatLines = lines;
+    }
+
+    /**
+     * Lowers every raised card and puts the cursor back on the first card.
+     */
+    private void clearCards() {
+        for (int slot = 0; slot < this.cardLift.length; ++slot) {
+            this.cardLift[slot] = 0;
+        }
+        this.cursor = 0;
+    }
+
+    /**
+     * Re-centres the local hand after a move, the same way removeSlots does.
+     */
+    private void layoutCards() {
+        this.cardsX = GameCanvas.halfWidth - ((((this.cardCount - 1) * LayoutUtil.fontSize << 1) + GameController.gameTable.itemWidth) >> 1);
+        this.cardsWidth = this.cardCount * (LayoutUtil.fontSize << 1);
+    }
+
+    /**
+     * The width of the amount text, as drawn.
+     */
+    private int parseAmount(String text) {
+        return TextUtil.measureArial(text);
+    }
+
+    private int maxLineWidth(String[] lines) {
+        return this.measureLabels(lines);
     }
 }

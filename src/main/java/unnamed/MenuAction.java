@@ -11,25 +11,25 @@ final class MenuAction implements Action
     @Override
     public final void execute() {
         // Labels are checked as pass, then finish, then bot hand. Any other label does nothing.
-        if (this.table.inputField.value.equals(UiStrings.getPassLabel())) {
-            Integer.parseInt(GameController.currentUserId);
+        if (this.table.rightCommand.text.equals(UiStrings.getPassLabel())) {
+            Integer.parseInt(GameController.roomName);
             Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
         }
         else {
             // Finish sends a fold, restores the left command to "Menu", shows the wait message and
-            // clears the input label.
-            if (this.table.inputField.value.equals(UiStrings.getFinishLabel())) {
-                Integer.parseInt(GameController.currentUserId);
+            // clears its own label.
+            if (this.table.rightCommand.text.equals(UiStrings.getFinishLabel())) {
+                Integer.parseInt(GameController.roomName);
                 Network.sendFold(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.table.leftCommand.text = "Menu";
                 this.table.centerCommand.text = UiStrings.getPleaseWaitMessage();
-                this.table.inputField.value = "";
+                this.table.rightCommand.text = "";
                 return;
             }
-            if (this.table.inputField.value.equals(UiStrings.getBotHandLabel())) {
-                // The wager reads tables[0].amount after onEnter has run.
-                this.table.tables[0].onEnter();
-                Network.sendWager(CardTableScreen.selectedCardId, this.table.tables[0].amount);
+            if (this.table.rightCommand.text.equals(UiStrings.getBotHandLabel())) {
+                // The five selected cards become the bottom row before the new order is sent.
+                ((CardHand) this.table.windows[0]).submitSpecialTwo();
+                Network.sendDeal(CardTableScreen.selectedCardId, ((CardHand) this.table.windows[0]).cards);
             }
         }
     }

@@ -22,6 +22,8 @@ public final class SlotPanel extends Widget2 {
    // The seat's own layout and table state; the base keeps the name, money, avatar row, marks,
    // the result icon (rank) and the timers.
    private Image avatar;
+   private String amountString;
+   private String amountDisplay;
    int itemCount;
    int cursorIndex;
    private int lastIndex;
@@ -29,6 +31,7 @@ public final class SlotPanel extends Widget2 {
    private boolean busy;
    boolean layoutActive;
    private boolean hasTopText;
+   private boolean showPending;
    private String amountText = "";
    private int amountCode;
    private String countLabel = "";
@@ -98,8 +101,11 @@ public final class SlotPanel extends Widget2 {
 
    public SlotPanel(String first, String second, String third, String fourth) {
       super(first, second, third, fourth);
-      // Starts from the avatar the base cut (or its fallback) until setImage or setImageIndex.
+      // Starts from the avatar and money the base set, until setImage, setImageIndex or
+      // addAmount.
       this.avatar = this.image;
+      this.amountString = this.amount;
+      this.amountDisplay = this.formattedTime;
       // Starts as a full 13-card row, matching the 13 offsets cleared in removeItems and the
       // divisor in splitIndex.
       this.itemCount = 13;
@@ -349,7 +355,7 @@ public final class SlotPanel extends Widget2 {
       }
 
       TextUtil.drawArialText(g, this.name, this.leftItemX, this.rowY, this.alignment);
-      TextUtil.drawNormalWithColor(g, this.formattedTime, this.labelX, this.labelY, 16776960, this.alignment);
+      TextUtil.drawNormalWithColor(g, this.amountDisplay, this.labelX, this.labelY, 16776960, this.alignment);
       TextUtil.drawArialMetrics(g, this.countLabel, this.textX, this.textY, 253951, 0, this.alignment);
    }
 
@@ -439,7 +445,7 @@ public final class SlotPanel extends Widget2 {
          this.drawMainItems(g);
       }
 
-      if(this.visible) {
+      if(this.showPending) {
          SlotPanel panel = this;
       }
 
@@ -792,7 +798,7 @@ public final class SlotPanel extends Widget2 {
       this.rank = -1;
       this.amountText = "";
       this.busy = false;
-      this.visible = false;
+      this.showPending = false;
       this.chainMode = false;
       this.hiddenIds.removeAllElements();
       this.pendingIds.removeAllElements();
@@ -1024,13 +1030,13 @@ public final class SlotPanel extends Widget2 {
 
       // amountString must hold a decimal long. Totals below zero clamp to 0: 100 plus -250 gives
       // 0.
-      long total = Long.parseLong(this.amount) + amount;
+      long total = Long.parseLong(this.amountString) + amount;
       if(total < 0L) {
          total = 0L;
       }
 
-      this.amount = total + "";
-      this.formattedTime = MenuPanel.formatNumber(total);
+      this.amountString = total + "";
+      this.amountDisplay = MenuPanel.formatNumber(total);
    }
 
    // Splits an index into its quotient and remainder by 13.

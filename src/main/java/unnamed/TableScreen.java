@@ -15,7 +15,7 @@ public final class TableScreen extends MenuScreen {
      */
     public TableScreen() {
         this.hintLines = TextUtil.wrapText("4 đôi thông có thể ăn.", GameCanvas.screenWidth - 30);
-        // onExit builds the right and left soft keys, so they exist before any handler writes
+        // onExit builds the centre and right soft keys, so they exist before any handler writes
         // their text.
         onExit();
         this.selectedIndex = CardMetrics.cardWidth;
@@ -414,9 +414,9 @@ public final class TableScreen extends MenuScreen {
     }
 
     public final void onCenterKey() {
-        // Acts only while the centre key shows the sort label. It sorts the local hand and sends
-        // the new order to the room.
-        if (leftCommand.text.equals(UiStrings.getSortLabel())) {
+        // Acts only while the left key shows the top-hand label. It moves the three selected cards
+        // to the top row and sends the new order to the room.
+        if (leftCommand.text.equals(UiStrings.getTopHandLabel())) {
             ((CardHand) windows[0]).playSelected();
             Network.sendDeal(CardTableScreen.selectedCardId, ((CardHand) windows[0]).cards);
         }
