@@ -28,7 +28,7 @@ final class ActionHandler2 implements Action
           localException.printStackTrace();
         }
       this.screen.busy = false;
-      this.screen.textBuffer.setCursor(0);
+      this.screen.textBuffer.setMode(0);
       this.screen.textBuffer.clear();
       this.screen.textBuffer.visible = true;
       this.screen.removeItem(this.screen.textBuffer);

@@ -18,13 +18,13 @@ final class AllInConfirmAction implements Action {
         // button is chosen.
         GameTableScreen.skipStatusUpdate = false;
         ActionHandler.getOwner(owner).chatEnabled = true;
-        ActionHandler.getOwner(owner).showBetTotal = false;
+        ActionHandler.getOwner(owner).showScore = false;
         ActionHandler.getOwner(owner).showMessageWithActions("Bạn muốn cược tất cả số XU?", // "Do you want to bet all XU?"
                 new Command2(UiStrings.getOkLabel(), // Confirm
-                        new SendCodeAction(this)),
+                        new FriendRequestAction(this)),
                 new Command2(UiStrings.getCancelLabel(), // Cancel
                         new ForwardCommand(this)),
                 new Command2("", // middle button without label
-                        new NoOpAction7(this)));
+                        new AllInNoOpAction(this)));
     }
 }

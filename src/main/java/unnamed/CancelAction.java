@@ -10,6 +10,6 @@ final class CancelAction implements Action {
 
     public final void execute() {
         // Presses the button on the owner view's panel, as a user choice would.
-        PlayerActionHandler.getOwner(owner).view.panel.button.press();
+        PlayerActionHandler.getOwner(owner).removeItem(PlayerActionHandler.getOwner(owner).session);
     }
 }

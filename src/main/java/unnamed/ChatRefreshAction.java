@@ -10,8 +10,8 @@ final class ChatRefreshAction implements Action {
 
     public final void execute() {
         // Copies the chat panel item at chatIndex into the table text, then redraws the panel.
-        String text = BetListener.getTable(this.chat).chatPanel.getItemText(BetListener.getTable(this.chat).chatPanel.chatIndex);
-        BetListener.getTable(this.chat).setText(text);
-        BetListener.getTable(this.chat).refreshView(BetListener.getTable(this.chat).chatPanel);
+        String text = BetListener.getTable(this.chat).session.getItemText(BetListener.getTable(this.chat).session.selected);
+        BetListener.getTable(this.chat).showPriceMenu(text);
+        BetListener.getTable(this.chat).removeItem(BetListener.getTable(this.chat).session);
     }
 }

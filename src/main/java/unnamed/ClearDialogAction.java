@@ -11,7 +11,7 @@ final class ClearDialogAction implements Action
     @Override
     public final void execute() {
         // The popup is toggled while still referenced, then dropped.
-        this.game.togglePanel(this.game.popup);
-        this.game.popup = null;
+        this.game.removeItem(this.game.dialog);
+        this.game.dialog = null;
     }
 }

@@ -21,7 +21,7 @@ final class ClearGameAction implements Action {
         GameCanvas.clearKeyPressed();
         GameCanvas.clearKeyHeld();
         GameCanvas.keyBuffer[0] = 0;
-        ActionHandler.getOwner(owner).resetBets();
-        ActionHandler.getOwner(owner).showConfirmScreen();
+        ActionHandler.getOwner(owner).restoreStatus();
+        ActionHandler.getOwner(owner).closeDialog();
     }
 }

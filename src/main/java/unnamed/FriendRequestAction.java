@@ -14,10 +14,10 @@ final class FriendRequestAction implements Action
     */
    public final void execute()
    {
-      int id = Integer.parseInt(StatusText.tableId);
+      int id = Integer.parseInt(CardTableScreen.selectedCardId);
       Packet packet = new Packet(0, 124);
       TextRenderer.writeShortValue((short)id, packet);
       NetworkManager.sendPacket(packet);
-      FriendScreen.closeDialog();
+      MenuPanel.dismissPopup();
    }
 }

@@ -982,9 +982,9 @@ public final class GameController implements ItemMenuHandler {
         }
         // An amount of -1 leaves all windows unchanged.
         if (amount != -1) {
-            gameTable.windows[a].setBalance(amount);
+            gameTable.windows[a].addPending(amount);
             if (gameTable.windows[a].name.equals(LoginScreen.currentUser)) {
-                gameTable.windows[a].setTurn(amount);
+                gameTable.windows[a].moveCard(amount);
                 gameTable.rightCommand.text = "";
             }
             try {
@@ -1143,8 +1143,7 @@ public final class GameController implements ItemMenuHandler {
     public final void addIndices(String s, int[] is) {
         int windowIndex = gameTable.indexOfWindow(s);
         if (windowIndex != -1) {
-            gameTable.windows[windowIndex].setCardIndices(is);
-            gameTable.relayout();
+            gameTable.windows[windowIndex].setSelection(is);
             if (s.equals(LoginScreen.currentUser)) {
                 gameTable.centerCommand.text = UiStrings.getFightLabel();
             }
@@ -1296,13 +1295,13 @@ public final class GameController implements ItemMenuHandler {
             extra[i] = raw[i];
         }
 
-        // Only the local player's own window receives the card list itself. The second player's
-        // window accumulates the union of its values and the new ones.
+        // Only the local player's own window gives the cards up. The second player's window
+        // accumulates the union of its values and the new ones.
         if (gameTable.windows[index1].name.equals(LoginScreen.currentUser)) {
-            gameTable.windows[index1].setCards(extra);
+            gameTable.windows[index1].removeItems(extra);
         }
-        gameTable.windows[index2].cardValues = CardMeldRules.unionOf(gameTable.windows[index2].cardValues, extra);
-        gameTable.windows[index2].setCardIndices(gameTable.windows[index2].cardValues);
+        gameTable.windows[index2].selection = CardMeldRules.unionOf(gameTable.windows[index2].selection, extra);
+        gameTable.windows[index2].setSelection(gameTable.windows[index2].selection);
     }
 
     public final void playItem(Packet packet) {

@@ -17,7 +17,7 @@ public final class GameScreen2 extends Widget2 {
     int[] slotIds;
     int slotCount;
     private int rowCount;
-    private boolean[] slotEnabled;
+    boolean[] slotEnabled;
     // Per-slot lift, 15 while a card is raised; 13 entries like the widest hand.
     int[] slotOffsets = new int[13];
     int selectedSlot;

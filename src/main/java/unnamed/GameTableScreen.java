@@ -21,6 +21,7 @@ public final class GameTableScreen extends MenuScreen {
     public static boolean skipStatusUpdate = false;
     public boolean showScore = false;
     public boolean initialized = false;
+    public boolean chatEnabled;
     String pendingStatus = "";
 
     public GameTableScreen() {

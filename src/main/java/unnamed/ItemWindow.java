@@ -25,7 +25,7 @@ public final class ItemWindow extends Widget2 {
     // Per-card lift, 15 while a card is raised; 13 entries like the widest hand.
     int[] cardLift = new int[13];
     int cursor;
-    private boolean[] hiddenCards;
+    boolean[] hiddenCards;
     private int seat;
     private boolean isLocalPlayer;
     private String[] chatLines;

@@ -10,7 +10,7 @@ final class OpenSelectedAction implements Action {
 
     public final void execute() {
         // Opens the text of the view's selected item, then shows the same view again.
-        PlayerActionHandler.getOwner(owner).openText(PlayerActionHandler.getOwner(owner).view.itemAt(PlayerActionHandler.getOwner(owner).view.selectedIndex));
-        PlayerActionHandler.getOwner(owner).showView(PlayerActionHandler.getOwner(owner).view);
+        PlayerActionHandler.getOwner(owner).showPriceMenu(PlayerActionHandler.getOwner(owner).session.getItemText(PlayerActionHandler.getOwner(owner).session.selected));
+        PlayerActionHandler.getOwner(owner).removeItem(PlayerActionHandler.getOwner(owner).session);
     }
 }

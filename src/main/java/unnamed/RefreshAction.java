@@ -10,6 +10,6 @@ final class RefreshAction implements Action {
 
     public final void execute() {
         // Only triggers the chat panel view's refresher and changes no table state.
-        BetListener.getTable(this.chat).chatPanel.view.refresher.refresh();
+        BetListener.getTable(this.chat).removeItem(BetListener.getTable(this.chat).session);
     }
 }

@@ -15,6 +15,6 @@ final class ReloadAction implements Action {
         GameCanvas.clearKeyHeld();
         GameCanvas.keyBuffer[0] = 0;
         BetAction2.getGame(owner).restoreTitle();
-        BetAction2.getGame(owner).showConfirmScreen();
+        BetAction2.getGame(owner).closeDialog();
     }
 }

@@ -10,7 +10,7 @@ final class ResetSelectionAction implements Action {
 
     public final void execute() {
         // Shows the owner's current view again and clears its focus, so nothing stays focused.
-        PlayerActionHandler.getOwner(owner).showView(PlayerActionHandler.getOwner(owner).view);
+        PlayerActionHandler.getOwner(owner).removeItem(PlayerActionHandler.getOwner(owner).session);
         PlayerActionHandler.getOwner(owner).focusIndex = -1;
     }
 }

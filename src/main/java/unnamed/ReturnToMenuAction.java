@@ -14,6 +14,6 @@ final class ReturnToMenuAction implements Action
     */
    public final void execute()
    {
-      BettingScreen.closeDialog();
+      MenuPanel.dismissPopup();
    }
 }

@@ -10,7 +10,7 @@ final class SelectionResetAction implements Action {
 
     public final void execute() {
         // Redraws the chat panel before clearing the selection to -1.
-        BetListener.getTable(this.chat).refreshView(BetListener.getTable(this.chat).chatPanel);
-        BetListener.getTable(this.chat).selectedIndex = -1;
+        BetListener.getTable(this.chat).removeItem(BetListener.getTable(this.chat).session);
+        BetListener.getTable(this.chat).selected = -1;
     }
 }

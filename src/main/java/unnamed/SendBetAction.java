@@ -14,10 +14,10 @@ final class SendBetAction implements Action
     */
    public final void execute()
    {
-      int value = Integer.parseInt(StatusText.tableId);
+      int value = Integer.parseInt(CardTableScreen.selectedCardId);
       Packet packet = new Packet(0, 97);
       TextRenderer.writeShortValue((short)value, packet);
       NetworkManager.sendPacket(packet);
-      BettingScreen.closeDialog();
+      MenuPanel.dismissPopup();
    }
 }

@@ -16,7 +16,7 @@ final class SessionResetAction implements Action {
     public final void execute() {
         // Sets the flag pair opposite to AllInConfirmAction before the main menu is shown.
         GameTableScreen.skipStatusUpdate = false;
-        ActionHandler.getOwner(owner).showBetTotal = true;
+        ActionHandler.getOwner(owner).showScore = true;
         ActionHandler.getOwner(owner).chatEnabled = false;
         ActionHandler.getOwner(owner).showMainMenu();
     }

@@ -598,9 +598,6 @@ public class Widget2
 	public void removeItems(final int[] array) {
 	}
 	
-	public void setTurn(final int n) {
-	}
-	
 	public void addChips(final int n) {
 	}
 	
