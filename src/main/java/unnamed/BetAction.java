@@ -12,7 +12,7 @@ final class BetAction implements Action {
         // The center command's label doubles as state: each branch matches one label and usually
         // replaces it, so the labels must stay distinct.
         if (this.owner.centerCommand.text.equals("Đặt cược")) {
-            String amountText = this.owner.betInput.getText();
+            String amountText = this.owner.dialog.getText();
             // Empty input sends nothing, and non-numeric input is caught and printed; the input is
             // closed in either case.
             if (!amountText.equals("")) {
@@ -22,18 +22,18 @@ final class BetAction implements Action {
                     e.printStackTrace();
                 }
             }
-            this.owner.betInputActive = false;
-            this.owner.betInput.setCursor(0);
-            this.owner.betInput.clear();
-            this.owner.betInput.closing = true;
-            this.owner.closeWindow(this.owner.betInput);
-            if (this.owner.dialog != null) {
-                this.owner.dialog.closing = true;
-                this.owner.closeWindow(this.owner.dialog);
+            this.owner.busy = false;
+            this.owner.dialog.setMode(0);
+            this.owner.dialog.clear();
+            this.owner.dialog.visible = true;
+            this.owner.removeItem(this.owner.dialog);
+            if (this.owner.session != null) {
+                this.owner.session.visible = true;
+                this.owner.removeItem(this.owner.session);
             }
             // After a bet, the label returns to start and no item stays active.
             this.owner.centerCommand.text = UiStrings.getStartLabel();
-            this.owner.activeIndex = -1;
+            this.owner.selected = -1;
             return;
         }
         if (this.owner.centerCommand.text.equals(UiStrings.getStartLabel())) {

@@ -257,7 +257,7 @@ public final class BettingScreen2 extends MenuScreen {
                             this.showSideMenu();
                             // "Theo" is set only when the result is shown, soundOn is true and
                             // score2 is positive.
-                            if (this.windows[i].dirty && this.soundOn && this.score2 > 0L) {
+                            if (this.windows[i].running && this.soundOn && this.score2 > 0L) {
                                 this.leftCommand.text = "Theo";
                             }
                         }
@@ -309,7 +309,7 @@ public final class BettingScreen2 extends MenuScreen {
     public final void onTag(String name) {
         for(int i = 0; i < this.windowCount; ++i) {
             if (this.windows[i] != null && this.windows[i].name.equals(name)) {
-                this.windows[i].locked = true;
+                ((ItemBarScreen)this.windows[i]).useAltImage = true;
                 if (name.equals(LoginScreen.currentUser)) {
                     this.leftCommand.text = "Menu";
                     this.rightCommand.text = "";
@@ -365,7 +365,7 @@ public final class BettingScreen2 extends MenuScreen {
                     ((ItemBarScreen)this.windows[j]).selectedIndex = -1;
                     this.windows[j].setStatus(rank);
                     this.windows[j].addCoins(coins);
-                    this.windows[j].dirty = false;
+                    this.windows[j].running = false;
                     break;
                 }
             }

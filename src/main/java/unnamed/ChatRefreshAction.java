@@ -9,7 +9,7 @@ final class ChatRefreshAction implements Action {
     }
 
     public final void execute() {
-        // Copies the chat panel item at chatIndex into the table text, then redraws the panel.
+        // Opens the side-bet amount input for the picked player, then closes the list.
         String text = BetListener.getTable(this.chat).session.getItemText(BetListener.getTable(this.chat).session.selected);
         BetListener.getTable(this.chat).showPriceMenu(text);
         BetListener.getTable(this.chat).removeItem(BetListener.getTable(this.chat).session);

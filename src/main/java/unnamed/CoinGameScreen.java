@@ -49,10 +49,12 @@ public final class CoinGameScreen extends MenuScreen
    private String countdownText;
    public boolean flagA = false;
    public boolean flagB = false;
+   private int sidePanelWidth;
+   private int scrollY;
 
    public CoinGameScreen()
    {
-      setupSoftKeys();
+      onExit();
       // Screens 208 pixels wide or more get larger item metrics. From 240 pixels the side panel
       // also widens.
       if (main.GameCanvas.screenWidth >= 208)
@@ -76,21 +78,21 @@ public final class CoinGameScreen extends MenuScreen
    {
       for (int i = 0; i < windowCount; i++)
          if (windows[i] != null)
-            windows[i].pause(true);
+            windows[i].disableAll(true);
    }
 
    public final void onResume()
    {
       for (int i = 0; i < windowCount; i++)
          if (windows[i] != null)
-            windows[i].resume(true);
+            windows[i].enableAll(true);
    }
 
    public final void onNumber(String window, int number)
    {
       for (int i = 0; i < windowCount; i++)
          if (windows[i] != null && windows[i].name.equals(window))
-            windows[i].showNumber(number);
+            windows[i].disableSlot(number);
    }
 
    public final Widget2 createWindow(String player, String gameType, String roomName, String gold)
@@ -123,7 +125,7 @@ public final class CoinGameScreen extends MenuScreen
             break;
          }
       }
-      if (windowName.equals(player))
+      if (nickname.equals(player))
       {
          int next;
          if ((next = removed + 1) >= windowCount)
@@ -132,7 +134,7 @@ public final class CoinGameScreen extends MenuScreen
          {
             if (windows[next] != null)
             {
-               windowName = windows[next].name;
+               nickname = windows[next].name;
                return;
             }
             next++;
@@ -147,12 +149,12 @@ public final class CoinGameScreen extends MenuScreen
     */
    public final void onEvent(String event, int value)
    {
-         windowName = passwordField;
+         nickname = password;
       for (int i = 0; i < windowCount; i++)
       {
          if (windows[i] != null && windows[i].name.toLowerCase().equals(event.toLowerCase()))
          {
-            windows[i].startTurn(value);
+            windows[i].setStatus(value);
             return;
          }
       }
@@ -171,7 +173,7 @@ public final class CoinGameScreen extends MenuScreen
       {
          String name = TextRenderer.readString(packet);
          int amount = TextRenderer.readInt(packet);
-         if (Prefs.username.equals(name))
+         if (LoginScreen.currentUser.equals(name))
          {
             main.GameCanvas.resources.points = amount;
             main.GameCanvas.resources.pointsText = main.GameCanvas.resources.points + "";
@@ -180,7 +182,7 @@ public final class CoinGameScreen extends MenuScreen
          {
             if (windows[j] != null && windows[j].name.equals(name))
             {
-               windows[j].setPoints(amount);
+               windows[j].setCountText(amount);
                break;
             }
          }
@@ -195,18 +197,18 @@ public final class CoinGameScreen extends MenuScreen
    {
       countdownActive = false;
       GameController.soundEnabled = true;
-      highlightSeat = -1;
-      messageText = "";
-      highlightCard = -1;
-      windowName = "";
-      passwordField = "";
+      pendingY = -1;
+      message = "";
+      pendingX = -1;
+      nickname = "";
+      password = "";
       byte count = packet.getBuffer().readByte();
       Vector vector = new Vector();
       for (int i = 0; i < count; i++)
       {
          String name = TextRenderer.readString(packet);
          long amount = TextRenderer.readLong(packet);
-         if (Prefs.username.equals(name))
+         if (LoginScreen.currentUser.equals(name))
          {
             // The local balance moves by the signed amount and is clamped at 0.
             main.GameCanvas.resources.balance += amount;
@@ -219,10 +221,10 @@ public final class CoinGameScreen extends MenuScreen
          {
             if (windows[j] != null && windows[j].name.equals(name))
             {
-               windows[j].statusIndex = -1;
-               windows[j].clearHand();
-               windows[j].showResult(amount);
-               windows[j].addMoney(amount);
+               windows[j].hoverIndex = -1;
+               windows[j].onRoundEnd();
+               windows[j].addCoins(amount);
+               windows[j].showDelta(amount);
                break;
             }
          }
@@ -232,7 +234,7 @@ public final class CoinGameScreen extends MenuScreen
       }
          soundOn = false;
          vibrateOn = false;
-      if (activeName.equals(Prefs.username))
+      if (activeName.equals(LoginScreen.currentUser))
       {
          centerCommand.text = UiStrings.getStartLabel();
          rightCommand.text = "";
@@ -251,7 +253,7 @@ public final class CoinGameScreen extends MenuScreen
             choices[i] = (String)vector.elementAt(i);
          }
       }
-      super.showResults();
+      super.startTimer();
    }
 
    /**
@@ -261,7 +263,7 @@ public final class CoinGameScreen extends MenuScreen
    {
       for (int i = 0; i < windowCount; i++)
       {
-         if (windows[i] != null && windows[i].name.equals(Prefs.username))
+         if (windows[i] != null && windows[i].name.equals(LoginScreen.currentUser))
          {
             String name = TextRenderer.readString(packet);
             long amount = TextRenderer.readLong(packet);
@@ -269,7 +271,7 @@ public final class CoinGameScreen extends MenuScreen
             {
                if (windows[j] != null && windows[j].name.equals(name))
                {
-                  windows[j].showMoneyChange(amount);
+                  windows[j].setMoney(amount);
                   break;
                }
             }
@@ -285,7 +287,7 @@ public final class CoinGameScreen extends MenuScreen
    {
       for (int i = 0; i < windowCount; i++)
       {
-         if (windows[i] != null && windows[i].name.equals(Prefs.username))
+         if (windows[i] != null && windows[i].name.equals(LoginScreen.currentUser))
          {
             String name = TextRenderer.readString(packet);
             byte errorType = packet.getBuffer().readByte();
@@ -302,11 +304,11 @@ public final class CoinGameScreen extends MenuScreen
       }
    }
 
-   public final void onTimeout(Packet packet)
+   public final void onClose(Packet packet)
    {
       for (int i = 0; i < windowCount; i++)
       {
-         if (windows[i] != null && windows[i].name.equals(Prefs.username))
+         if (windows[i] != null && windows[i].name.equals(LoginScreen.currentUser))
          {
             String name = TextRenderer.readString(packet);
             byte timeoutType = packet.getBuffer().readByte();
@@ -347,22 +349,22 @@ public final class CoinGameScreen extends MenuScreen
             {
                if (windows[i].name.equals(name))
                {
-                  windows[i].isTurn = true;
+                  windows[i].active = true;
                   activeName = name;
-                  if (!soundOn && name.equals(Prefs.username))
+                  if (!soundOn && name.equals(LoginScreen.currentUser))
                   {
                      centerCommand.text = UiStrings.getStartLabel();
                      rightCommand.text = "";
                   }
-                  if (name.equals(Prefs.username))
+                  if (name.equals(LoginScreen.currentUser))
                   {
                      showSideMenu();
                   }
                }
                else
                {
-                  windows[i].isTurn = false;
-                  if (windows[i].name.equals(Prefs.username))
+                  windows[i].active = false;
+                  if (windows[i].name.equals(LoginScreen.currentUser))
                   {
                      showAltMenu();
                   }
@@ -379,18 +381,18 @@ public final class CoinGameScreen extends MenuScreen
    public final void resetPending(int[] input, Packet packet)
    {
       super.resetPending(GameController.sortByPriority(input), packet);
-      setHand(input);
+      setWindowPosition(input);
       GameController.soundEnabled = false;
       countdownSeconds = 20;
       countdownText = countdownSeconds + "";
       lastTickTime = System.currentTimeMillis();
       countdownActive = true;
       // Outside its own turn, seat 0 gets the finish, set and unset labels.
-      if (!windows[0].isTurn)
+      if (!windows[0].active)
       {
          leftCommand.text = UiStrings.getFinishLabel();
-         centerCommand.text = UiStrings.getSetLabel2();
-         rightCommand.text = UiStrings.getUnsetLabel2();
+         centerCommand.text = UiStrings.getSetLabel();
+         rightCommand.text = UiStrings.getUnsetLabel();
       }
    }
 
@@ -416,13 +418,13 @@ public final class CoinGameScreen extends MenuScreen
       super.onPointerDown(x, y);
       if (!optionsOpen && !skillPanelOpen && !itemShopOpen)
       {
-         if (widgets.size() > 0)
+         if (items.size() > 0)
          {
             if (session != null && y >= (session.y + 5) && y <= (session.y + 5 + session.height))
             {
                // List rows are 20 pixels tall below a 5-pixel inset. For example, a tap 45 pixels
                // under session.y+5 with no scroll gives row 2.
-               int idx = (y + session.scrollOffset - session.y - 5) / 20;
+               int idx = (y + session.scroll - session.y - 5) / 20;
                if (idx < session.items.size())
                {
                   if (idx < 0)
@@ -433,7 +435,7 @@ public final class CoinGameScreen extends MenuScreen
                   // selects it and scrolls so it sits near the middle.
                   if (idx == session.selected)
                   {
-                     main.GameCanvas.keyPressed[16] = true;
+                     main.GameCanvas.keyPressedFlags[16] = true;
                   }
                   else
                   {
@@ -445,7 +447,7 @@ public final class CoinGameScreen extends MenuScreen
          }
          else
          {
-            if (windows[0] != null && soundOn && !windows[0].isTurn)
+            if (windows[0] != null && soundOn && !windows[0].active)
             {
                // Must match the grid origin in drawContent. For example, a 240x320 screen gives
                // areaX 44 and areaY 118.
@@ -468,12 +470,12 @@ public final class CoinGameScreen extends MenuScreen
                   }
                }
             }
-            if (windows[0] != null && windows[0].hand != null && windows[0].cardCount > 0 && y >= topY + windows[0].handY && y <= windows[0].handY + CardMetrics.cardHeight - 10)
+            if (windows[0] != null && windows[0].values != null && windows[0].valueCount > 0 && y >= posY + windows[0].rowY && y <= windows[0].rowY + CardMetrics.cardHeight - 10)
             {
-               if (x >= windows[0].handX && x <= windows[0].handWidth + windows[0].handX + CardMetrics.cardWidth)
+               if (x >= windows[0].rowX && x <= windows[0].contentWidth + windows[0].rowX + CardMetrics.cardWidth)
                {
                   int offset = 0;
-                  if (x == windows[0].handWidth + windows[0].handX + CardMetrics.cardWidth)
+                  if (x == windows[0].contentWidth + windows[0].rowX + CardMetrics.cardWidth)
                   {
                      offset = CardMetrics.cardWidth;
                   }
@@ -481,37 +483,37 @@ public final class CoinGameScreen extends MenuScreen
                   // Card index is the offset divided by twice halfSpacing, capped at the last
                   // card. For example, with halfSpacing 8 an offset of 50 gives card 3. At the
                   // exact right edge the divisor also grows by cardWidth.
-                  if ((btnIdx = (x - windows[0].handX) / ((HandMetrics.halfSpacing << 1) + offset)) > windows[0].cardCount - 1)
+                  if ((btnIdx = (x - windows[0].rowX) / ((LayoutUtil.fontSize << 1) + offset)) > windows[0].valueCount - 1)
                   {
-                     btnIdx = windows[0].cardCount - 1;
+                     btnIdx = windows[0].valueCount - 1;
                   }
-                  if (btnIdx != windows[0].selectedCard)
+                  if (btnIdx != windows[0].hoverIndex)
                   {
-                     windows[0].selectedCard = btnIdx;
+                     windows[0].hoverIndex = btnIdx;
                      // A flagged card raises key 13 and an unflagged card raises key 12, whether
                      // or not the selection changed.
-                     if (windows[0].cardFlags[windows[0].selectedCard] != 0)
+                     if (windows[0].marks[windows[0].hoverIndex] != 0)
                      {
-                        main.GameCanvas.keyPressed[13] = true;
+                        main.GameCanvas.keyPressedFlags[13] = true;
                      }
                      else
                      {
-                        main.GameCanvas.keyPressed[12] = true;
+                        main.GameCanvas.keyPressedFlags[12] = true;
                      }
                   }
-                  else if (windows[0].cardFlags[windows[0].selectedCard] != 0)
+                  else if (windows[0].marks[windows[0].hoverIndex] != 0)
                   {
-                     main.GameCanvas.keyPressed[13] = true;
+                     main.GameCanvas.keyPressedFlags[13] = true;
                   }
                   else
                   {
-                     main.GameCanvas.keyPressed[12] = true;
+                     main.GameCanvas.keyPressedFlags[12] = true;
                   }
                }
             }
          }
       }
-      update(main.GameCanvas.keyPressed, main.GameCanvas.keyHeld, main.GameCanvas.keyRepeat);
+      update(main.GameCanvas.keyPressedFlags, main.GameCanvas.keyHeldFlags, main.GameCanvas.keyBuffer);
       main.GameCanvas.pointerPressed = false;
    }
 
@@ -519,9 +521,9 @@ public final class CoinGameScreen extends MenuScreen
    {
    }
 
-   public final void setupSoftKeys()
+   public final void onExit()
    {
-      super.setupSoftKeys();
+      super.onExit();
       showAltMenu();
       centerCommand = new Command2(UiStrings.getReadyLabel(), new BetAction(this));
       rightCommand = new Command2("", new SendRaiseAction(this));
@@ -531,12 +533,12 @@ public final class CoinGameScreen extends MenuScreen
     * Acts only while the left key shows the finish label. The discarded parse throws on a
     * non-numeric room name before anything is sent.
     */
-   public final void onEnter2()
+   public final void onHide()
    {
       if (leftCommand.text.equals(UiStrings.getFinishLabel()))
       {
          Integer.parseInt(GameController.roomName);
-         Network.sendPass(Integer.parseInt(StatusText.tableId));
+         Network.sendPass(Integer.parseInt(CardTableScreen.selectedCardId));
          centerCommand.text = UiStrings.getPleaseWaitMessage();
          rightCommand.text = "";
          leftCommand.text = "Menu";
@@ -570,7 +572,7 @@ public final class CoinGameScreen extends MenuScreen
       for (int i = 0; i < 6; i++)
       {
          g.drawRegion(CasinoImages.betIcons, 0, i * 40, 40, 40, 0, areaX + col * 43, areaY + row * 43, 20);
-         if (i == cursorIndex && windows[0] != null && !windows[0].isTurn)
+         if (i == cursorIndex && windows[0] != null && !windows[0].active)
          {
             g.drawImage(CasinoImages.selectFrame, areaX + col * 43 - 3, areaY + row * 43 - 3, 20);
          }
@@ -593,31 +595,31 @@ public final class CoinGameScreen extends MenuScreen
       }
       if (windows[2] != null)
       {
-         windows[2].paintHand(g);
+         windows[2].drawItems(g);
       }
       for (int index = 1; index < windowCount; index += 2)
       {
          if (windows[index] != null)
          {
-            windows[index].paintSideHand(g);
+            windows[index].drawSlots(g);
          }
       }
       if (windows[0] != null)
       {
-         windows[0].paintHand(g);
+         windows[0].drawItems(g);
       }
       for (int i = 0; i < windowCount; i++)
       {
          if (windows[i] != null)
          {
-            windows[i].paintEffects(g);
+            windows[i].drawOverlay(g);
          }
       }
       for (int i = 0; i < 4; i++)
       {
          if (windows[i] != null)
          {
-            windows[i].paintInfo(g);
+            windows[i].drawTooltip(g);
          }
       }
       drawRightCommand(g);
@@ -679,7 +681,7 @@ public final class CoinGameScreen extends MenuScreen
    public final void update(boolean[] keyStates, boolean[] keyStates2, int[] stageState)
    {
       int currentKey = -1;
-      if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen && soundOn && !windows[0].isTurn)
+      if (windows[0] != null && !optionsOpen && !skillPanelOpen && !itemShopOpen && soundOn && !windows[0].active)
       {
          if (keyStates[15])
          {
@@ -743,20 +745,20 @@ public final class CoinGameScreen extends MenuScreen
       super.update(keyStates, keyStates2, stageState);
       CoinGameScreen self = this;
       super.onShow();
-      updateLayout();
+      updatePosition();
       long currentMillis;
       // While a menu, panel or popup is open, the chat box is not opened, and a popup also resets
       // stageState[0]. Otherwise, a key code other than 6500 and the listed cursor codes, or a
       // positive stageState[0], opens the chat box. That path returns early, skipping the
       // countdown and finishUpdate.
-      if (menuIndex != -1 || optionsOpen || skillPanelOpen || itemShopOpen || !MenuPanel.popupStack.isEmpty())
+      if (selected != -1 || optionsOpen || skillPanelOpen || itemShopOpen || !MenuPanel.popupQueue.isEmpty())
       {
-         if (!MenuPanel.popupStack.isEmpty())
+         if (!MenuPanel.popupQueue.isEmpty())
          {
             stageState[0] = 0;
          }
       }
-      else if (((currentKey = getKeyCode(keyStates)) != 6500 || stageState[0] > 0) && currentKey != 12 && currentKey != 13 && currentKey != 16 && currentKey != 14 && currentKey != 15 && currentKey != 17 && currentKey != 18)
+      else if (((currentKey = firstTrueIndex(keyStates)) != 6500 || stageState[0] > 0) && currentKey != 12 && currentKey != 13 && currentKey != 16 && currentKey != 14 && currentKey != 15 && currentKey != 17 && currentKey != 18)
       {
          showMainMenu();
          return;
@@ -775,15 +777,15 @@ public final class CoinGameScreen extends MenuScreen
                if (self.soundOn)
                {
                   Integer.parseInt(GameController.roomName);
-                  Network.sendStake(Integer.parseInt(StatusText.tableId));
+                  Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
                }
             }
          }
       }
-      super.finishUpdate();
+      super.onUpdate();
    }
 
-   public final void onStart2()
+   public final void onStart()
    {
       itemIds = null;
       soundOn = false;
@@ -791,8 +793,8 @@ public final class CoinGameScreen extends MenuScreen
       slotIconA = 1;
       slotIconB = 1;
       slotIconC = 1;
-      passwordField = "";
-      passwordField = "";
+      password = "";
+      password = "";
       if (windows != null)
       {
          for (int i = 0; i < windowCount; i++)
@@ -815,12 +817,12 @@ public final class CoinGameScreen extends MenuScreen
       {
          if (windows[0] != null)
          {
-            windows[0].nameX = windows[0].avatar.getWidth() + 4;
-            windows[0].nameY = main.GameCanvas.screenHeight - LayoutUtil.margin - 17;
-            int layoutRight = windows[0].avatar.getWidth() + 10;
+            windows[0].iconX = windows[0].image.getWidth() + 4;
+            windows[0].iconY = main.GameCanvas.screenHeight - LayoutUtil.margin - 17;
+            int layoutRight = windows[0].image.getWidth() + 10;
             int layoutLeft = main.GameCanvas.screenHeight - itemHeight - 22;
-            windows[0].infoX = Widget2.frameWidth / 2;
-            windows[0].infoY = windows[0].baseY - Widget2.frameHeight - 17;
+            windows[0].offsetX = Widget2.baseWidth / 2;
+            windows[0].offsetY = windows[0].baseY - Widget2.baseHeight - 17;
             windows[0].setPosition(layoutRight, layoutLeft);
          }
          int i = 1;
@@ -828,15 +830,15 @@ public final class CoinGameScreen extends MenuScreen
          {
             if (windows[i] != null)
             {
-               int[] pos = slotPosition(windows[i].seatIndex);
+               int[] pos = slotPosition(windows[i].layoutMode);
                windows[i].setPosition(pos[0], pos[1]);
             }
          }
-         if (popupIndex != -1)
+         if (lastSlot != -1)
          {
-            popupY = main.GameCanvas.halfHeight - (CardMetrics.cardHeight / 2);
+            pageCount = main.GameCanvas.halfHeight - (CardMetrics.cardHeight / 2);
             // Centres the popup horizontally on twice cardGap plus selectedIndex.
-            popupX = main.GameCanvas.halfWidth - (((cardGap << 1) + selectedIndex) >> 1);
+            pageIndex = main.GameCanvas.halfWidth - (((maxItems << 1) + selectedIndex) >> 1);
          }
       }
    }
@@ -846,19 +848,19 @@ public final class CoinGameScreen extends MenuScreen
     */
    public final void showMainMenu()
    {
-      if (chatBox == null)
+      if (dialog == null)
       {
-         chatBox = new ActionPanel("", 50, 0);
-         chatBox.setSize(main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
-         chatBox.setRows(1, main.GameCanvas.screenHeight - 25 - LayoutUtil.margin);
-         chatBox.centerCommand = new Command2(UiStrings.getSendLabel(), new MenuItemRemover(this));
-         chatBox.leftCommand = new Command2(UiStrings.getCloseLabel(), new MenuItemClearer(this));
-         addItem(chatBox);
-         setFocusable(chatBox);
+         dialog = new ActionPanel("", 50, 0);
+         dialog.setSize(main.GameCanvas.screenWidth - 4, LayoutUtil.margin);
+         dialog.setPosition(1, main.GameCanvas.screenHeight - 25 - LayoutUtil.margin);
+         dialog.leftKey = new Command2(UiStrings.getSendLabel(), new MenuItemRemover(this));
+         dialog.rightKey = new Command2(UiStrings.getCloseLabel(), new MenuItemClearer(this));
+         addItem(dialog);
+         selectItem(dialog);
       }
    }
 
-   public final void onExit2()
+   public final void onTimeout()
    {
       itemIds = null;
       slotIconA = 1;
@@ -880,25 +882,25 @@ public final class CoinGameScreen extends MenuScreen
     * instance must be null before getInstance runs, so that GameController gets a newly built
     * screen.
     */
-   public final void onExit()
+   public final void onExit2()
    {
-      resetState();
+      onEnter2();
       windows = null;
       windows = new Widget2[4];
       itemIds = null;
       soundOn = false;
       vibrateOn = false;
       instance = null;
-      passwordField = "";
-      passwordField = "";
-      GameController.instance = null;
-      GameController.instance = getInstance();
+      password = "";
+      password = "";
+      GameController.gameTable = null;
+      GameController.gameTable = getInstance();
    }
 
    /**
     * Empties the seats but keeps the array itself.
     */
-   public final void resetState()
+   public final void onEnter2()
    {
       for (int i = 0; i < windowCount; i++)
       {
@@ -911,8 +913,8 @@ public final class CoinGameScreen extends MenuScreen
       slotIconB = 1;
       slotIconC = 1;
       itemIds = null;
-      passwordField = "";
-      passwordField = "";
+      password = "";
+      password = "";
       GameController.soundEnabled = false;
    }
 

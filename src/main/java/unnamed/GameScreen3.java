@@ -283,7 +283,7 @@ public final class GameScreen3 extends MenuScreen {
 
                   if(windowNameToActivate.equals(LoginScreen.currentUser)) {
                      this.showSideMenu();
-                     if(this.windows[i].dirty && this.soundOn && this.bonus > 0L) {
+                     if(this.windows[i].running && this.soundOn && this.bonus > 0L) {
                         this.leftCommand.text = "Theo";
                      }
                   }
@@ -335,7 +335,7 @@ public final class GameScreen3 extends MenuScreen {
    public final void onTag(String playerName) {
       for(int i = 0; i < this.windowCount; ++i) {
          if(this.windows[i] != null && this.windows[i].name.equals(playerName)) {
-            this.windows[i].locked = true;
+            ((ItemBar2)this.windows[i]).showBacks = true;
             if(playerName.equals(LoginScreen.currentUser)) {
                this.leftCommand.text = "Menu";
                this.rightCommand.text = "";
@@ -394,7 +394,7 @@ public final class GameScreen3 extends MenuScreen {
                ((ItemBar2)this.windows[j]).selected = -1;
                this.windows[j].setStatus(resultStatus);
                this.windows[j].addCoins(amount);
-               this.windows[j].dirty = false;
+               this.windows[j].running = false;
                break;
             }
          }

@@ -41,7 +41,7 @@ public final class GameTableScreen extends MenuScreen {
         }
         windowCount = 4;
         instance = this;
-        // Starts as a ChipPanel array; onExit2 swaps in a SlotPanel array of the same length.
+        // Starts as an ItemWindow array; onExit2 swaps in a SlotPanel array of the same length.
         windows = new ItemWindow[windowCount];
     }
 

@@ -32,7 +32,7 @@ public final class ItemBar2 extends Widget2 {
    private String timerText = "";
    private boolean timerVisible;
    private long lastTick;
-   private boolean showBacks;
+   boolean showBacks;
    private int statusCode = -1;
    private String lastChange = "";
    private String lastChangeValue = "";

@@ -34,7 +34,7 @@ public final class ItemBarScreen extends Widget2 {
     private String lastValue = "";
     private int lastValueWidth;
     private int pendingCode;
-    private boolean useAltImage;
+    boolean useAltImage;
     int highlightA = -1;
     private int highlightB = -1;
     private int textAlign;

@@ -11,7 +11,7 @@ final class MenuItemClearer implements Action {
      * pendingItem is cleared first, then the reference is dropped.
      */
     public final void execute() {
-        this.screen.clearItem(this.screen.pendingItem);
-        this.screen.pendingItem = null;
+        this.screen.removeItem(this.screen.dialog);
+        this.screen.dialog = null;
     }
 }

@@ -12,9 +12,9 @@ final class MenuItemRemover implements Action {
      * and dropped.
      */
     public final void execute() {
-        Network.sendBalanceQuery(this.screen.pendingItem.getId());
-        this.screen.slots[0].setText(this.screen.pendingItem.getId());
-        this.screen.clearItem(this.screen.pendingItem);
-        this.screen.pendingItem = null;
+        Network.sendBalanceQuery(this.screen.dialog.getText());
+        this.screen.windows[0].showMessage(this.screen.dialog.getText());
+        this.screen.removeItem(this.screen.dialog);
+        this.screen.dialog = null;
     }
 }

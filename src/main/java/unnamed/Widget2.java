@@ -658,4 +658,8 @@ public class Widget2
 	
 	public void showMoney() {
 	}
+	
+	// Bầu Cua: a seat's error or time-out code from the server.
+	public void showStatus(final int code, final int value) {
+	}
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Per-game dispatcher of TLMN, installed by GameController.setKey: frames 4 (cards played, or
+ * "f" when the play is refused) and 58 (a player's status byte). Other frame ids are ignored.
+ */
+public final class NetworkMessageHandler extends MessageDispatcher {
+
+    private static ItemMenuHandler client;
+    private static NetworkMessageHandler instance;
+
+    public final void onConnect() {
+    }
+
+    public final void onOpen() {
+        GameController.currentScreen.showMessageWithRetry("Không thể kết nối., vui lòng thử lại sau");
+    }
+
+    public final void onClose() {
+        client.runAll();
+    }
+
+    protected final void handleMessage(Packet packet, int command) {
+        switch (command) {
+            case 4: {
+                String name = TextRenderer.readString(packet);
+                if (name.toLowerCase().equals("f")) {
+                    client.reset();
+                    return;
+                }
+                byte[] bytes = TextRenderer.readBytes(packet);
+                int[] values = new int[bytes.length];
+                for (int i = 0; i < values.length; ++i) {
+                    values[i] = bytes[i];
+                }
+                client.setIndices(name, values);
+                return;
+            }
+            case 58:
+                client.addCount(TextRenderer.readString(packet), packet.getBuffer().readByte());
+                return;
+            default:
+        }
+    }
+
+    public static NetworkMessageHandler getInstance() {
+        if (instance == null) {
+            instance = new NetworkMessageHandler();
+        }
+        return instance;
+    }
+
+    public static void setClient(ItemMenuHandler itemMenuHandler) {
+        client = itemMenuHandler;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * "Tố" in the Bài Cào raise menu: opens the input bar filled with the stake less the highest bet.
+ */
+final class RaiseAction implements Action {
+    private final ActionCommand command;
+
+    RaiseAction(ActionCommand command) {
+        this.command = command;
+    }
+
+    public final void execute() {
+        GameScreen3.savedTextPending = false;
+        ActionCommand.getScreen(this.command).needsPayout = true;
+        ActionCommand.getScreen(this.command).needsRefund = false;
+        ActionCommand.getScreen(this.command).showMainMenu();
+    }
+}

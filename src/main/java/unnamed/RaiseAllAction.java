@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * "Tố hết" in the Bài Cào raise menu: opens the input bar filled with the table's stake.
+ */
+final class RaiseAllAction implements Action {
+    private final ActionCommand command;
+
+    RaiseAllAction(ActionCommand command) {
+        this.command = command;
+    }
+
+    public final void execute() {
+        GameScreen3.savedTextPending = false;
+        ActionCommand.getScreen(this.command).needsRefund = true;
+        ActionCommand.getScreen(this.command).needsPayout = false;
+        ActionCommand.getScreen(this.command).showMainMenu();
+    }
+}
