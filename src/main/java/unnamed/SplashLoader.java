@@ -23,6 +23,9 @@ public final class SplashLoader {
                 GameCanvas.updateLayout();
                 break;
             case 1:
+                // The renderer's thread loads them at start too, but it can run before the
+                // midlet is current, when the host finds no resources.
+                CardMetrics.loadImages();
                 GameController.getInstance().initialize(GameCanvas.screenWidth, GameCanvas.screenHeight);
                 break;
             case 2:
