@@ -270,14 +270,33 @@ final class Session implements Runnable {
         name = n;
         GameServer.online.put(n, this);
         String key = Long.toHexString(new Random().nextLong());
-        send(new Msg(0).b(1).s(n).s(key).s("").s("DMK").s(GameServer.SMS_NUMBER));
+        // -Dstub.changePassSyntax= (empty) is an operator that offers no password change by SMS
+        send(new Msg(0).b(1).s(n).s(key).s("").s(System.getProperty("stub.changePassSyntax", "DMK")).s(GameServer.SMS_NUMBER));
         send(new Msg(85).l(a.balance));
         send(new Msg(115).b(0)); // no big images: the client opens its home screen
+        loginNotices();
         send(new Msg(23).s("Chao mung " + n + " den voi tro choi."));
         int unread = 0;
         for (Mail m : a.inbox) if (!m.read) unread++;
         if (unread > 0) send(new Msg(55).i(unread));
         for (Session s : GameServer.online.values()) if (s != this) s.send(new Msg(69).s(n + " vua dang nhap."));
+    }
+
+    /**
+     * What the operator has set for the next logins: -Dstub.clientVersion (and stub.updateUrl)
+     * offers that client version by 27; -Dstub.notice="cmd|flag|url|text" sends one notice with a
+     * link (cmd 68, -4 or 110; for 110 flag 1 means the client must leave, 2 that it may stay).
+     */
+    private void loginNotices() {
+        String version = System.getProperty("stub.clientVersion");
+        if (version != null) {
+            String url = System.getProperty("stub.updateUrl", "http://game-server.example/client.jad");
+            send(new Msg(27).s(version).s(url).s("Da co phien ban " + version + ". Ban co muon cap nhat khong?"));
+        }
+        String[] notice = System.getProperty("stub.notice", "").split("\\|");
+        if (notice.length == 4) {
+            send(new Msg(Integer.parseInt(notice[0])).b(Integer.parseInt(notice[1])).s(notice[2]).s(notice[3]));
+        }
     }
 
     private void register(String user, String pass) {
@@ -300,7 +319,8 @@ final class Session implements Runnable {
 
     private void chooseGame(int code) {
         List<Room> list = GameServer.rooms.get(code);
-        if (list == null) {
+        // -Dstub.closed=18,4 names games the server reports closed (read on each choice)
+        if (list == null || Arrays.asList(System.getProperty("stub.closed", "").split(",")).contains(String.valueOf(code))) {
             send(new Msg(57).b(-1)); // "game closed"
             return;
         }
@@ -316,14 +336,12 @@ final class Session implements Runnable {
         send(m);
     }
 
-    /** 84 carries a game id from the game grid, or opens (1) and closes (0) Lotto. */
+    /** 84 opens (1) and closes (0) Lotto; the ranking panel's back key also sends 0. (The game grid sends 57.) */
     private void signal(int v) {
-        if (inLotto && v == 0) {
+        if (v == 0) {
             inLotto = false;
-        } else if (v == 1 && Arrays.asList(37, 14, 88, 10, 11, 12, 82, 83).contains(lastCmd)) {
+        } else if (v == 1) {
             openLotto();
-        } else {
-            chooseGame(v);
         }
     }
 
@@ -567,7 +585,8 @@ final class Session implements Runnable {
 
     private Msg profile() {
         String[] p = acc.profile;
-        Msg m = new Msg(84).s(name).l(acc.balance).s(p[0]).s(p[1]).s(p[2]).s(p[3]).s(p[4]).s(p[5]).s(p[6]).s("")
+        // the seven profile strings in request 45's order, with the string the client skips after the fifth
+        Msg m = new Msg(84).s(name).l(acc.balance).s(p[0]).s(p[1]).s(p[2]).s(p[3]).s(p[4]).s("").s(p[5]).s(p[6])
             .h(acc.avatar).b(0).i(acc.wins()).b(acc.stats.size());
         for (Map.Entry<Integer, int[]> e : acc.stats.entrySet()) {
             m.s(GameServer.gameName(e.getKey()));

@@ -1064,8 +1064,8 @@ public final class GameController implements ItemMenuHandler {
         byte audioType = packet.getBuffer().readByte();
         if (voiceSession.equals(LoginScreen.currentUser)) {
             if (audioType == 1) {
-                gameTable.rightCommand.text = UiStrings.getExitLabel();
-                gameTable.centerCommand.text = UiStrings.getSetLabel();
+                gameTable.rightCommand.text = UiStrings.getSampLabel();
+                gameTable.centerCommand.text = UiStrings.getCancelSampLabel();
                 gameTable.blurWindow(voiceSession);
             }
             if (audioType == 0) {
@@ -1208,17 +1208,19 @@ public final class GameController implements ItemMenuHandler {
         try {
             // inRoom is set before any read, so it stays true even if the packet turns out short.
             inRoom = true;
+            // The account name leads; the profile's own name, read after the balance, replaces it.
+            // The seven profile strings come in the order request 45 sends them back.
             GameCanvas.resources.name = TextRenderer.readString(packet);
             GameCanvas.resources.balance = TextRenderer.readLong(packet);
             GameCanvas.resources.balanceText = MenuPanel.formatNumber(GameCanvas.resources.balance);
-            GameCanvas.resources.owner = TextRenderer.readString(packet);
-            GameCanvas.resources.type = TextRenderer.readString(packet);
-            GameCanvas.resources.status = TextRenderer.readString(packet);
-            GameCanvas.resources.host = TextRenderer.readString(packet);
+            GameCanvas.resources.name = TextRenderer.readString(packet);
+            GameCanvas.resources.phone = TextRenderer.readString(packet);
+            GameCanvas.resources.email = TextRenderer.readString(packet);
+            GameCanvas.resources.birthDate = TextRenderer.readString(packet);
             GameCanvas.resources.address = TextRenderer.readString(packet);
             String s = TextRenderer.readString(packet);
-            GameCanvas.resources.date = TextRenderer.readString(packet);
-            GameCanvas.resources.extra = TextRenderer.readString(packet);
+            GameCanvas.resources.city = TextRenderer.readString(packet);
+            GameCanvas.resources.bio = TextRenderer.readString(packet);
             GameCanvas.resources.quantity = TextRenderer.readShort(packet);
             GameCanvas.resources.kind = packet.getBuffer().readByte();
             GameCanvas.resources.points = TextRenderer.readInt(packet);

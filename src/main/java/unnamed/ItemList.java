@@ -5,17 +5,15 @@ package unnamed;
  * tabs. Round results add to balance; the table's per-player amounts set points.
  */
 public final class ItemList {
+    /**
+     * The profile's seven text fields, in the order of the profile rows, of reply 84 and of
+     * request 45.
+     */
     public String name = "";
-    public String owner = "";
-    public String type = "";
-    public String status = "";
-    public String host = "";
-    public String address = "";
-    public String date = "";
-    public String extra = "";
     public String phone = "";
     public String email = "";
     public String birthDate = "";
+    public String address = "";
     public String city = "";
     public String bio = "";
     public long balance;

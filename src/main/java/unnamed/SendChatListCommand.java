@@ -30,6 +30,6 @@ final class SendChatListCommand implements Action {
 			TextRenderer.writeString(values[i], packet);
 		}
 		NetworkManager.sendPacket(packet);
-		ProgressScreen.getScreen(this.screen).showMessage();
+		ProgressScreen.getScreen(this.screen).showMessageWithRetry("Xin chờ");
 	}
 }

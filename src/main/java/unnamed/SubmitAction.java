@@ -38,5 +38,7 @@ final class SubmitAction implements Action {
         TextRenderer.writeByte(Byte.parseByte(string), command);
 
         NetworkManager.sendPacket(command);
+        // The question is closed once the request is out; reply 63 brings the answer.
+        MenuPanel.dismissPopup();
     }
 }
