@@ -30,14 +30,15 @@ final class Table {
     static final int SEATS = 4;
     /** Bots fill the table up to this many players when its owner starts a round. */
     static final int FILL = Integer.getInteger("stub.fill", 3);
-    private static final Random RANDOM = new Random();
+    /** A seed (stub.seed) makes the shuffles repeat from run to run, for tests. */
+    private static final Random RANDOM = Long.getLong("stub.seed") == null ? new Random() : new Random(Long.getLong("stub.seed"));
 
     final int id, game;
     final Room room;
     int stake;
     String password = "", owner = "";
     final Seat[] seats = new Seat[SEATS];
-    boolean playing, betting;
+    boolean playing, betting, deciding;
     private int round, moveSeq, turn = -1, last = -1, lastDiscard = -1, lastFrom = -1;
     private final List<Integer> deck = new ArrayList<>();
     private ScheduledFuture<?> timer;
@@ -184,7 +185,7 @@ final class Table {
         for (Seat st : seats) if (st != null && st.s != null) humans = true;
         if (!humans) { // the last person left: bots go and the table is free again
             cancelTimer();
-            playing = betting = false;
+            playing = betting = deciding = false;
             round++;
             for (int j = 0; j < SEATS; j++) seats[j] = null;
             owner = password = "";
@@ -256,7 +257,15 @@ final class Table {
                     ? " dong y cuoc bien " + Session.num(f, 2) + " xu." : " khong dong y cuoc bien.")));
                 return;
             }
-            case 87: toAll(new Msg(87).s(st.name).b(Session.num(f, 1))); return; // Sam: "bao Sam" on/off
+            case 87: // Sam: each player says "bao Sam" (1) or not (0) after the deal, then the turns start
+                if (deciding && !st.acted) {
+                    st.acted = true;
+                    for (Seat x : seats) if (x != null && x.s != null && !x.acted) return;
+                    deciding = false;
+                    cancelTimer();
+                    sendTurn();
+                }
+                return;
             default:
         }
         if (!playing && !betting && !(flip() && (cmd == 96 || cmd == 97))) {
@@ -277,7 +286,7 @@ final class Table {
                 break;
             case 5: draw(k); break;
             case 6: eat(k); break;
-            case 7: s.send(new Msg(7).b(0)); break; // no automatic melds: the stand-in judges none
+            case 7: layGiven(k); break; // the stand-in groups no melds itself
             case 62: lay(k, f.length > 1 && f[1] instanceof byte[][] ? (byte[][]) f[1] : new byte[0][]); break;
             case 59: case 61: case 119: bet(k, Session.lng(f, 1)); break;
             case 118: bet(k, 0); break;
@@ -286,11 +295,12 @@ final class Table {
             case 122: toOthers(s, new Msg(122).s(st.name).b(Session.num(f, 1))); break;
             case 33: case 49: case 90: markDone(k); break;
             case 91: rows(k); break;
+            case 93: arrange(k, f.length > 1 && f[1] instanceof byte[] ? (byte[]) f[1] : new byte[0]); break;
             case 126: case 127: {
                 int slot = Session.num(f, 1);
                 if (game == 18 && slot >= 0 && slot < 6) {
-                    st.slots[slot] = Math.max(0, st.slots[slot] + (cmd == 126 ? 1 : -1));
-                    toAll(new Msg(126).s(st.name).b(slot).b(st.slots[slot]));
+                    st.slots[slot] = cmd == 126 ? st.slots[slot] + 1 : 0; // "Bo dat" takes back the symbol's bet
+                    toAll(cmd == 126 ? new Msg(126).s(st.name).b(slot).b(st.slots[slot]) : new Msg(127).s(st.name).b(slot));
                 }
                 break;
             }
@@ -424,6 +434,13 @@ final class Table {
                     toAll(new Msg(126).s(seats[k].name).b(slot).b(1));
                 }
             }
+        } else if (game == 16) { // Sam: offer "bao Sam" to each player (the client counts 30 s down)
+            deciding = true;
+            for (Seat st : seats) if (st != null && st.s != null) st.s.send(new Msg(87).s(st.name).b(1));
+            later(30000, () -> {
+                deciding = false;
+                sendTurn();
+            });
         } else {
             if (game == 2) seats[first].drew = true; // the first player holds 10 cards and discards
             sendTurn();
@@ -497,8 +514,7 @@ final class Table {
             reply(seats[k], new Msg(103).s("Chua den luot cua ban."));
             return;
         }
-        seats[k].out = true;
-        toAll(new Msg(58).s(seats[k].name).b(0));
+        seats[k].out = true; // the client learns of a pass from the next turn (22); its 58 is a status
         nextTl();
     }
 
@@ -576,6 +592,16 @@ final class Table {
         if (st.hand.isEmpty()) end(k);
     }
 
+    /** "Lay as grouped" (7): lays the cards named in stub.melds that the player holds; none: refused. */
+    private void layGiven(int k) {
+        List<Integer> given = new ArrayList<>();
+        for (String c : System.getProperty("stub.melds", "").split(",")) {
+            if (!c.trim().isEmpty() && seats[k].hand.contains(Integer.valueOf(c.trim()))) given.add(Integer.valueOf(c.trim()));
+        }
+        if (given.isEmpty()) reply(seats[k], new Msg(7).b(0));
+        else lay(k, new byte[][] {cards(given)});
+    }
+
     // Xi To, Bai Cao: each active player acts once per betting round; Xi To deals up to 5 cards
     private void bet(int k, long amount) {
         Seat st = seats[k];
@@ -588,8 +614,9 @@ final class Table {
         long call = amount > 0 ? amount : Math.min(top - st.bet, st.money() - st.bet);
         st.bet += Math.max(0, call);
         st.acted = true;
-        if (game == 3) { // Bai Cao's dispatcher reads no bets. 59 is a raise, 60 a follow
+        if (betGame()) { // 59 is a raise, 60 a follow
             toAll(amount > 0 ? new Msg(59).l(amount).s(st.name) : new Msg(60).l(Math.max(0, call)).s(st.name));
+            if (amount > 0) toAll(new Msg(61).s(st.name).l(st.bet).l(amount)); // Xi To, Bai Cao: the top bet and the last raise
         }
         nextBet();
     }
@@ -598,7 +625,7 @@ final class Table {
         Seat st = seats[k];
         if (st.out) return;
         st.out = st.acted = true;
-        if (game == 3) toAll(new Msg(48).s(st.name));
+        if (betGame()) toAll(new Msg(48).s(st.name));
         if (k == turn) nextBet();
         else if (active() <= 1) end(firstActive(0));
     }
@@ -674,6 +701,19 @@ final class Table {
         end(-1);
     }
 
+    /** Mau Binh: the player's new order of the hand (its rows of 3, 5 and 5) becomes the hand. */
+    private void arrange(int k, byte[] cards) {
+        List<Integer> order = new ArrayList<>();
+        for (byte c : cards) order.add((int) c);
+        List<Integer> given = new ArrayList<>(order), held = new ArrayList<>(seats[k].hand);
+        Collections.sort(given);
+        Collections.sort(held);
+        if (given.equals(held)) {
+            seats[k].hand.clear();
+            seats[k].hand.addAll(order);
+        }
+    }
+
     /** Mau Binh "check": the hand as its three rows of 3, 5 and 5 cards. */
     private void rows(int k) {
         Seat st = seats[k];
@@ -686,7 +726,7 @@ final class Table {
 
     private void end(int winner) {
         if (!playing) return;
-        playing = betting = false;
+        playing = betting = deciding = false;
         round++;
         cancelTimer();
         long[] delta = new long[SEATS];
