@@ -242,10 +242,6 @@ final class Session implements Runnable {
             case 83: lottoBet(num(f, 1), lng(f, 2)); break;
             case 82: tickets(); break;
             case 116: send(new Msg(116).h(num(f, 0)).h(1).y(Table.blankPng())); break;
-            case 105:
-                if (table == null) openLotto(); // the Lotto entries on the game grid send 105 with 1
-                else table.handle(this, cmd, f);
-                break;
             case 16:
                 if (table != null) table.leave(this);
                 break;
@@ -635,9 +631,15 @@ final class Session implements Runnable {
         return s == null ? 0 : s[1];
     }
 
+    /** Opening Lotto gives the own bets (83) and the seconds to the next draw with the last results (12). */
     private void openLotto() {
         inLotto = true;
         send(lottoBets(new Msg(83).b(1).s("")));
+        // -Dstub.lottoResults=27,5,81 are the last draws, latest first
+        String[] results = System.getProperty("stub.lottoResults", "27,5,81").split(",");
+        Msg m = new Msg(12).l(300 - System.currentTimeMillis() / 1000 % 300).b(results.length);
+        for (String r : results) m.s(r.trim());
+        send(m);
     }
 
     private Msg lottoBets(Msg m) {
@@ -664,8 +666,10 @@ final class Session implements Runnable {
         List<Long> amounts = new ArrayList<>();
         for (Account a : GameServer.accounts.values()) {
             for (long[] bet : a.lotto) {
-                lines.add(new String[] {a.name, new SimpleDateFormat("dd/MM HH:mm").format(new Date(bet[2])),
-                    "so " + (bet[0] < 10 ? "0" : "") + bet[0], ""});
+                String nn = (bet[0] < 10 ? "0" : "") + bet[0];
+                // sender, ticket, time, content (the SMS syntax the screen's "Thuc hien" points at), amount
+                lines.add(new String[] {a.name, "So " + nn, new SimpleDateFormat("dd/MM HH:mm").format(new Date(bet[2])),
+                    "Soan XS " + nn + " gui " + GameServer.SMS_NUMBER});
                 amounts.add(bet[1]);
             }
         }
@@ -675,5 +679,25 @@ final class Session implements Runnable {
             m.i((int) (long) amounts.get(k));
         }
         send(m);
+    }
+
+    /**
+     * The operator's console (the tests call it): pushes one announcement to everyone online.
+     * "23 text" ticker line, "69 text" broadcast, "55 n" unread mail count, "45 text", "77 text",
+     * "101 text", "103 text" pop-ups, "71" a buzz, "82" the Xo So tickets.
+     */
+    static void push(String line) {
+        int sp = line.indexOf(' ');
+        int cmd = Integer.parseInt(sp < 0 ? line : line.substring(0, sp));
+        String text = sp < 0 ? "" : line.substring(sp + 1);
+        synchronized (GameServer.LOCK) {
+            GameServer.log("operator " + line);
+            for (Session s : new ArrayList<>(GameServer.online.values())) {
+                if (cmd == 82) s.tickets();
+                else if (cmd == 71) s.send(new Msg(71));
+                else if (cmd == 55) s.send(new Msg(55).i(Integer.parseInt(text)));
+                else s.send(new Msg(cmd).s(text));
+            }
+        }
     }
 }
