@@ -416,7 +416,9 @@ final class Table {
             if (seats[k] == null) continue;
             for (int c = 0; c < n + (game == 2 && k == first ? 1 : 0); c++) seats[k].hand.add(deck.remove(0));
             if (seats[k].s == null) continue;
-            Msg m = new Msg(15).b(1).y(cards(seats[k].hand));
+            List<Integer> slots = new ArrayList<>(seats[k].hand);
+            while (game == 3 && slots.size() < 5) slots.add(-1); // Xi To: the five slots, -1 until dealt (5)
+            Msg m = new Msg(15).b(1).y(cards(slots));
             if (betGame()) m.l(seats[k].money()); // the stack the player can bet
             seats[k].s.send(m);
         }
@@ -616,7 +618,7 @@ final class Table {
         st.acted = true;
         if (betGame()) { // 59 is a raise, 60 a follow
             toAll(amount > 0 ? new Msg(59).l(amount).s(st.name) : new Msg(60).l(Math.max(0, call)).s(st.name));
-            if (amount > 0) toAll(new Msg(61).s(st.name).l(st.bet).l(amount)); // Xi To, Bai Cao: the top bet and the last raise
+            if (amount > 0) toAll(new Msg(61).s(st.name).l(Math.max(top, st.bet)).l(amount)); // Xi To, Bai Cao: the top bet and the last raise
         }
         nextBet();
     }

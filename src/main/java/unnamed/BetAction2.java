@@ -19,16 +19,16 @@ final class BetAction2 implements Action {
             Network.sendStake(Integer.parseInt(CardTableScreen.selectedCardId));
             return;
         }
-        // Clears every card flag of tables[0]. For each card it also sends a raise, shows the wait
-        // message and empties the input label.
+        // Clears every card flag of tables[0], then sends the raise once (as "Lật" does after the
+        // last card), shows the wait message and empties the input label.
         if (this.game.rightCommand.text.equals("Lật hết")) {
             for (int i = 0; i < ((GameScreen2)this.game.windows[0]).slotEnabled.length; ++i) {
                 ((GameScreen2)this.game.windows[0]).slotEnabled[i] = false;
+            }
                 Integer.parseInt(GameController.roomName);
                 Network.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
                 this.game.centerCommand.text = UiStrings.getPleaseWaitMessage();
                 this.game.rightCommand.text = "";
-            }
             return;
         }
         // Bet options open only when tables[0] exists. The dialog's two entries and its close

@@ -97,7 +97,7 @@ public final class CoinGameScreen extends MenuScreen
 
    public final Widget2 createWindow(String player, String gameType, String roomName, String gold)
    {
-      return (new Widget2(player, gameType, roomName, gold));
+      return (new ItemPanel(player, gameType, roomName, gold));
    }
 
    public final void onPacket(String p1, Packet p2)

@@ -232,7 +232,7 @@ public final class GameScreen3 extends MenuScreen {
             // Only seat 0 is the local player, so only its bet comes off the local stake.
             if(i == 0) {
                this.timestamp -= betAmount;
-               this.text = this.timestamp + "0";
+               this.text = this.timestamp + "";
             }
 
             return;

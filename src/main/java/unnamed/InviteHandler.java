@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Singleton dispatcher that acts only on frame 75; other frame ids are ignored.
+ * Singleton dispatcher of the Bài Cào table: the side-bet frame 75 and the bet frames the table
+ * screen reads (5, 48, 59, 60, 61, laid out as for Xì Tố); other frame ids are ignored.
  */
 public final class InviteHandler extends MessageDispatcher {
 
@@ -33,7 +34,36 @@ public final class InviteHandler extends MessageDispatcher {
                         new Command2("Không", new SendCodeCommand(this, username, money)),
                         null
                 );
+                return;
             }
+            case 5: {
+                // A byte of -1 means the card could not be drawn; no name follows it.
+                byte card = payload.getBuffer().readByte();
+                if (card == -1) {
+                    client.start();
+                } else {
+                    client.setCount(TextRenderer.readString(payload), card);
+                }
+                return;
+            }
+            case 48:
+                client.setDescription(TextRenderer.readString(payload));
+                return;
+            case 59: {
+                // A negative amount carries no name.
+                long amount = TextRenderer.readLong(payload);
+                if (amount > -1) {
+                    client.setLongValue(TextRenderer.readString(payload), amount);
+                }
+                return;
+            }
+            case 60:
+                client.setLongKey(TextRenderer.readLong(payload), TextRenderer.readString(payload));
+                return;
+            case 61:
+                // The name comes before the two amounts on the wire.
+                client.setRange(TextRenderer.readString(payload), TextRenderer.readLong(payload), TextRenderer.readLong(payload));
+                return;
         }
     }
 

@@ -966,7 +966,7 @@ public final class ItemPanel extends Widget2 {
         (floatingText = new FloatingText()).show(panel.lastSyncId, panel.deltaX, panel.deltaY, textColor, 0);
     }
 
-    public final void setScoreText(int score) {
+    public final void setCountText(int score) {
         this.loadId = score + "";
     }
 
@@ -977,7 +977,7 @@ public final class ItemPanel extends Widget2 {
     /**
      * slot must be a valid index into slotCounts. paint lays the slots out 3 per row.
      */
-    public final void setSlotCount(int slot, int count) {
+    public final void showStatus(int slot, int count) {
         this.extraMarks[slot] = count;
     }
 

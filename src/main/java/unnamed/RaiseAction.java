@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * "Tố" in the Bài Cào raise menu: opens the input bar filled with the stake less the highest bet.
+ * "Tố" in the Bài Cào raise menu: opens the input bar filled with the table's stake (as Ba Cây's
+ * "Đặt cược" does).
  */
 final class RaiseAction implements Action {
     private final ActionCommand command;
@@ -12,8 +13,8 @@ final class RaiseAction implements Action {
 
     public final void execute() {
         GameScreen3.savedTextPending = false;
-        ActionCommand.getScreen(this.command).needsPayout = true;
-        ActionCommand.getScreen(this.command).needsRefund = false;
+        ActionCommand.getScreen(this.command).needsRefund = true;
+        ActionCommand.getScreen(this.command).needsPayout = false;
         ActionCommand.getScreen(this.command).showMainMenu();
     }
 }

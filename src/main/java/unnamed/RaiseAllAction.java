@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * "Tố hết" in the Bài Cào raise menu: opens the input bar filled with the table's stake.
+ * "Tố hết" in the Bài Cào raise menu: opens the input bar filled with all the player has left
+ * above the top bet, the most BetInputHandler lets through.
  */
 final class RaiseAllAction implements Action {
     private final ActionCommand command;
@@ -12,8 +13,8 @@ final class RaiseAllAction implements Action {
 
     public final void execute() {
         GameScreen3.savedTextPending = false;
-        ActionCommand.getScreen(this.command).needsRefund = true;
-        ActionCommand.getScreen(this.command).needsPayout = false;
+        ActionCommand.getScreen(this.command).needsPayout = true;
+        ActionCommand.getScreen(this.command).needsRefund = false;
         ActionCommand.getScreen(this.command).showMainMenu();
     }
 }

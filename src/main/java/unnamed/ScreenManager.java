@@ -11,6 +11,11 @@ final class ScreenManager implements Action {
     }
 
     public final void execute() {
+        // While the key reads another label ("Theo", "Xong") it is the table's own left action.
+        if (!this.screen.leftCommand.text.equals("Menu")) {
+            this.screen.onHide();
+            return;
+        }
         // Each action must sit at the same index as its label.
         this.screen.optionsOpen = true;
         String[] labels = new String[]{"Biểu tượng vui", UiStrings.getSendGameLabel(), "Mời chơi", "Đuổi", UiStrings.getBetLabel(), "Đặt mật khẩu", UiStrings.getExitLabel()};

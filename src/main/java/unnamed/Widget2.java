@@ -659,7 +659,7 @@ public class Widget2
 	public void showMoney() {
 	}
 	
-	// Bầu Cua: a seat's error or time-out code from the server.
+	// Bầu Cua: how many bets a seat has on one of the six symbols (126; 127 takes them back).
 	public void showStatus(final int code, final int value) {
 	}
 }
