@@ -147,7 +147,8 @@ final class Table {
             if (owner.isEmpty()) owner = s.name;
             toOthers(s, seat(new Msg(19).h(id), k));
         }
-        Msg m = new Msg(3).b(1).i(1).i(stake).s(GameServer.gameName(game) + " - Ban " + id).s(owner).b(count());
+        // the room's lowest stake (the client's "Dat cuoc" checks against it), then the table's
+        Msg m = new Msg(3).b(1).i(room.minStake).i(stake).s(GameServer.gameName(game) + " - Ban " + id).s(owner).b(count());
         for (int k = 0; k < SEATS; k++) if (seats[k] != null) seat(m, k);
         s.send(m);
         readyStates();
@@ -227,7 +228,7 @@ final class Table {
                     readyStates();
                 }
                 return;
-            case 24: toOthers(s, new Msg(24).s(st.name).s(Session.txt(f, 1)).z(true)); return;
+            case 24: toOthers(s, chatLine(st.name, Session.txt(f, 1))); return;
             case 71:
                 if (playing && game == 18) markDone(k); // Bau Cua "done" (sent with the table id)
                 else toOthers(s, new Msg(71)); // buzz the table
@@ -268,7 +269,7 @@ final class Table {
                 return;
             default:
         }
-        if (!playing && !betting && !(flip() && (cmd == 96 || cmd == 97))) {
+        if (!playing && !betting && !(flip() && (cmd == 96 || cmd == 97 || cmd == 123 || cmd == 124))) {
             s.send(new Msg(103).s("Van choi chua bat dau."));
             return;
         }
@@ -292,8 +293,14 @@ final class Table {
             case 118: bet(k, 0); break;
             case 96: placeBet(k, Session.lng(f, 1)); break; // Ba Cay / Lieng bets, also before the round
             case 97: placeBet(k, st.money()); break;
+            case 123: placeBet(k, Session.lng(f, 1)); break; // Lieng: a bet, and (124) all in
+            case 124: placeBet(k, st.money()); break;
             case 122: toOthers(s, new Msg(122).s(st.name).b(Session.num(f, 1))); break;
-            case 33: case 49: case 90: markDone(k); break;
+            case 90:
+                if (game == 17) reply(st, new Msg(90)); // Mau Binh: the rows are in ("Kiem tra" shows them, 91)
+                markDone(k);
+                break;
+            case 33: case 49: markDone(k); break;
             case 91: rows(k); break;
             case 93: arrange(k, f.length > 1 && f[1] instanceof byte[] ? (byte[]) f[1] : new byte[0]); break;
             case 126: case 127: {
@@ -306,6 +313,15 @@ final class Table {
             }
             default: GameServer.log("   (no table action for " + cmd + ")");
         }
+    }
+
+    /**
+     * A chat line at the table goes to the others as 24 (a bubble); -Dstub.tableChat=39 relays it
+     * as 39 (bubble) and =91 as 91 (the seat's own text), the other replies that carry a line.
+     */
+    private static Msg chatLine(String from, String text) {
+        int id = Integer.getInteger("stub.tableChat", 24);
+        return id == 91 ? new Msg(91).s(from).s(text) : new Msg(id == 39 ? 39 : 24).s(from).s(text).z(true);
     }
 
     private void setStake(Session s, int k, int v) {

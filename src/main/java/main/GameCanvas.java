@@ -128,6 +128,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         NetworkManager.connect("game-server.example", "game-server.example", 1001);
     }
 
+    /**
+     * Connects (unless connected) and shows the "please wait" popup on the current screen, for a
+     * request sent before any login.
+     */
+    public final void showWaiting() {
+        connectServer();
+        GameController.currentScreen.showMessage();
+    }
+
     protected final void keyPressed(int keyCode) {
         // The remap is a single pass: -6 becomes -2 and is not remapped again to -3. Likewise -20
         // is handled as -5.

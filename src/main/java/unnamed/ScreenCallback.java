@@ -24,6 +24,8 @@ public final class ScreenCallback extends MenuPanel {
         if (this.maxY < 0) {
             this.maxY = 0;
         }
+        // Coming home ends the wait that the screen left behind showed, e.g. the login's.
+        dismissPopup();
     }
 
     /**

@@ -18,7 +18,7 @@ final class TransferConfirmAction implements Action
         String[] fields;
         if ((fields = owner.validateInput()) != null)
         {
-            owner.showMessage();
+            main.GameCanvas.getInstance().showWaiting();
             String username = owner.usernameField.getText();
             String password = owner.passwordField.getText();
             String account = username;

@@ -74,6 +74,8 @@ public class LoginTest {
             }
         });
         assertEquals("alice", LoginScreen.currentUser);
+        // The login's "please wait" is gone, so the home screen takes the keys.
+        assertEquals(null, Emulator.popupText());
         CardRecord saved = MMidlet.loadRMS(MMidlet.RECORD_NAME_LOGIN);
         assertEquals("Alice", saved.account);
         assertEquals("1234", saved.password);
