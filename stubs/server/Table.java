@@ -221,8 +221,7 @@ final class Table {
             case 15: start(s, game == 4); return;
             case 73: start(s, true); return; // Ba Cay: "start" opens the betting phase
             case 25:
-                if (playing && game == 17) rows(k); // Mau Binh sends 25 with an amount while arranging
-                else if (playing || betting) s.send(new Msg(103).s("Van dang choi."));
+                if (playing || betting) s.send(new Msg(103).s("Van dang choi."));
                 else {
                     st.ready = Session.num(f, 1) != 0;
                     readyStates();

@@ -25,6 +25,6 @@ final class InviteAction implements Action {
             screen.showMessageWithRetry("Không có người chơi");
             return;
         }
-        screen.showList(names, 3, new Command2("Mời", new SendEmoteAction(this)), new Command2(UiStrings.getCloseLabel(), new ResetAction4(this)), new Command2("", new NoOpAction32(this)), new EmptyTableAction(this));
+        screen.showList(names, 0, new Command2("Mời", new SendEmoteAction(this)), new Command2(UiStrings.getCloseLabel(), new ResetAction4(this)), new Command2("", new NoOpAction32(this)), new EmptyTableAction(this));
     }
 }

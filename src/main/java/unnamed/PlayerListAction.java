@@ -20,7 +20,10 @@ final class PlayerListAction implements Action {
             return;
         }
         names.addElement("Tất cả");
-        screen.showList(names, 0, new Command2(UiStrings.getSelectLabel(), new ChooseAction3(this)), new Command2(UiStrings.getCloseLabel(), new ResetRoomAction2(this)), new Command2("", new PlayAction(this)), new NoOpAction22(this));
+        // The gift grid opens on its first cell, as in the guest menu (PlayerListCommand).
+        screen.shopIndex = 0;
+        screen.shopCol = screen.gridRow = 0;
+        screen.showList(names, 3, new Command2(UiStrings.getSelectLabel(), new ChooseAction3(this)), new Command2(UiStrings.getCloseLabel(), new ResetRoomAction2(this)), new Command2("", new PlayAction(this)), new NoOpAction22(this));
     }
 
     static ScreenManager getGame(PlayerListAction action) {

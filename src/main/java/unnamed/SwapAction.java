@@ -19,6 +19,6 @@ final class SwapAction implements Action {
             screen.showMessageWithRetry("Không có người chơi");
             return;
         }
-        screen.showList(names, 0, new Command2("Đuổi", new SendMessageAction2(this)), new Command2(UiStrings.getCloseLabel(), new ResetRoomAction(this)), new Command2("", new ResetTableAction(this)), new NoOpAction5(this));
+        screen.showList(names, 3, new Command2("Đuổi", new SendMessageAction2(this)), new Command2(UiStrings.getCloseLabel(), new ResetRoomAction(this)), new Command2("", new ResetTableAction(this)), new NoOpAction5(this));
     }
 }
