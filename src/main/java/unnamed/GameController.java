@@ -901,7 +901,7 @@ public final class GameController implements ItemMenuHandler {
 
     public final void refresh() {
         ((MenuScreen) gameTable).leftCommand.text = "Menu";
-        gameTable.centerCommand.text = UiStrings.getFightLabel();
+        gameTable.centerCommand.text = UiStrings.getCheckLabel();
         gameTable.rightCommand.text = "";
     }
 

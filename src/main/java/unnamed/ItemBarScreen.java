@@ -59,10 +59,6 @@ public final class ItemBarScreen extends Widget2 {
     private int altY;
     private int anchorX;
     private int anchorY;
-    private int timerValue;
-    private String timerText = "";
-    private boolean timerRunning;
-    private long lastTick;
 
     /**
      * The blink counter starts at 0 and rises first.
@@ -186,9 +182,9 @@ public final class ItemBarScreen extends Widget2 {
      * Draws the countdown text centred over the arrow image.
      */
     private void paintSidebar(final Graphics g) {
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             g.drawImage(CasinoImages.arrowImage, timerIconX, timerIconY, 3);
-            TextUtil.drawArialMetrics(g, timerText, timerIconX, timerIconY, 253951, 0, 3);
+            TextUtil.drawArialMetrics(g, countdownText, timerIconX, timerIconY, 253951, 0, 3);
         }
     }
 
@@ -241,7 +237,7 @@ public final class ItemBarScreen extends Widget2 {
         if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             paintSidebar(g);
         }
     }
@@ -289,7 +285,7 @@ public final class ItemBarScreen extends Widget2 {
         if (timerActive && System.currentTimeMillis() - timerStart <= 5000L) {
             drawMessage(g);
         }
-        if (timerRunning && timerValue > 0) {
+        if (running && countdown > 0) {
             paintSidebar(g);
         }
     }
@@ -439,9 +435,9 @@ public final class ItemBarScreen extends Widget2 {
         if (itemIds != null) {
             itemIds = null;
         }
-        timerValue = 30;
-        timerText = timerValue + "";
-        timerRunning = false;
+        countdown = 30;
+        countdownText = countdown + "";
+        running = false;
         pendingCode = -1;
         lastValue = "";
         useAltImage = false;
@@ -466,16 +462,16 @@ public final class ItemBarScreen extends Widget2 {
     }
 
     /**
-     * Counts down at most one step per second. lastTick is reset on each step, so a late tick does
+     * Counts down at most one step per second. startTime is reset on each step, so a late tick does
      * not catch up. messageTimer drops once every 20 sequence numbers, and the lines are cleared
      * when it reaches 0.
      */
     public final void update() {
         super.update();
-        if (timerRunning && timerValue > 0 && System.currentTimeMillis() - lastTick >= 1000L && timerValue > 0) {
-            --timerValue;
-            timerText = timerValue + "";
-            lastTick = System.currentTimeMillis();
+        if (running && countdown > 0 && System.currentTimeMillis() - startTime >= 1000L && countdown > 0) {
+            --countdown;
+            countdownText = countdown + "";
+            startTime = System.currentTimeMillis();
         }
         if (messageTimer > 0) {
             if (GameController.sequenceNumber % 20 == 0) {

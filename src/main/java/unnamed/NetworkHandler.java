@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Per-game dispatcher of Liêng, installed by GameController.setKey: frames 4 (cards played, or
- * "f" when the play is refused) and 58 (a player's status byte). Other frame ids are ignored.
+ * Per-game dispatcher of Liêng, installed by GameController.setKey: the frames PacketDispatcher
+ * leaves to it that the Liêng table reads, 58 (a player's status byte) and 75 (a side bet offered
+ * through "Cược biên", asked as on the Ba Cây table). Other frame ids are ignored.
  */
 public final class NetworkHandler extends MessageDispatcher {
 
@@ -22,20 +23,9 @@ public final class NetworkHandler extends MessageDispatcher {
 
     protected final void handleMessage(Packet packet, int command) {
         switch (command) {
-            case 4: {
-                String name = TextRenderer.readString(packet);
-                if (name.toLowerCase().equals("f")) {
-                    handler.reset();
-                    return;
-                }
-                byte[] bytes = TextRenderer.readBytes(packet);
-                int[] values = new int[bytes.length];
-                for (int i = 0; i < values.length; ++i) {
-                    values[i] = bytes[i];
-                }
-                handler.setIndices(name, values);
+            case 75:
+                InviteDialog.getInstance().handleMessage(packet, command);
                 return;
-            }
             case 58:
                 handler.addCount(TextRenderer.readString(packet), packet.getBuffer().readByte());
                 return;

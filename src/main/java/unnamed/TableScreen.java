@@ -413,7 +413,7 @@ public final class TableScreen extends MenuScreen {
         rightCommand = new Command2("", new MenuAction(this));
     }
 
-    public final void onCenterKey() {
+    public final void onHide() {
         // Acts only while the left key shows the top-hand label. It moves the three selected cards
         // to the top row and sends the new order to the room.
         if (leftCommand.text.equals(UiStrings.getTopHandLabel())) {
