@@ -13,6 +13,7 @@ final class DeleteAction implements Action {
     public final void execute() {
         Network.sendBuyIn(this.screen.selectedIndex);
         GameController.getInstance().removeScreen(this.screen);
+        GameController.screenChanged = false;
         GameController.currentScreen.showMessage();
     }
 }

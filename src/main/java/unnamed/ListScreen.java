@@ -93,7 +93,6 @@ public final class ListScreen extends MenuPanel {
               GameController.getInstance().hasUnreadMessages = false; 
           } 
           removeItem(widget);
-          this.selected--;
           break;
         } 
       } 
