@@ -1553,11 +1553,9 @@ public final class GameController implements ItemMenuHandler {
         if (!statusText.equals("") && !statusText.equals(" ")) {
             MenuPanel.scrollQueue.addElement(statusText);
             // The text is queued. When the ticker is idle (no width yet, at its start position, or
-            // fully scrolled off the left), the scroll restarts at once and the text is taken back
-            // out of the queue.
+            // fully scrolled off the left), the scroll restarts at once.
             if (MenuPanel.screenWidth == 0 || MenuPanel.scrollX == MenuPanel.screenWidth || MenuPanel.scrollX + MenuPanel.scrollTextWidth <= 0) {
                 MenuPanel.resetScroll();
-                MenuPanel.scrollQueue.removeElement(statusText);
             }
         }
     }
