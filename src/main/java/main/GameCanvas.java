@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.CasinoImages;
-import unnamed.ConnectionManager;
 import unnamed.GameConfig;
 import unnamed.GameController;
 import unnamed.InviteDialog;
@@ -19,7 +18,6 @@ import unnamed.KeyDispatcher;
 import unnamed.NetworkHandler;
 import unnamed.NetworkListener;
 import unnamed.NetworkManager;
-import unnamed.NetworkMessageHandler;
 import unnamed.PacketDispatcher;
 import unnamed.ServerConnection;
 import unnamed.ServerMessageHandler;
@@ -106,8 +104,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         InviteDialog.setHandler(GameController.getInstance());
         InviteHandler.setClient(GameController.getInstance());
         NetworkHandler.setHandler(GameController.getInstance());
-        NetworkMessageHandler.setClient(GameController.getInstance());
-        ConnectionManager.setClient(GameController.getInstance());
         NetworkListener.setHandler(GameController.getInstance());
         KeyDispatcher.setHandler(GameController.getInstance());
         (new Thread(this)).start();

@@ -1895,7 +1895,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 5;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setFallbackHandler(NetworkMessageHandler.getInstance());
+                PacketDispatcher.setFallbackHandler(NetworkListener.getInstance());
                 gameTable = GameScreen.getInstance();
                 break;
             }
@@ -1917,7 +1917,7 @@ public final class GameController implements ItemMenuHandler {
                     LayoutUtil.fontSize = 6;
                 }
                 CardMetrics.setStyle(1);
-                PacketDispatcher.setFallbackHandler(ConnectionManager.getInstance());
+                PacketDispatcher.setFallbackHandler(NetworkListener.getInstance());
                 gameTable = TableScreen2.getInstance();
                 break;
             }

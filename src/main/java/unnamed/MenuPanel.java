@@ -1351,7 +1351,8 @@ public class MenuPanel {
       value = value / 1000;
       ++group;
     }
-    result = value + "." + result;
+    // Below 1000 there is no group to join: 500 gives 500.
+    result = group == 0 ? String.valueOf(value) : value + "." + result;
     return result;
   }
 

@@ -1,7 +1,12 @@
 package unnamed;
 
+/**
+ * Per-game dispatcher of TLMN and Sâm Lốc, installed by GameController.setKey: frames 4 (cards
+ * played, or "f" when the play is refused) and 58 (a player's status byte).
+ */
 public final class NetworkListener extends MessageDispatcher {
 	private static ItemMenuHandler handler;
+	private static NetworkListener instance;
 
 	@Override
 	public final void onOpen() {
@@ -45,6 +50,13 @@ public final class NetworkListener extends MessageDispatcher {
 			}
 		}
 
+	}
+
+	public static NetworkListener getInstance() {
+		if (instance == null) {
+			instance = new NetworkListener();
+		}
+		return instance;
 	}
 
 	public static void setHandler(ItemMenuHandler h) {
