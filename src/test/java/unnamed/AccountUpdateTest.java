@@ -35,39 +35,29 @@ public class AccountUpdateTest {
         Emulator.start();
     }
 
-    static void logOut() {
-        AccountJobsTest.home(7);
-        AccountJobsTest.waitScreen(LoginScreen.class);
-        Emulator.waitFor("the connection to close", new Emulator.Condition() {
-            public boolean holds() {
-                return !NetworkManager.connected;
-            }
-        });
-    }
-
     @Test
     public void a_noticesWithLinks() throws Exception {
         System.setProperty("stub.notice", "-4|0|http://game-server.example/news|Bao tri luc 2h.");
-        AccountJobsTest.login("alice");
-        AccountJobsTest.waitPopup("Bao tri luc 2h.");
+        Emulator.login("alice");
+        Emulator.waitPopupWith("Bao tri luc 2h.");
         Emulator.press(Emulator.FIRE);
         assertEquals(null, Emulator.popupText());
-        logOut();
+        Emulator.logOut();
 
         System.setProperty("stub.notice", "68|1|http://game-server.example/km|Khuyen mai nap xu.");
-        AccountJobsTest.login("alice");
-        AccountJobsTest.waitPopup("Khuyen mai nap xu.");
+        Emulator.login("alice");
+        Emulator.waitPopupWith("Khuyen mai nap xu.");
         Emulator.press(Emulator.RIGHT_SOFT);
         assertEquals(null, Emulator.popupText());
         assertTrue(Emulator.screen() instanceof ScreenCallback);
-        logOut();
+        Emulator.logOut();
 
         // 110 with status 1: refusing the link ends the session
         System.setProperty("stub.notice", "110|1|http://game-server.example/new|Ban can cap nhat.");
-        AccountJobsTest.login("alice");
-        AccountJobsTest.waitPopup("Ban can cap nhat.");
+        Emulator.login("alice");
+        Emulator.waitPopupWith("Ban can cap nhat.");
         Emulator.press(Emulator.RIGHT_SOFT);
-        AccountJobsTest.waitScreen(LoginScreen.class);
+        Emulator.waitScreen(LoginScreen.class);
         assertFalse(NetworkManager.connected);
         System.getProperties().remove("stub.notice");
     }
@@ -75,15 +65,15 @@ public class AccountUpdateTest {
     @Test
     public void b_updateOfferCancelThenOkOpensTheUrlAndExits() throws Exception {
         System.setProperty("stub.clientVersion", "3.1.0");
-        AccountJobsTest.login("alice");
-        AccountJobsTest.waitPopup("Da co phien ban 3.1.0.");
+        Emulator.login("alice");
+        Emulator.waitPopupWith("Da co phien ban 3.1.0.");
         Emulator.press(Emulator.RIGHT_SOFT);
         assertEquals(null, Emulator.popupText());
         assertEquals("3.0.7", GameCanvas.version);
-        logOut();
+        Emulator.logOut();
 
-        AccountJobsTest.login("alice");
-        AccountJobsTest.waitPopup("Da co phien ban 3.1.0.");
+        Emulator.login("alice");
+        Emulator.waitPopupWith("Da co phien ban 3.1.0.");
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.waitFor("the program to stop", new Emulator.Condition() {
             public boolean holds() {

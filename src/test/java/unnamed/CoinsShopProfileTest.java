@@ -2,13 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
-
 import main.Emulator;
 import main.GameCanvas;
 
@@ -25,108 +18,25 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CoinsShopProfileTest {
 
-    /** Everything printed, the stand-in server's "<-" request lines among it. */
-    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
     @BeforeClass
     public static void login() throws Exception {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) throws IOException {
-                console.write(b);
-                synchronized (printed) {
-                    printed.write(b);
-                }
-            }
-        }, true, "UTF-8"));
+        Emulator.recordConsole();
         Emulator.start();
-        LoginScreen login = (LoginScreen) Emulator.screen();
-        Emulator.type(login.accountField, "alice");
-        Emulator.type((Widget) login.items.elementAt(3), "1234");
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ScreenCallback.class);
-        Emulator.pause(300);
-        MenuPanel.dismissPopup();
-    }
-
-    private static void waitScreen(final Class type) {
-        Emulator.waitFor(type.getName(), new Emulator.Condition() {
-            public boolean holds() {
-                return type.isInstance(Emulator.screen());
-            }
-        });
-    }
-
-    /** Waits for the front popup to read text, then closes it. */
-    private static void popup(final String text) throws Exception {
-        question(text);
-        MenuPanel.dismissPopup();
-    }
-
-    /** Waits for the front popup to read text and leaves it open. */
-    private static void question(final String text) throws Exception {
-        Emulator.waitFor("the popup " + text, new Emulator.Condition() {
-            public boolean holds() {
-                try {
-                    return text.equals(Emulator.popupText());
-                } catch (Exception e) {
-                    return false;
-                }
-            }
-        });
-    }
-
-    private static void home(int entry) {
-        while (ScreenCallback.selectedIndex != entry) {
-            Emulator.press(Emulator.DOWN);
-        }
-        Emulator.press(Emulator.FIRE);
-    }
-
-    /** Types digits in place, as the keypad does in a digits field. */
-    private static void digits(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            Emulator.press(text.charAt(i));
-        }
-    }
-
-    /** Waits for the stand-in server to log the request line. */
-    private static void serverGot(final String request) {
-        Emulator.waitFor("the request " + request, new Emulator.Condition() {
-            public boolean holds() {
-                synchronized (printed) {
-                    try {
-                        return printed.toString("UTF-8").indexOf("<- alice " + request) >= 0;
-                    } catch (IOException e) {
-                        return false;
-                    }
-                }
-            }
-        });
-    }
-
-    private static String lastSms() throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(System.getProperty("sms.log")));
-        String line, last = null;
-        while ((line = in.readLine()) != null) {
-            last = line;
-        }
-        in.close();
-        return last;
+        Emulator.login("alice");
     }
 
     @Test
     public void a_smsRowSendsItsTextToItsNumberAndCreditsNothing() throws Exception {
-        home(4);
-        waitScreen(PlayerListScreen2.class);
+        Emulator.home(4);
+        Emulator.waitScreen(PlayerListScreen2.class);
         Emulator.waitFor("the top-up list", new Emulator.Condition() {
             public boolean holds() {
                 return PlayerListScreen2.titles.length == 3;
             }
         });
         Emulator.press(Emulator.FIRE);
-        popup("Gửi tin nhắn thành công.");
-        assertEquals("8000\tNAP alice", lastSms());
+        Emulator.closePopup("Gửi tin nhắn thành công.");
+        assertEquals("8000\tNAP alice", Emulator.lastSms());
         Emulator.pause(500);
         assertEquals("500.000", GameCanvas.resources.balanceText);
     }
@@ -134,21 +44,21 @@ public class CoinsShopProfileTest {
     @Test
     public void b_exchangeRateShowsItsLines() throws Exception {
         Emulator.press(Emulator.LEFT_SOFT);
-        popup("Tin nhan 8000: khong nap xu The cao: khong duoc chap nhan");
+        Emulator.closePopup("Tin nhan 8000: khong nap xu The cao: khong duoc chap nhan");
     }
 
     @Test
     public void c_cardFormChecksMissingAndMalformedCode() throws Exception {
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
-        waitScreen(TopUpScreen.class);
+        Emulator.waitScreen(TopUpScreen.class);
         TopUpScreen form = (TopUpScreen) Emulator.screen();
         assertEquals("The Viettel", form.hintText);
         Emulator.press(Emulator.FIRE);
-        popup("Bạn chưa nhập đủ thông tin");
-        digits("1234567890123456");
+        Emulator.closePopup("Bạn chưa nhập đủ thông tin");
+        Emulator.digits("1234567890123456");
         Emulator.press(Emulator.FIRE);
-        popup("Mã số thẻ cào không đúng");
+        Emulator.closePopup("Mã số thẻ cào không đúng");
     }
 
     @Test
@@ -159,19 +69,19 @@ public class CoinsShopProfileTest {
         }
         Emulator.type(form.serialField, "SR01");
         Emulator.press(Emulator.FIRE);
-        serverGot("108 [\"alice\", \"VT\", \"1234\", \"SR01\"]");
-        popup("The khong duoc chap nhan.");
+        Emulator.serverGot("alice 108 [\"alice\", \"VT\", \"1234\", \"SR01\"]");
+        Emulator.closePopup("The khong duoc chap nhan.");
         assertEquals("500.000", GameCanvas.resources.balanceText);
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(PlayerListScreen2.class);
+        Emulator.waitScreen(PlayerListScreen2.class);
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
     }
 
     @Test
     public void e_shopBuysTheItemAfterTheConfirmation() throws Exception {
-        home(5);
-        waitScreen(OrderDetailScreen.class);
+        Emulator.home(5);
+        Emulator.waitScreen(OrderDetailScreen.class);
         final OrderDetailScreen shop = (OrderDetailScreen) Emulator.screen();
         Emulator.waitFor("the shop's items", new Emulator.Condition() {
             public boolean holds() {
@@ -179,22 +89,22 @@ public class CoinsShopProfileTest {
             }
         });
         Emulator.press(Emulator.FIRE);
-        question("Bạn muốn mua item Ao so mi với giá 5.000 xu không ?");
+        Emulator.waitPopup("Bạn muốn mua item Ao so mi với giá 5.000 xu không ?");
         Emulator.press(Emulator.LEFT_SOFT);
-        popup("Đã mua thành công.");
+        Emulator.closePopup("Đã mua thành công.");
         Emulator.waitFor("the new balance", new Emulator.Condition() {
             public boolean holds() {
                 return GameCanvas.resources.balanceText.equals("495.000");
             }
         });
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
     }
 
     @Test
     public void f_profileShowsTheBalanceAndTheOwnedItems() throws Exception {
-        home(6);
-        waitScreen(ProfileTabsScreen.class);
+        Emulator.home(6);
+        Emulator.waitScreen(ProfileTabsScreen.class);
         Emulator.waitFor("the owned items", new Emulator.Condition() {
             public boolean holds() {
                 return GameCanvas.entityList != null && GameCanvas.entityList.size() == 1;
@@ -219,7 +129,7 @@ public class CoinsShopProfileTest {
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.DOWN);
         edit(profile, "31/12/1990");
-        popup("Chưa đúng định dạng, mời nhập lại");
+        Emulator.closePopup("Chưa đúng định dạng, mời nhập lại");
         assertEquals("", GameCanvas.resources.birthDate);
     }
 
@@ -232,13 +142,13 @@ public class CoinsShopProfileTest {
         edit(profile, "12");
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.FIRE);
-        serverGot("45 [[Alice Nguyen, , , 31.12.1990, , 12, ]]");
-        popup("Da cap nhat thong tin ca nhan.");
+        Emulator.serverGot("alice 45 [[Alice Nguyen, , , 31.12.1990, , 12, ]]");
+        Emulator.closePopup("Da cap nhat thong tin ca nhan.");
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
         // Forget the copy the edits left, so the fields can only come back from reply 84.
         GameCanvas.resources.name = GameCanvas.resources.birthDate = GameCanvas.resources.city = "";
-        home(6);
+        Emulator.home(6);
         Emulator.waitFor("the profile", new Emulator.Condition() {
             public boolean holds() {
                 return GameCanvas.resources.name.equals("Alice Nguyen");
@@ -252,10 +162,10 @@ public class CoinsShopProfileTest {
     public void i_ownedItemIsUsed() throws Exception {
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.FIRE);
-        question("Bạn muốn sử dụng item này?");
+        Emulator.waitPopup("Bạn muốn sử dụng item này?");
         Emulator.press(Emulator.LEFT_SOFT);
-        serverGot("63 [1, 1, 0]");
-        popup("Đã đổi hình đại diện.");
+        Emulator.serverGot("alice 63 [1, 1, 0]");
+        Emulator.closePopup("Đã đổi hình đại diện.");
     }
 
     @Test
@@ -263,35 +173,35 @@ public class CoinsShopProfileTest {
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
-        waitScreen(ChangePasswordScreen.class);
+        Emulator.waitScreen(ChangePasswordScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ProfileTabsScreen.class);
+        Emulator.waitScreen(ProfileTabsScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
     }
 
     @Test
     public void k_transferChecksNameSelfAndAmount() throws Exception {
         // Trò chơi, the first game, then "Chuyển xu", the last entry of the room list's menu.
-        home(0);
-        waitScreen(GameListScreen.class);
+        Emulator.home(0);
+        Emulator.waitScreen(GameListScreen.class);
         Emulator.press(Emulator.FIRE);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.FIRE);
-        waitScreen(TransferScreen.class);
+        Emulator.waitScreen(TransferScreen.class);
         TransferScreen transfer = (TransferScreen) Emulator.screen();
         Emulator.press(Emulator.FIRE);
-        popup("Bạn chưa nhập đủ thông tin");
+        Emulator.closePopup("Bạn chưa nhập đủ thông tin");
         Emulator.type(transfer.receiverField, "Alice");
         Emulator.type(transfer.amountField, "5");
         Emulator.press(Emulator.FIRE);
-        popup("Không thể chuyển cho chính mình");
+        Emulator.closePopup("Không thể chuyển cho chính mình");
         Emulator.type(transfer.receiverField, "bob");
         Emulator.type(transfer.amountField, "0");
         Emulator.press(Emulator.FIRE);
-        popup("Bạn phải chuyển số xu tối thiểu là 1");
+        Emulator.closePopup("Bạn phải chuyển số xu tối thiểu là 1");
     }
 
     @Test
@@ -299,15 +209,15 @@ public class CoinsShopProfileTest {
         TransferScreen transfer = (TransferScreen) Emulator.screen();
         Emulator.type(transfer.amountField, "485000");
         Emulator.press(Emulator.FIRE);
-        popup("Đã gửi thông tin chuyển xu cho bob");
-        serverGot("102 [\"bob\", 485000]");
+        Emulator.closePopup("Đã gửi thông tin chuyển xu cho bob");
+        Emulator.serverGot("alice 102 [\"bob\", 485000]");
         Emulator.waitFor("the balance after the transfer", new Emulator.Condition() {
             public boolean holds() {
                 return GameCanvas.resources.balanceText.equals("10.000");
             }
         });
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
     }
 
     @Test
@@ -318,7 +228,7 @@ public class CoinsShopProfileTest {
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
-        waitScreen(OrderDetailScreen.class);
+        Emulator.waitScreen(OrderDetailScreen.class);
         final OrderDetailScreen shop = (OrderDetailScreen) Emulator.screen();
         Emulator.waitFor("the shop's items", new Emulator.Condition() {
             public boolean holds() {
@@ -327,9 +237,9 @@ public class CoinsShopProfileTest {
         });
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.FIRE);
-        question("Bạn muốn mua item Bua may man với giá 20.000 xu không ?");
+        Emulator.waitPopup("Bạn muốn mua item Bua may man với giá 20.000 xu không ?");
         Emulator.press(Emulator.LEFT_SOFT);
-        popup("Khong du xu de mua Bua may man.");
+        Emulator.closePopup("Khong du xu de mua Bua may man.");
         assertEquals("10.000", GameCanvas.resources.balanceText);
     }
 }

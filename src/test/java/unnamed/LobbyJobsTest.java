@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
-import java.net.Socket;
-import java.util.Vector;
 
 import main.Emulator;
 
@@ -29,82 +23,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyJobsTest {
 
-    /** Another player on a plain socket, speaking the client's framing: int length, byte command, payload. */
-    static final class Peer implements Runnable {
-        private final Socket socket;
-        private final DataOutputStream out;
-        private final Vector frames = new Vector();
-
-        Peer(String user) throws IOException {
-            socket = new Socket("127.0.0.1", 1001);
-            out = new DataOutputStream(socket.getOutputStream());
-            Thread reader = new Thread(this, "peer " + user);
-            reader.setDaemon(true);
-            reader.start();
-            send(0, new Object[] {user, "1234", "3.0.7"});
-            await(0);
-        }
-
-        /** Sends a request: a String is written as UTF, a Byte as a byte, a Short as a short. */
-        void send(int command, Object[] fields) throws IOException {
-            ByteArrayOutputStream payload = new ByteArrayOutputStream();
-            DataOutputStream data = new DataOutputStream(payload);
-            for (int i = 0; i < fields.length; i++) {
-                if (fields[i] instanceof String) {
-                    data.writeUTF((String) fields[i]);
-                } else if (fields[i] instanceof Byte) {
-                    data.writeByte(((Byte) fields[i]).intValue());
-                } else {
-                    data.writeShort(((Short) fields[i]).intValue());
-                }
-            }
-            synchronized (out) {
-                out.writeInt(payload.size());
-                out.writeByte(command);
-                out.write(payload.toByteArray());
-                out.flush();
-            }
-        }
-
-        /** Waits for a frame of this command and gives its payload. */
-        DataInputStream await(final int command) {
-            final Object[] found = new Object[1];
-            Emulator.waitFor("frame " + command, new Emulator.Condition() {
-                public boolean holds() {
-                    synchronized (frames) {
-                        for (int i = 0; i < frames.size(); i++) {
-                            Object[] frame = (Object[]) frames.elementAt(i);
-                            if (((Integer) frame[0]).intValue() == command) {
-                                frames.removeElementAt(i);
-                                found[0] = frame[1];
-                                return true;
-                            }
-                        }
-                        return false;
-                    }
-                }
-            });
-            return new DataInputStream(new ByteArrayInputStream((byte[]) found[0]));
-        }
-
-        public void run() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    int length = in.readInt();
-                    int command = in.readByte();
-                    byte[] payload = new byte[length];
-                    in.readFully(payload);
-                    synchronized (frames) {
-                        frames.addElement(new Object[] {new Integer(command), payload});
-                    }
-                }
-            } catch (IOException e) {
-                // closed
-            }
-        }
-    }
-
     private static Peer bob;
 
     @BeforeClass
@@ -116,82 +34,42 @@ public class LobbyJobsTest {
         writer.close();
         System.setProperty("stub.accounts", accounts.getPath());
         Emulator.start();
-        LoginScreen login = (LoginScreen) Emulator.screen();
-        Emulator.type(login.accountField, "alice");
-        Emulator.type((Widget) login.items.elementAt(3), "1234");
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ScreenCallback.class);
-        // The login's "please wait" popup stays in front of the home screen.
-        MenuPanel.dismissPopup();
+        Emulator.login("alice");
         bob = new Peer("bob");
-    }
-
-    static void waitScreen(final Class kind) {
-        Emulator.waitFor(kind.getName(), new Emulator.Condition() {
-            public boolean holds() {
-                return kind.isInstance(Emulator.screen());
-            }
-        });
-    }
-
-    static void waitPopup(final String text) {
-        Emulator.waitFor("popup " + text, new Emulator.Condition() {
-            public boolean holds() {
-                try {
-                    return text.equals(Emulator.popupText());
-                } catch (Exception e) {
-                    return false;
-                }
-            }
-        });
-    }
-
-    /** Moves the grid's selection to a game (rows first up to the top, then across, then down). */
-    static void selectGame(int index) {
-        while (GameListScreen.selectedRow != 0) {
-            Emulator.press(Emulator.UP);
-        }
-        while (GameListScreen.selectedColumn != index % 3) {
-            Emulator.press(Emulator.RIGHT);
-        }
-        while (GameListScreen.selectedRow != index / 3) {
-            Emulator.press(Emulator.DOWN);
-        }
-        assertEquals(index, GameListScreen.selectedIndex);
     }
 
     @Test
     public void a_chooseEachGame() throws Exception {
         Emulator.press(Emulator.FIRE);
-        waitScreen(GameListScreen.class);
+        Emulator.waitScreen(GameListScreen.class);
         // Grid order: the table screen reply 57 sets for each game.
         Class[] tables = {BettingScreen3.class, GameScreen.class, TableScreen2.class, Grid.class, BettingScreen2.class,
                 GameTableScreen.class, TableScreen.class, CoinGameScreen.class, BettingScreen.class, GameScreen3.class,
                 BettingScreen3.class};
         for (int i = 0; i < tables.length; i++) {
-            selectGame(i);
+            Emulator.selectGame(i);
             Emulator.press(Emulator.FIRE);
-            waitScreen(ListScreen.class);
+            Emulator.waitScreen(ListScreen.class);
             assertEquals("Phòng " + GameListScreen.gameNames[i], Emulator.screen().hintText);
             assertEquals(tables[i], GameController.gameTable.getClass());
             assertEquals(3, GameController.roomListScreen.rows.size());
             assertEquals("100", ((StatusInfo) GameController.roomListScreen.rows.elementAt(0)).total);
             // "Chọn" goes back to the grid.
             Emulator.press(Emulator.RIGHT_SOFT);
-            waitScreen(GameListScreen.class);
+            Emulator.waitScreen(GameListScreen.class);
         }
         // A game the server reports closed (57 with -1) keeps the grid and shows the code's message.
         System.setProperty("stub.closed", "18");
-        selectGame(7);
+        Emulator.selectGame(7);
         Emulator.press(Emulator.FIRE);
-        waitPopup("Game đang tạm đóng");
+        Emulator.waitPopup("Game đang tạm đóng");
         assertTrue(Emulator.screen() instanceof GameListScreen);
         assertNull(GameController.gameTable);
         System.clearProperty("stub.closed");
         MenuPanel.dismissPopup();
-        selectGame(0);
+        Emulator.selectGame(0);
         Emulator.press(Emulator.FIRE);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
     }
 
     @Test
@@ -222,7 +100,7 @@ public class LobbyJobsTest {
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.FIRE);
-        waitScreen(CardTableScreen.class);
+        Emulator.waitScreen(CardTableScreen.class);
         final CardTableScreen tables = (CardTableScreen) Emulator.screen();
         Emulator.waitFor("the tables", new Emulator.Condition() {
             public boolean holds() {
@@ -236,11 +114,10 @@ public class LobbyJobsTest {
     @Test
     public void c_answerAnInvitation() throws Exception {
         // bob sits at the first table of the room and invites alice, who looks at its table list.
-        bob.send(3, new Object[] {new Short((short) 1), new Short((short) 1), ""});
-        bob.await(3);
+        bob.join(1);
         bob.send(34, new Object[] {"alice"});
         String invitation = "bob mời bạn đánh phòng Phong 1 - TL Đếm Lá - Cược 100";
-        waitPopup(invitation);
+        Emulator.waitPopup(invitation);
         // "Huỷ" answers 35, which names alice to bob.
         Emulator.press(Emulator.RIGHT_SOFT);
         DataInputStream no = bob.await(35);
@@ -249,9 +126,9 @@ public class LobbyJobsTest {
         assertNull(Emulator.popupText());
         // "Đồng ý" joins bob's table (3).
         bob.send(34, new Object[] {"alice"});
-        waitPopup(invitation);
+        Emulator.waitPopup(invitation);
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(BettingScreen3.class);
+        Emulator.waitScreen(BettingScreen3.class);
         MenuScreen table = (MenuScreen) Emulator.screen();
         assertEquals("1", CardTableScreen.selectedCardId);
         assertTrue(table.hasWindow("bob"));
@@ -264,7 +141,7 @@ public class LobbyJobsTest {
         }
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(CardTableScreen.class);
+        Emulator.waitScreen(CardTableScreen.class);
         bob.await(16);
     }
 
@@ -286,13 +163,13 @@ public class LobbyJobsTest {
         assertTrue(tables.items.contains(tables.textBuffer));
         Emulator.type(tables.textBuffer, "xyz");
         Emulator.press(Emulator.FIRE);
-        waitPopup("Sai mat khau ban.");
+        Emulator.waitPopup("Sai mat khau ban.");
         MenuPanel.dismissPopup();
         assertTrue(Emulator.screen() instanceof CardTableScreen);
         Emulator.press(Emulator.FIRE);
         Emulator.type(tables.textBuffer, "abc");
         Emulator.press(Emulator.FIRE);
-        waitScreen(BettingScreen3.class);
+        Emulator.waitScreen(BettingScreen3.class);
         final MenuScreen table = (MenuScreen) Emulator.screen();
         assertTrue(table.hasWindow("bob"));
         assertTrue(table.hasWindow("alice"));

@@ -44,16 +44,7 @@ public class LoginTest {
     public void b_wrongPasswordShowsTheServersReason() throws Exception {
         fill("alice", "4321");
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the server's answer", new Emulator.Condition() {
-            public boolean holds() {
-                try {
-                    String text = Emulator.popupText();
-                    return text != null && text.indexOf("Sai ten dang nhap") >= 0;
-                } catch (Exception e) {
-                    return false;
-                }
-            }
-        });
+        Emulator.waitPopupWith("Sai ten dang nhap");
         assertTrue(Emulator.screen() instanceof LoginScreen);
         MenuPanel.dismissPopup();
     }
@@ -68,11 +59,7 @@ public class LoginTest {
         Emulator.press(Emulator.UP);
         fill("Alice", "1234");
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the home screen", new Emulator.Condition() {
-            public boolean holds() {
-                return Emulator.screen() instanceof ScreenCallback;
-            }
-        });
+        Emulator.waitScreen(ScreenCallback.class);
         assertEquals("alice", LoginScreen.currentUser);
         // The login's "please wait" is gone, so the home screen takes the keys.
         assertEquals(null, Emulator.popupText());

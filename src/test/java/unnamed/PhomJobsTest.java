@@ -35,35 +35,11 @@ public class PhomJobsTest {
         Field lock = Class.forName("stub.GameServer").getDeclaredField("LOCK");
         lock.setAccessible(true);
         serverLock = lock.get(null);
-        LoginScreen login = (LoginScreen) Emulator.screen();
-        Emulator.type(login.accountField, "alice");
-        Emulator.type((Widget) login.items.elementAt(3), "1234");
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ScreenCallback.class);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(GameListScreen.class);
+        Emulator.login("alice");
         // Phỏm is the fourth game of the grid: first column, second row.
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ListScreen.class);
-        Emulator.pause(500);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(CardTableScreen.class);
-        Emulator.pause(500);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(Grid.class);
-        waitCenter(UiStrings.getStartLabel());
-    }
-
-    private static void waitScreen(final Class c) {
-        Emulator.waitFor(c.getName(), new Emulator.Condition() {
-            public boolean holds() {
-                return c.isInstance(Emulator.screen());
-            }
-        });
+        Emulator.reachTable(3);
+        Emulator.waitScreen(Grid.class);
+        Emulator.waitLabel(UiStrings.getStartLabel());
     }
 
     private static Grid grid() {
@@ -83,27 +59,9 @@ public class PhomJobsTest {
         return false;
     }
 
-    private static Object field(SlotPanel seat, String name) throws Exception {
-        Field f = SlotPanel.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(seat);
-    }
-
-    private static void waitCenter(final String label) {
-        Emulator.waitFor("centre key " + label, new Emulator.Condition() {
-            public boolean holds() {
-                return label.equals(grid().centerCommand.text);
-            }
-        });
-    }
-
     /** Waits for the player's turn after a draw or a discard of someone else: "Bốc" on the right key. */
     private static void waitTurn() {
-        Emulator.waitFor("the turn", new Emulator.Condition() {
-            public boolean holds() {
-                return UiStrings.getDrawLabel().equals(grid().rightCommand.text);
-            }
-        });
+        Emulator.waitLabel(1, UiStrings.getDrawLabel());
     }
 
     private static void waitHand(final int card, final boolean held) {
@@ -168,22 +126,22 @@ public class PhomJobsTest {
     public void a_playPutsTheCardOnTheSeatsDiscards() throws Exception {
         Emulator.press(Emulator.FIRE);
         // The first player of a round holds ten cards and plays at once.
-        waitCenter(UiStrings.getFightLabel());
+        Emulator.waitLabel(UiStrings.getFightLabel());
         assertEquals(10, hand().values.length);
         play(31);
-        assertArrayEquals(new int[] {31}, (int[]) field(hand(), "selectedArr"));
+        assertArrayEquals(new int[] {31}, (int[]) Emulator.field(hand(), "selectedArr"));
         assertEquals(9, hand().values.length);
     }
 
     @Test
     public void b_eatingTakesTheLastDiscardIntoTheHand() throws Exception {
         waitTurn();
-        waitCenter(UiStrings.getDealLabel());
+        Emulator.waitLabel(UiStrings.getDealLabel());
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the eaten card to leave bot2's discards", new Emulator.Condition() {
             public boolean holds() {
                 try {
-                    return !has((int[]) field(grid().slots[2], "selectedArr"), 35);
+                    return !has((int[]) Emulator.field(grid().slots[2], "selectedArr"), 35);
                 } catch (Exception e) {
                     return false;
                 }
@@ -200,7 +158,7 @@ public class PhomJobsTest {
         draw();
         assertTrue(has(hand().values, 51));
         assertEquals(51, hand().highlightIndex);
-        waitCenter(UiStrings.getFightLabel());
+        Emulator.waitLabel(UiStrings.getFightLabel());
         play(51);
     }
 
@@ -208,13 +166,13 @@ public class PhomJobsTest {
     public void d_layAsGroupedLaysTheServersMelds() throws Exception {
         draw();
         // After three discards the draw offers the melds.
-        waitCenter(UiStrings.getMeldLabel());
+        Emulator.waitLabel(UiStrings.getMeldLabel());
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.FIRE);
         waitHand(36, false);
-        assertArrayEquals(new int[] {35, 36, 37}, (int[]) field(hand(), "pendingArr"));
+        assertArrayEquals(new int[] {35, 36, 37}, (int[]) Emulator.field(hand(), "pendingArr"));
         assertFalse(has(hand().values, 35) || has(hand().values, 37));
-        waitCenter(UiStrings.getFightLabel());
+        Emulator.waitLabel(UiStrings.getFightLabel());
     }
 
     @Test
@@ -233,7 +191,7 @@ public class PhomJobsTest {
     }
 
     private static String[] message() throws Exception {
-        return (String[]) field(hand(), "topLines");
+        return (String[]) Emulator.field(hand(), "topLines");
     }
 
     /** Opens the meld menu and picks its second row, "Chọn phỏm": the centre key turns to "Hạ". */
@@ -241,13 +199,13 @@ public class PhomJobsTest {
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
-        waitCenter("Hạ");
+        Emulator.waitLabel("Hạ");
     }
 
     @Test
     public void f_playWithNoCardRaisedIsRefused() throws Exception {
         Emulator.press(Emulator.FIRE);
-        waitCenter(UiStrings.getFightLabel());
+        Emulator.waitLabel(UiStrings.getFightLabel());
         Emulator.press(Emulator.FIRE);
         assertArrayEquals(new String[] {"Chưa chọn bài"}, message());
         assertEquals(10, hand().values.length);
@@ -257,7 +215,7 @@ public class PhomJobsTest {
     @Test
     public void g_eatingAfterDrawingIsRefused() throws Exception {
         waitTurn();
-        waitCenter(UiStrings.getDealLabel());
+        Emulator.waitLabel(UiStrings.getDealLabel());
         synchronized (serverLock) {
             Emulator.press(Emulator.RIGHT_SOFT);
             Emulator.press(Emulator.FIRE);
@@ -299,7 +257,7 @@ public class PhomJobsTest {
     @Test
     public void j_layingWithNoCardRaisedIsRefused() throws Exception {
         draw();
-        waitCenter(UiStrings.getMeldLabel());
+        Emulator.waitLabel(UiStrings.getMeldLabel());
         pickMelds();
         Emulator.press(Emulator.FIRE);
         assertArrayEquals(new String[] {"Chưa chọn phỏm."}, message());
@@ -328,8 +286,8 @@ public class PhomJobsTest {
         raise(32);
         Emulator.press(Emulator.FIRE);
         waitHand(31, false);
-        assertArrayEquals(new int[] {30, 31, 32}, (int[]) field(hand(), "pendingArr"));
+        assertArrayEquals(new int[] {30, 31, 32}, (int[]) Emulator.field(hand(), "pendingArr"));
         assertEquals(7, hand().values.length);
-        waitCenter(UiStrings.getFightLabel());
+        Emulator.waitLabel(UiStrings.getFightLabel());
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 
 import main.Emulator;
@@ -28,95 +24,17 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RankingLottoTest {
 
-    /** Everything printed, the stand-in server's "<-" request lines among it. */
-    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
     @BeforeClass
     public static void login() throws Exception {
-        final PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            public void write(int b) throws IOException {
-                console.write(b);
-                synchronized (printed) {
-                    printed.write(b);
-                }
-            }
-        }, true, "UTF-8"));
+        Emulator.recordConsole();
         Emulator.start();
-        LoginScreen login = (LoginScreen) Emulator.screen();
-        Emulator.type(login.accountField, "alice");
-        Emulator.type((Widget) login.items.elementAt(3), "1234");
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ScreenCallback.class);
-        Emulator.pause(300);
-        MenuPanel.dismissPopup();
-    }
-
-    private static void waitScreen(final Class type) {
-        Emulator.waitFor(type.getName(), new Emulator.Condition() {
-            public boolean holds() {
-                return type.isInstance(Emulator.screen());
-            }
-        });
-    }
-
-    /** Waits for the front popup to read text, then closes it. */
-    private static void popup(final String text) {
-        Emulator.waitFor("the popup " + text, new Emulator.Condition() {
-            public boolean holds() {
-                try {
-                    return text.equals(Emulator.popupText());
-                } catch (Exception e) {
-                    return false;
-                }
-            }
-        });
-        MenuPanel.dismissPopup();
-    }
-
-    private static void home(int entry) {
-        for (int k = 0; k < 9 && ScreenCallback.selectedIndex != entry; k++) {
-            Emulator.press(Emulator.DOWN);
-        }
-        assertEquals(entry, ScreenCallback.selectedIndex);
-        Emulator.press(Emulator.FIRE);
-    }
-
-    private static void digits(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            Emulator.press(text.charAt(i));
-        }
+        Emulator.login("alice");
     }
 
     private static void press(int key, int times) {
         for (int i = 0; i < times; i++) {
             Emulator.press(key);
         }
-    }
-
-    private static String log() {
-        synchronized (printed) {
-            try {
-                return printed.toString("UTF-8");
-            } catch (IOException e) {
-                return "";
-            }
-        }
-    }
-
-    private static void forgetLog() {
-        synchronized (printed) {
-            printed.reset();
-        }
-    }
-
-    /** Waits for the stand-in server to log the request line. */
-    private static void serverGot(final String request) {
-        Emulator.waitFor("the request " + request, new Emulator.Condition() {
-            public boolean holds() {
-                return log().indexOf("<- alice " + request) >= 0;
-            }
-        });
     }
 
     /** The stand-in's operator console: one announcement to everyone online. */
@@ -174,11 +92,11 @@ public class RankingLottoTest {
 
     @Test
     public void a_lottoChecksTheNumberThenPlacesTheBet() throws Exception {
-        home(3);
-        waitScreen(TopPlayerMenu.class);
+        Emulator.home(3);
+        Emulator.waitScreen(TopPlayerMenu.class);
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(GamePanel.class);
-        serverGot("84 [1]");
+        Emulator.waitScreen(GamePanel.class);
+        Emulator.serverGot("alice 84 [1]");
         Emulator.waitFor("the last draws", new Emulator.Condition() {
             public boolean holds() {
                 return GameCanvas.eventList != null && GameCanvas.eventList.size() == 3;
@@ -187,17 +105,17 @@ public class RankingLottoTest {
         assertEquals("27", GameCanvas.eventList.elementAt(0));
         assertTrue(GameCanvas.counter > 0 && GameCanvas.counter <= 300);
         GamePanel lotto = (GamePanel) Emulator.screen();
-        digits("5");
+        Emulator.digits("5");
         Emulator.press(Emulator.DOWN);
-        digits("2000");
+        Emulator.digits("2000");
         Emulator.press(Emulator.FIRE);
-        popup("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
+        Emulator.closePopup("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
         Emulator.press(Emulator.UP);
-        digits("7");
+        Emulator.digits("7");
         assertEquals("57", lotto.numberInput.getText());
         Emulator.press(Emulator.FIRE);
-        popup("Da dat 2000 xu vao so 57.");
-        serverGot("83 [\"alice\", 57, 2000]");
+        Emulator.closePopup("Da dat 2000 xu vao so 57.");
+        Emulator.serverGot("alice 83 [\"alice\", 57, 2000]");
         assertEquals(1, GameCanvas.messageList.size());
         Stamp bet = (Stamp) GameCanvas.messageList.elementAt(0);
         assertEquals(57, bet.count);
@@ -205,15 +123,15 @@ public class RankingLottoTest {
         assertEquals("498.000", GameCanvas.resources.balanceText);
         // "Trở lại" goes home and closes Lotto.
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(ScreenCallback.class);
-        serverGot("84 [0]");
+        Emulator.waitScreen(ScreenCallback.class);
+        Emulator.serverGot("alice 84 [0]");
     }
 
     @Test
     public void b_xoSoListsTheTicketsAndPointsAtTheSyntax() throws Exception {
         int sent = smsCount();
         push("82");
-        waitScreen(LotteryScreen.class);
+        Emulator.waitScreen(LotteryScreen.class);
         assertEquals(1, LotteryScreen.items.size());
         TicketEntry ticket = (TicketEntry) LotteryScreen.items.elementAt(0);
         assertEquals("alice", ticket.name);
@@ -222,37 +140,37 @@ public class RankingLottoTest {
         assertEquals(2000, ticket.amount);
         assertTrue(ticket.time.matches("\\d\\d/\\d\\d \\d\\d:\\d\\d"));
         Emulator.press(Emulator.FIRE);
-        popup("Vui lòng nhắn tin theo cú pháp ở trên.");
+        Emulator.closePopup("Vui lòng nhắn tin theo cú pháp ở trên.");
         assertEquals(sent, smsCount());
         // "Lotto" opens the Lotto panel; its "Trở lại" goes home.
-        forgetLog();
+        Emulator.forgetLog();
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(GamePanel.class);
-        serverGot("84 [1]");
+        Emulator.waitScreen(GamePanel.class);
+        Emulator.serverGot("alice 84 [1]");
         Emulator.press(Emulator.LEFT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
         // "Đóng" goes home too.
         push("82");
-        waitScreen(LotteryScreen.class);
+        Emulator.waitScreen(LotteryScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
     }
 
     @Test
     public void c_leaderboardShowsEachCategorysOwnList() throws Exception {
         String[] requests = {"37 []", "88 []", "14 [0]", "14 [14]", "14 [16]", "14 [2]", "14 [3]", "14 [15]",
                 "14 [17]", "14 [18]", "14 [4]", "14 [13]", "14 [1]"};
-        home(3);
-        waitScreen(TopPlayerMenu.class);
+        Emulator.home(3);
+        Emulator.waitScreen(TopPlayerMenu.class);
         for (int i = 0; i < requests.length; i++) {
             for (int k = 0; k < 13 && TopPlayerMenu.selectedIndex != i; k++) {
                 Emulator.press(Emulator.DOWN);
             }
             assertEquals(i, TopPlayerMenu.selectedIndex);
-            forgetLog();
+            Emulator.forgetLog();
             Emulator.press(Emulator.FIRE);
             waitEntries(TopPlayerMenu.topPlayerNames[i]);
-            serverGot(requests[i]);
+            Emulator.serverGot("alice " + requests[i]);
             assertTrue(Emulator.screen() == GameController.tableList);
             if (i == 0) {
                 // The richest first: alice has bet 2000 of her 500000.
@@ -264,34 +182,34 @@ public class RankingLottoTest {
                 assertEquals("0", entry(0).balanceText);
             }
             Emulator.press(Emulator.RIGHT_SOFT);
-            waitScreen(TopPlayerMenu.class);
+            Emulator.waitScreen(TopPlayerMenu.class);
         }
         // "Thoát" goes home.
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ScreenCallback.class);
+        Emulator.waitScreen(ScreenCallback.class);
     }
 
     @Test
     public void d_richestFromTheRoomListAndAPlayersDetails() throws Exception {
-        home(0);
-        waitScreen(GameListScreen.class);
+        Emulator.home(0);
+        Emulator.waitScreen(GameListScreen.class);
         Emulator.press(Emulator.RIGHT);
         assertEquals(1, GameListScreen.selectedIndex);
         Emulator.press(Emulator.FIRE);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
         Emulator.pause(500);
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.LEFT_SOFT);
         press(Emulator.DOWN, 5);
-        forgetLog();
+        Emulator.forgetLog();
         Emulator.press(Emulator.FIRE);
         waitEntries("Đại gia");
-        serverGot("37 []");
+        Emulator.serverGot("alice 37 []");
         assertEquals("alice", entry(2).name);
         assertEquals("498.000", entry(2).date);
         // "Xem" asks for the selected player's details.
         Emulator.press(Emulator.LEFT_SOFT);
-        serverGot("104 [\"bob\"]");
+        Emulator.serverGot("alice 104 [\"bob\"]");
         Emulator.waitFor("bob's details", new Emulator.Condition() {
             public boolean holds() {
                 return "bob".equals(GameController.selfPlayer.name);
@@ -301,28 +219,28 @@ public class RankingLottoTest {
         assertTrue(GameController.tableList.showingDetail);
         assertEquals("500.000", GameController.selfPlayer.date);
         // While the details show, the left key is blank and asks nothing.
-        forgetLog();
+        Emulator.forgetLog();
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.pause(500);
-        assertFalse(log().indexOf("<- alice 104") >= 0);
+        assertFalse(Emulator.log().indexOf("<- alice 104") >= 0);
         // "Trở lại" closes the details, then returns to the room list.
         Emulator.press(Emulator.RIGHT_SOFT);
         assertFalse(GameController.tableList.showingDetail);
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
     }
 
     @Test
     public void e_topPlayersOfTheChosenGameFromTheRoomList() throws Exception {
         Emulator.press(Emulator.LEFT_SOFT);
         press(Emulator.DOWN, 6);
-        forgetLog();
+        Emulator.forgetLog();
         Emulator.press(Emulator.FIRE);
         waitEntries("Cao thủ TLMN");
         // The grid's second game is TLMN, type id 14.
-        serverGot("14 [14]");
+        Emulator.serverGot("alice 14 [14]");
         Emulator.press(Emulator.RIGHT_SOFT);
-        waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
     }
 
     /** The unread-mail line (55) is driven by a real mail in SocialJobsTest. */
@@ -343,21 +261,21 @@ public class RankingLottoTest {
     @Test
     public void g_popupsShowTheServersText() throws Exception {
         push("77 Khuyen mai nap xu hom nay.");
-        popup("Khuyen mai nap xu hom nay.");
+        Emulator.closePopup("Khuyen mai nap xu hom nay.");
         push("101 Ban da duoc tang 100 xu.");
-        popup("Ban da duoc tang 100 xu.");
+        Emulator.closePopup("Ban da duoc tang 100 xu.");
         push("103 Phien dang nhap sap het han.");
-        popup("Phien dang nhap sap het han.");
+        Emulator.closePopup("Phien dang nhap sap het han.");
     }
 
     @Test
     public void h_atATableNoNoticeButTheBuzz() throws Exception {
         Emulator.press(Emulator.FIRE);
-        waitScreen(CardTableScreen.class);
+        Emulator.waitScreen(CardTableScreen.class);
         Emulator.pause(500);
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.FIRE);
-        waitScreen(MenuScreen.class);
+        Emulator.waitScreen(MenuScreen.class);
         Emulator.pause(1000);
         while (!MenuPanel.popupQueue.isEmpty()) {
             MenuPanel.dismissPopup();

@@ -22,11 +22,11 @@ public class RoundJobsSamTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        RoundJobsTest.reachTable("alice", new int[] {Emulator.RIGHT, Emulator.RIGHT});
+        RoundJobsTest.reachTable("alice", 2);
     }
 
     private static TableScreen2 screen() {
-        return (TableScreen2) RoundJobsTest.table();
+        return (TableScreen2) Emulator.table();
     }
 
     private static CardTable seat() {
@@ -38,7 +38,7 @@ public class RoundJobsSamTest {
         assertEquals("Sâm Lốc", GameListScreen.gameNames[GameListScreen.selectedIndex]);
         Emulator.press(Emulator.FIRE);
         // Reply 15 deals ten cards; reply 87 (alice, 1) puts the choice on the keys.
-        RoundJobsTest.waitLabel("Hủy Báo");
+        Emulator.waitLabel("Hủy Báo");
         assertEquals("Báo Sâm", screen().rightCommand.text);
         assertArrayEquals(RoundJobsTest.dealt(0, 10), RoundJobsTest.sorted(seat().cards));
     }
@@ -47,7 +47,7 @@ public class RoundJobsSamTest {
     public void b_baoSamIsSentAndTheTurnsBegin() throws Exception {
         Emulator.press(Emulator.RIGHT_SOFT);
         // The stand-in starts the turns once alice has answered.
-        RoundJobsTest.waitLabel("Đánh");
+        Emulator.waitLabel("Đánh");
         assertEquals("Bỏ", screen().rightCommand.text);
     }
 
@@ -62,7 +62,7 @@ public class RoundJobsSamTest {
         long balance = GameCanvas.resources.balance;
         RoundJobsTest.pickAll(10);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Bắt đầu");
+        Emulator.waitLabel("Bắt đầu");
         assertEquals("alice: Nhất - Thắng 200 xu", screen().choices[0]);
         assertTrue(Emulator.popupText().startsWith(screen().choices[0]));
         assertEquals(balance + 200, GameCanvas.resources.balance);
@@ -73,13 +73,13 @@ public class RoundJobsSamTest {
         // The first press closes the results, the second starts the next round.
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Hủy Báo");
+        Emulator.waitLabel("Hủy Báo");
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Đánh");
+        Emulator.waitLabel("Đánh");
         final int card = seat().cards[0];
         Emulator.press(Emulator.UP);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("");
+        Emulator.waitLabel("");
         assertEquals(card, screen().itemIds[0]);
         Emulator.press(Emulator.FIRE);
         assertEquals("Chưa đến lượt đánh bài", RoundJobsTest.said(seat(), "messageLines"));

@@ -32,58 +32,17 @@ public class RoundJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        reachTable("alice", new int[0]);
+        reachTable("alice", 0);
     }
 
     // ---- helpers of the round tests ----
 
-    /** Starts the program with a seeded shuffle, logs in and walks home → game grid (keys) → room 1 → table 1. */
-    static MenuScreen reachTable(String user, int[] gridKeys) throws Exception {
+    /** Starts the program with a seeded shuffle, logs in and walks home → game grid → room 1 → table 1 of the game. */
+    static MenuScreen reachTable(String user, int game) throws Exception {
         System.setProperty("stub.seed", String.valueOf(SEED));
         Emulator.start();
-        LoginScreen login = (LoginScreen) Emulator.screen();
-        Emulator.type(login.accountField, user);
-        Emulator.type((Widget) login.items.elementAt(3), "1234");
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ScreenCallback.class);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(GameListScreen.class);
-        for (int i = 0; i < gridKeys.length; i++) {
-            Emulator.press(gridKeys[i]);
-        }
-        Emulator.press(Emulator.FIRE);
-        waitScreen(ListScreen.class);
-        Emulator.pause(500);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(CardTableScreen.class);
-        Emulator.pause(1000);
-        MenuPanel.dismissPopup();
-        Emulator.press(Emulator.FIRE);
-        waitScreen(MenuScreen.class);
-        Emulator.pause(500);
-        return table();
-    }
-
-    static MenuScreen table() {
-        return (MenuScreen) Emulator.screen();
-    }
-
-    static void waitScreen(final Class kind) {
-        Emulator.waitFor(kind.getName(), new Emulator.Condition() {
-            public boolean holds() {
-                return kind.isInstance(Emulator.screen());
-            }
-        });
-    }
-
-    static void waitLabel(final String text) {
-        Emulator.waitFor("the label " + text, new Emulator.Condition() {
-            public boolean holds() {
-                return text.equals(table().centerCommand.text);
-            }
-        });
+        Emulator.login(user);
+        return Emulator.reachTable(game);
     }
 
     /** The cards the seeded deck gives the seat that is dealt from deck position from. */
@@ -106,15 +65,9 @@ public class RoundJobsTest {
         return copy;
     }
 
-    static Object field(Object owner, Class kind, String name) throws Exception {
-        java.lang.reflect.Field f = kind.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     /** The text a seat shows (its message lines joined by a space). */
     static String said(Object seat, String field) throws Exception {
-        String[] lines = (String[]) field(seat, seat.getClass(), field);
+        String[] lines = (String[]) Emulator.field(seat, field);
         StringBuffer text = new StringBuffer();
         for (int i = 0; lines != null && i < lines.length; i++) {
             text.append(i > 0 ? " " : "").append(lines[i].trim());
@@ -133,11 +86,11 @@ public class RoundJobsTest {
     // ---- TL Đếm Lá ----
 
     private static BettingScreen3 screen() {
-        return (BettingScreen3) table();
+        return (BettingScreen3) Emulator.table();
     }
 
     private static int[] middle() throws Exception {
-        return (int[]) field(screen(), BettingScreen3.class, "resultLines");
+        return (int[]) Emulator.field(screen(), BettingScreen3.class, "resultLines");
     }
 
     @Test
@@ -202,7 +155,7 @@ public class RoundJobsTest {
         Emulator.press(Emulator.FIRE);
         assertEquals("Chưa đến lượt đánh bài", said(screen().slots[0], "messageLines"));
         // Both bots pass; the turn is back with alice, who played last: the middle is cleared.
-        waitLabel("Đánh");
+        Emulator.waitLabel("Đánh");
         assertNull(middle());
         assertEquals("", screen().rightCommand.text);
     }
@@ -212,7 +165,7 @@ public class RoundJobsTest {
         long balance = GameCanvas.resources.balance;
         pickAll(12);
         Emulator.press(Emulator.FIRE);
-        waitLabel("Bắt đầu");
+        Emulator.waitLabel("Bắt đầu");
         assertEquals("alice: Nhất - Thắng 200 xu", screen().choices[0]);
         assertEquals("bot1: Thua - Thua -100 xu", screen().choices[1]);
         // The result lines are shown in a list.

@@ -23,11 +23,11 @@ public class RoundJobsTlmnTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        RoundJobsTest.reachTable("alice", new int[] {Emulator.RIGHT});
+        RoundJobsTest.reachTable("alice", 1);
     }
 
     private static GameScreen screen() {
-        return (GameScreen) RoundJobsTest.table();
+        return (GameScreen) Emulator.table();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class RoundJobsTlmnTest {
         assertEquals("TLMN", GameListScreen.gameNames[GameListScreen.selectedIndex]);
         assertEquals("Bắt đầu", screen().centerCommand.text);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Đánh");
+        Emulator.waitLabel("Đánh");
         assertArrayEquals(RoundJobsTest.dealt(0, 13), RoundJobsTest.sorted(screen().slots[0].items));
         assertEquals("Bỏ", screen().rightCommand.text);
         assertTrue(screen().slots[0].running);
@@ -51,7 +51,7 @@ public class RoundJobsTlmnTest {
     @Test
     public void c_passHandsTheTurnOnAndThePlayIsNotAlicesUntilItComesBack() throws Exception {
         Emulator.press(Emulator.RIGHT_SOFT);
-        RoundJobsTest.waitLabel("");
+        Emulator.waitLabel("");
         Emulator.press(Emulator.FIRE);
         assertEquals("Chưa đến lượt đánh bài", RoundJobsTest.said(screen().slots[0], "tooltipLines"));
         // bot1 leads, bot2 passes, and alice has the turn again with bot1's card in the middle.
@@ -69,7 +69,7 @@ public class RoundJobsTlmnTest {
         long balance = GameCanvas.resources.balance;
         RoundJobsTest.pickAll(13);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Bắt đầu");
+        Emulator.waitLabel("Bắt đầu");
         assertEquals("alice: Nhất - Thắng 200 xu", screen().choices[0]);
         assertEquals(balance + 200, GameCanvas.resources.balance);
         assertEquals(0, screen().slots[0].itemCount);

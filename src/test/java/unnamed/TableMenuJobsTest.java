@@ -26,50 +26,25 @@ public class TableMenuJobsTest {
 
     private static final int BA_CAY = 73;
 
-    private static RoundJobsTlmbTest.Peer bob;
-    private static RoundJobsTlmbTest.Peer carol;
+    private static Peer bob;
+    private static Peer carol;
 
     @BeforeClass
     public static void start() throws Exception {
         System.setProperty("stub.fill", "2");
         System.setProperty("stub.seed", String.valueOf(RoundJobsTest.SEED));
         Emulator.start();
-        carol = new RoundJobsTlmbTest.Peer("carol");
-        bob = new RoundJobsTlmbTest.Peer("bob");
-        RoundJobsTest.reachTable("alice", new int[0]);
-        join(bob, 1);
+        carol = new Peer("carol");
+        bob = new Peer("bob");
+        RoundJobsTest.reachTable("alice", 0);
+        bob.join(1);
         waitSeat("bob");
-    }
-
-    static MenuScreen table() {
-        return RoundJobsTest.table();
-    }
-
-    /** The peer sits down at the table: request 3 (short room, short table, password). */
-    static void join(RoundJobsTlmbTest.Peer peer, int id) throws Exception {
-        peer.fields.writeShort(0);
-        peer.fields.writeShort(id);
-        peer.fields.writeUTF("");
-        peer.send(3);
-        peer.await(3);
     }
 
     static void waitSeat(final String name) {
         Emulator.waitFor(name + "'s seat", new Emulator.Condition() {
             public boolean holds() {
-                return Emulator.screen() instanceof MenuScreen && table().hasWindow(name);
-            }
-        });
-    }
-
-    static void waitPopup(final String text) {
-        Emulator.waitFor("the popup " + text, new Emulator.Condition() {
-            public boolean holds() {
-                try {
-                    return text.equals(Emulator.popupText());
-                } catch (Exception e) {
-                    return false;
-                }
+                return Emulator.screen() instanceof MenuScreen && Emulator.table().hasWindow(name);
             }
         });
     }
@@ -78,7 +53,7 @@ public class TableMenuJobsTest {
     static String[] menu(String label) throws Exception {
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.LEFT_SOFT);
-        String[] options = (String[]) RoundJobsTest.field(table(), MenuPanel.class, "options");
+        String[] options = (String[]) Emulator.field(Emulator.table(), MenuPanel.class, "options");
         for (int i = 0; !options[i].equals(label); i++) {
             Emulator.press(Emulator.DOWN);
         }
@@ -88,15 +63,15 @@ public class TableMenuJobsTest {
 
     /** The bubble over a seat (the lines 24 and 39 put there), "" once it is gone. */
     static String bubble(String name) throws Exception {
-        return ((String[]) RoundJobsTest.field(table(), MenuScreen.class, "messageTexts"))[table().indexOfWindow(name)];
+        return ((String[]) Emulator.field(Emulator.table(), MenuScreen.class, "messageTexts"))[Emulator.table().indexOfWindow(name)];
     }
 
     static Widget2 seat(String name) {
-        return table().windows[table().indexOfWindow(name)];
+        return Emulator.table().windows[Emulator.table().indexOfWindow(name)];
     }
 
     static Object seatField(String name, Class kind, String field) throws Exception {
-        return RoundJobsTest.field(seat(name), kind, field);
+        return Emulator.field(seat(name), kind, field);
     }
 
     // ---- alice owns the table ----
@@ -106,16 +81,16 @@ public class TableMenuJobsTest {
         Emulator.press('5');
         Emulator.waitFor("the chat input", new Emulator.Condition() {
             public boolean holds() {
-                return table().dialog != null;
+                return Emulator.table().dialog != null;
             }
         });
-        Emulator.type(table().dialog, "xin chao");
+        Emulator.type(Emulator.table().dialog, "xin chao");
         Emulator.press(Emulator.FIRE);
         DataInputStream line = bob.await(24);
         assertEquals("alice", line.readUTF());
         assertEquals("xin chao", line.readUTF());
-        assertEquals("xin chao", RoundJobsTest.said(table().windows[0], "messageLines"));
-        assertNull(table().dialog);
+        assertEquals("xin chao", RoundJobsTest.said(Emulator.table().windows[0], "messageLines"));
+        assertNull(Emulator.table().dialog);
     }
 
     @Test
@@ -146,7 +121,7 @@ public class TableMenuJobsTest {
     public void c_theOwnersEmoticonGridSendsThePickedCode() throws Exception {
         String[] entries = menu("Biểu tượng vui");
         assertArrayEquals(new String[] {"Biểu tượng vui", "Tặng", "Mời chơi", "Đuổi", "Đặt cược", "Đặt mật khẩu", "Thoát"}, entries);
-        assertTrue(table().skillPanelOpen);
+        assertTrue(Emulator.table().skillPanelOpen);
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.DOWN);
@@ -155,8 +130,8 @@ public class TableMenuJobsTest {
         DataInputStream line = bob.await(24);
         assertEquals("alice", line.readUTF());
         assertEquals(ChatPanel.SMILEY_CODES[7], line.readUTF());
-        assertEquals(ChatPanel.SMILEY_CODES[7], RoundJobsTest.said(table().windows[0], "messageLines"));
-        assertFalse(table().skillPanelOpen);
+        assertEquals(ChatPanel.SMILEY_CODES[7], RoundJobsTest.said(Emulator.table().windows[0], "messageLines"));
+        assertFalse(Emulator.table().skillPanelOpen);
     }
 
     @Test
@@ -174,8 +149,8 @@ public class TableMenuJobsTest {
         DataInputStream stake = bob.await(105);
         assertEquals(0, stake.readByte());
         assertEquals(500, stake.readInt());
-        waitPopup("Muc cuoc moi: 500 xu.");
-        assertEquals("TL Đếm Lá - Ban 1 - Cược 500", table().hintText);
+        Emulator.waitPopup("Muc cuoc moi: 500 xu.");
+        assertEquals("TL Đếm Lá - Ban 1 - Cược 500", Emulator.table().hintText);
     }
 
     @Test
@@ -184,15 +159,15 @@ public class TableMenuJobsTest {
         Emulator.press('1');
         Emulator.press('2');
         Emulator.press(Emulator.FIRE);
-        waitPopup("Da dat mat khau ban.");
-        assertNull(table().dialog);
+        Emulator.waitPopup("Da dat mat khau ban.");
+        assertNull(Emulator.table().dialog);
     }
 
     @Test
     public void f_theOwnerInvitesAPlayerOnlineAtNoTable() throws Exception {
         menu("Mời chơi");
         // The room's online list (reply 114) less the players at the table.
-        assertEquals("[carol]", table().session.items.toString());
+        assertEquals("[carol]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.LEFT_SOFT);
         DataInputStream invitation = carol.await(34);
         assertEquals("alice", invitation.readUTF());
@@ -201,16 +176,16 @@ public class TableMenuJobsTest {
         carol.fields.writeInt(0);
         carol.fields.writeUTF("alice");
         carol.send(35);
-        waitPopup("carol không muốn đánh.");
+        Emulator.waitPopup("carol không muốn đánh.");
     }
 
     @Test
     public void g_theOwnersGiftMarksTheRecipientsSeat() throws Exception {
         long balance = GameCanvas.resources.balance;
         menu("Tặng");
-        assertEquals("[bob, Tất cả]", table().session.items.toString());
+        assertEquals("[bob, Tất cả]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.LEFT_SOFT);
-        assertTrue(table().itemShopOpen);
+        assertTrue(Emulator.table().itemShopOpen);
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.RIGHT);
         Emulator.press(Emulator.RIGHT);
@@ -229,18 +204,18 @@ public class TableMenuJobsTest {
         });
         // The giver's seat shows the balance the reply gives.
         assertEquals(String.valueOf(balance - 10000), seatField("alice", Widget2.class, "extra"));
-        assertFalse(table().itemShopOpen);
+        assertFalse(Emulator.table().itemShopOpen);
     }
 
     @Test
     public void h_theOwnerPutsAPlayerOut() throws Exception {
         menu("Đuổi");
-        assertEquals("[bob]", table().session.items.toString());
+        assertEquals("[bob]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.LEFT_SOFT);
         assertEquals(1, bob.await(41).readByte());
         Emulator.waitFor("bob gone", new Emulator.Condition() {
             public boolean holds() {
-                return !table().hasWindow("bob");
+                return !Emulator.table().hasWindow("bob");
             }
         });
         // Alone at the table: nobody to give a gift to.
@@ -252,12 +227,12 @@ public class TableMenuJobsTest {
     public void i_nobodyIsPutOutDuringARound() throws Exception {
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("Đánh");
+        Emulator.waitLabel("Đánh");
         menu("Đuổi");
-        assertEquals("[bot1]", table().session.items.toString());
+        assertEquals("[bot1]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.LEFT_SOFT);
-        waitPopup("Không thể đuổi.");
-        assertTrue(table().hasWindow("bot1"));
+        Emulator.waitPopup("Không thể đuổi.");
+        assertTrue(Emulator.table().hasWindow("bot1"));
     }
 
     @Test
@@ -265,7 +240,7 @@ public class TableMenuJobsTest {
         menu("Thoát");
         assertEquals("Bạn muốn thoát ??", Emulator.popupText());
         Emulator.press(Emulator.LEFT_SOFT);
-        RoundJobsTest.waitScreen(CardTableScreen.class);
+        Emulator.waitScreen(CardTableScreen.class);
         assertEquals("", CardTableScreen.selectedCardId);
     }
 
@@ -273,7 +248,7 @@ public class TableMenuJobsTest {
 
     @Test
     public void k_theLastResultBeforeAnyRoundIsNoInformation() throws Exception {
-        join(bob, 1);
+        bob.join(1);
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.FIRE);
         waitSeat("bob");
@@ -289,7 +264,7 @@ public class TableMenuJobsTest {
         bob.send(71);
         Emulator.waitFor("bob's buzz", new Emulator.Condition() {
             public boolean holds() {
-                return table().hintVisible;
+                return Emulator.table().hintVisible;
             }
         });
     }
@@ -297,7 +272,7 @@ public class TableMenuJobsTest {
     @Test
     public void m_aGuestsGiftToAllMarksEveryOtherSeat() throws Exception {
         menu("Tặng");
-        assertEquals("[bob, Tất cả]", table().session.items.toString());
+        assertEquals("[bob, Tất cả]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.RIGHT);
@@ -325,13 +300,13 @@ public class TableMenuJobsTest {
         DataInputStream line = bob.await(24);
         assertEquals("alice", line.readUTF());
         assertEquals(ChatPanel.SMILEY_CODES[24], line.readUTF());
-        assertEquals(ChatPanel.SMILEY_CODES[24], RoundJobsTest.said(table().windows[0], "messageLines"));
+        assertEquals(ChatPanel.SMILEY_CODES[24], RoundJobsTest.said(Emulator.table().windows[0], "messageLines"));
     }
 
     @Test
     public void o_theLastResultListsTheRoundsLines() throws Exception {
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("K.sẵn sàng");
+        Emulator.waitLabel("K.sẵn sàng");
         bob.fields.writeShort(1);
         bob.send(15);
         DataInputStream deal = bob.await(15);
@@ -339,14 +314,14 @@ public class TableMenuJobsTest {
         byte[] hand = new byte[deal.readInt()];
         deal.readFully(hand);
         bob.awaitTurn("bob");
-        bob.play(new byte[] {hand[0]});
-        RoundJobsTest.waitLabel("Đánh");
+        bob.play(1, new byte[] {hand[0]});
+        Emulator.waitLabel("Đánh");
         Emulator.press(Emulator.RIGHT_SOFT);
         bob.awaitTurn("bob");
         byte[] rest = new byte[hand.length - 1];
         System.arraycopy(hand, 1, rest, 0, rest.length);
-        bob.play(rest);
-        RoundJobsTest.waitLabel("Sẵn sàng");
+        bob.play(1, rest);
+        Emulator.waitLabel("Sẵn sàng");
         menu("Thông tin");
         assertEquals("bob: Nhất - Thắng 100 xu alice: Thua - Thua -100 xu", Emulator.popupText());
     }
@@ -356,8 +331,8 @@ public class TableMenuJobsTest {
         MenuPanel.dismissPopup();
         bob.fields.writeUTF("alice");
         bob.send(41);
-        RoundJobsTest.waitScreen(CardTableScreen.class);
-        waitPopup("Bị đuổi khỏi bàn.");
+        Emulator.waitScreen(CardTableScreen.class);
+        Emulator.waitPopup("Bị đuổi khỏi bàn.");
         assertEquals("", CardTableScreen.selectedCardId);
     }
 
@@ -366,17 +341,17 @@ public class TableMenuJobsTest {
     @Test
     public void q_withOnlyTheOwnerBesideHerThereIsNobodyToBetWith() throws Exception {
         bob.send(16);
-        join(bob, BA_CAY);
+        bob.join(BA_CAY);
         MenuPanel.dismissPopup();
         Emulator.press(Emulator.RIGHT_SOFT);
-        RoundJobsTest.waitScreen(ListScreen.class);
+        Emulator.waitScreen(ListScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
-        RoundJobsTest.waitScreen(GameListScreen.class);
+        Emulator.waitScreen(GameListScreen.class);
         BaCayBaiCaoBauCuaTest.sitDown(8);
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("K.sẵn sàng");
+        Emulator.waitLabel("K.sẵn sàng");
         bob.send(73);
-        RoundJobsTest.waitLabel("Cược biên");
+        Emulator.waitLabel("Cược biên");
         Emulator.press(Emulator.FIRE);
         assertEquals("Không có người để cược biên", Emulator.popupText());
     }
@@ -386,7 +361,7 @@ public class TableMenuJobsTest {
         menu("Thoát");
         assertEquals("Bạn muốn thoát ??", Emulator.popupText());
         Emulator.press(Emulator.LEFT_SOFT);
-        RoundJobsTest.waitScreen(CardTableScreen.class);
+        Emulator.waitScreen(CardTableScreen.class);
         DataInputStream left = bob.await(16);
         while (left.readShort() != BA_CAY) {
             left = bob.await(16);
@@ -398,14 +373,14 @@ public class TableMenuJobsTest {
     @Test
     public void s_sheAnswersASideBetOffer() throws Exception {
         bob.send(16);
-        join(bob, BA_CAY);
-        join(carol, BA_CAY);
+        bob.join(BA_CAY);
+        carol.join(BA_CAY);
         Emulator.press(Emulator.FIRE);
         waitSeat("carol");
         carol.fields.writeUTF("alice");
         carol.fields.writeInt(3000);
         carol.send(75);
-        waitPopup("carol mời bạn cược biên 3000 Xu. Bạn có đồng ý?");
+        Emulator.waitPopup("carol mời bạn cược biên 3000 Xu. Bạn có đồng ý?");
         Emulator.press(Emulator.LEFT_SOFT);
         assertEquals("alice dong y cuoc bien 3000 xu.", carol.await(103).readUTF());
     }
@@ -413,17 +388,17 @@ public class TableMenuJobsTest {
     @Test
     public void t_sheOffersASideBetNotBelowZero() throws Exception {
         Emulator.press(Emulator.FIRE);
-        RoundJobsTest.waitLabel("K.sẵn sàng");
+        Emulator.waitLabel("K.sẵn sàng");
         carol.fields.writeShort(BA_CAY);
         carol.fields.writeByte(1);
         carol.send(25);
         bob.send(73);
-        RoundJobsTest.waitLabel("Cược biên");
+        Emulator.waitLabel("Cược biên");
         Emulator.press(Emulator.FIRE);
         // The owner is not offered.
-        assertEquals("[carol]", table().session.items.toString());
+        assertEquals("[carol]", Emulator.table().session.items.toString());
         Emulator.press(Emulator.LEFT_SOFT);
-        Emulator.type(table().dialog, "-5");
+        Emulator.type(Emulator.table().dialog, "-5");
         Emulator.press(Emulator.FIRE);
         assertEquals("Tiền cược biên không được nhỏ hơn 0", Emulator.popupText());
         MenuPanel.dismissPopup();
@@ -440,6 +415,6 @@ public class TableMenuJobsTest {
         carol.fields.writeUTF("alice");
         carol.fields.writeByte(0);
         carol.send(76);
-        waitPopup("carol khong dong y cuoc bien.");
+        Emulator.waitPopup("carol khong dong y cuoc bien.");
     }
 }
