@@ -90,8 +90,8 @@ public final class Emulator {
     public static void press(int keyCode) {
         // The game loop reads the pressed keys and then clears them all, so a press that lands
         // between the two is lost: press just after a frame has been handled.
-        int frame = unnamed.GameController.sequenceNumber;
-        for (int i = 0; i < 200 && unnamed.GameController.sequenceNumber == frame; i++) {
+        int frame = GameController.sequenceNumber;
+        for (int i = 0; i < 200 && GameController.sequenceNumber == frame; i++) {
             pause(1);
         }
         pause(8);
