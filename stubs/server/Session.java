@@ -684,18 +684,26 @@ final class Session implements Runnable {
     /**
      * The operator's console (the tests call it): pushes one announcement to everyone online.
      * "23 text" ticker line, "69 text" broadcast, "55 n" unread mail count, "45 text", "77 text",
-     * "101 text", "103 text" pop-ups, "71" a buzz, "82" the Xo So tickets.
+     * "101 text", "103 text" pop-ups, "71" a buzz, "82" the Xo So tickets; at a Phom table "28 name"
+     * (Mom), "29 card from to" (a discard moves), "30 code name" (U), "31 from to card..." (cards sent
+     * to a player's melds).
      */
     static void push(String line) {
         int sp = line.indexOf(' ');
         int cmd = Integer.parseInt(sp < 0 ? line : line.substring(0, sp));
         String text = sp < 0 ? "" : line.substring(sp + 1);
+        String[] f = text.split(" ");
+        byte[] cards = new byte[cmd == 31 ? f.length - 2 : 0];
+        for (int k = 0; k < cards.length; k++) cards[k] = (byte) Integer.parseInt(f[k + 2]);
         synchronized (GameServer.LOCK) {
             GameServer.log("operator " + line);
             for (Session s : new ArrayList<>(GameServer.online.values())) {
                 if (cmd == 82) s.tickets();
                 else if (cmd == 71) s.send(new Msg(71));
                 else if (cmd == 55) s.send(new Msg(55).i(Integer.parseInt(text)));
+                else if (cmd == 29) s.send(new Msg(29).b(Integer.parseInt(f[0])).s(f[1]).s(f[2]));
+                else if (cmd == 30) s.send(new Msg(30).b(Integer.parseInt(f[0])).s(f[1]));
+                else if (cmd == 31) s.send(new Msg(31).s(f[0]).s(f[1]).y(cards));
                 else s.send(new Msg(cmd).s(text));
             }
         }

@@ -382,6 +382,13 @@ public final class Emulator {
         }
     }
 
+    /** The stand-in's operator console (stub.Session.push): one server push to everyone online. */
+    public static void push(String line) throws Exception {
+        java.lang.reflect.Method push = Class.forName("stub.Session").getDeclaredMethod("push", new Class[] {String.class});
+        push.setAccessible(true);
+        push.invoke(null, new Object[] {line});
+    }
+
     /** Waits for the stand-in server to log the request line: "user command [fields]". */
     public static void serverGot(final String request) {
         waitFor("the request " + request, new Condition() {

@@ -290,4 +290,22 @@ public class PhomJobsTest {
         assertEquals(7, hand().values.length);
         Emulator.waitLabel(UiStrings.getFightLabel());
     }
+
+    @Test
+    public void m_pushedResultsMovedDiscardsAndSentCardsReachTheSeats() throws Exception {
+        // What a judging server pushes on its own, here from the stand-in's operator console: bot1
+        // "Móm" (28), alice's discard 40 moves to bot1 (29), bot2 "ù" (30), alice sends card 26 to
+        // bot1's melds (31).
+        Emulator.push("28 bot1");
+        Emulator.push("29 40 alice bot1");
+        Emulator.push("30 0 bot2");
+        Emulator.push("31 alice bot1 26");
+        waitHand(26, false);
+        assertEquals(0, grid().slots[1].rank);
+        assertArrayEquals(new int[] {1, 10}, (int[]) Emulator.field(hand(), "selectedArr"));
+        assertArrayEquals(new int[] {36, 29, 24, 40}, (int[]) Emulator.field(grid().slots[1], "selectedArr"));
+        assertEquals(5, grid().slots[2].rank);
+        assertArrayEquals(new int[] {26}, (int[]) Emulator.field(grid().slots[1], "pendingArr"));
+        assertEquals(6, hand().values.length);
+    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 import main.Emulator;
 import main.GameCanvas;
@@ -35,13 +34,6 @@ public class RankingLottoTest {
         for (int i = 0; i < times; i++) {
             Emulator.press(key);
         }
-    }
-
-    /** The stand-in's operator console: one announcement to everyone online. */
-    private static void push(String line) throws Exception {
-        Method push = Class.forName("stub.Session").getDeclaredMethod("push", new Class[] {String.class});
-        push.setAccessible(true);
-        push.invoke(null, new Object[] {line});
     }
 
     private static void waitEntries(final String title) {
@@ -130,7 +122,7 @@ public class RankingLottoTest {
     @Test
     public void b_xoSoListsTheTicketsAndPointsAtTheSyntax() throws Exception {
         int sent = smsCount();
-        push("82");
+        Emulator.push("82");
         Emulator.waitScreen(LotteryScreen.class);
         assertEquals(1, LotteryScreen.items.size());
         TicketEntry ticket = (TicketEntry) LotteryScreen.items.elementAt(0);
@@ -150,7 +142,7 @@ public class RankingLottoTest {
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.waitScreen(ScreenCallback.class);
         // "Đóng" goes home too.
-        push("82");
+        Emulator.push("82");
         Emulator.waitScreen(LotteryScreen.class);
         Emulator.press(Emulator.RIGHT_SOFT);
         Emulator.waitScreen(ScreenCallback.class);
@@ -251,20 +243,20 @@ public class RankingLottoTest {
                 return MenuPanel.scrollQueue.isEmpty();
             }
         });
-        push("23 Bao tri may chu luc 2h sang.");
+        Emulator.push("23 Bao tri may chu luc 2h sang.");
         waitTicker("Bao tri may chu luc 2h sang.");
-        push("69 bob vua thang 10000 xu.");
+        Emulator.push("69 bob vua thang 10000 xu.");
         waitTicker("bob vua thang 10000 xu.");
         assertEquals("Bao tri may chu luc 2h sang.", MenuPanel.scrollQueue.elementAt(0));
     }
 
     @Test
     public void g_popupsShowTheServersText() throws Exception {
-        push("77 Khuyen mai nap xu hom nay.");
+        Emulator.push("77 Khuyen mai nap xu hom nay.");
         Emulator.closePopup("Khuyen mai nap xu hom nay.");
-        push("101 Ban da duoc tang 100 xu.");
+        Emulator.push("101 Ban da duoc tang 100 xu.");
         Emulator.closePopup("Ban da duoc tang 100 xu.");
-        push("103 Phien dang nhap sap het han.");
+        Emulator.push("103 Phien dang nhap sap het han.");
         Emulator.closePopup("Phien dang nhap sap het han.");
     }
 
@@ -281,11 +273,11 @@ public class RankingLottoTest {
             MenuPanel.dismissPopup();
         }
         final MenuScreen table = (MenuScreen) Emulator.screen();
-        push("77 Khuyen mai nap xu hom nay.");
+        Emulator.push("77 Khuyen mai nap xu hom nay.");
         Emulator.pause(1000);
         assertNull(Emulator.popupText());
         assertFalse(table.hintVisible);
-        push("71");
+        Emulator.push("71");
         Emulator.waitFor("the buzz", new Emulator.Condition() {
             public boolean holds() {
                 return table.hintVisible;
