@@ -35,6 +35,7 @@ public class LobbyJobsTest {
         System.setProperty("stub.accounts", accounts.getPath());
         Emulator.start();
         Emulator.login("alice");
+        Emulator.recordConsole();
         bob = new Peer("bob");
     }
 
@@ -187,5 +188,33 @@ public class LobbyJobsTest {
                 return table.hasWindow("bob");
             }
         });
+    }
+
+    @Test
+    public void e_closeTheTablesAndEnterAnotherRoom() throws Exception {
+        // Out of the table, "Đóng" on the table list, then the second room.
+        Emulator.press(Emulator.LEFT_SOFT);
+        Emulator.press(Emulator.UP);
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.LEFT_SOFT);
+        Emulator.waitScreen(CardTableScreen.class);
+        Emulator.press(Emulator.RIGHT_SOFT);
+        Emulator.waitScreen(ListScreen.class);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitScreen(CardTableScreen.class);
+        final CardTableScreen tables = (CardTableScreen) Emulator.screen();
+        Emulator.waitFor("the second room's tables", new Emulator.Condition() {
+            public boolean holds() {
+                return tables.cards.size() >= 6;
+            }
+        });
+        Emulator.pause(300);
+        assertEquals("Phong 2 (1000 xu) - TL Đếm Lá", tables.hintText);
+        assertEquals(6, tables.cards.size());
+        assertEquals("7", ((CardView) tables.cards.elementAt(0)).label);
+        Emulator.press(Emulator.RIGHT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.serverGot("alice 3 [2, 8, \"\"]");
     }
 }
