@@ -241,7 +241,8 @@ final class Session implements Runnable {
             case 88: send(ranking(88, -1)); break;
             case 83: lottoBet(num(f, 1), lng(f, 2)); break;
             case 82: tickets(); break;
-            case 116: send(new Msg(116).h(num(f, 0)).h(1).y(Table.blankPng())); break;
+            // a blank big image: the shop's "Bao boi" tab cuts a 24 x 24 frame per item from it
+            case 116: send(new Msg(116).h(num(f, 0)).h(1).y(Table.blankPng(24, 24 * GameServer.SHOP.length))); break;
             case 16:
                 if (table != null) table.leave(this);
                 break;
@@ -269,7 +270,7 @@ final class Session implements Runnable {
         // -Dstub.changePassSyntax= (empty) is an operator that offers no password change by SMS
         send(new Msg(0).b(1).s(n).s(key).s("").s(System.getProperty("stub.changePassSyntax", "DMK")).s(GameServer.SMS_NUMBER));
         send(new Msg(85).l(a.balance));
-        send(new Msg(115).b(0)); // no big images: the client opens its home screen
+        send(new Msg(115).b(1).h(0).h(1)); // big image 0, version 1: the client asks for it (116)
         loginNotices();
         send(new Msg(23).s("Chao mung " + n + " den voi tro choi."));
         int unread = 0;

@@ -803,10 +803,10 @@ final class Table {
         return b;
     }
 
-    static byte[] blankPng() {
+    static byte[] blankPng(int width, int height) {
         try {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", b);
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", b);
             return b.toByteArray();
         } catch (IOException e) {
             return new byte[0];

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import main.Emulator;
 import main.GameCanvas;
@@ -222,6 +224,10 @@ public class CoinsShopProfileTest {
 
     @Test
     public void m_shopGivesTheServersTextWhenMoneyIsShort() throws Exception {
+        // Big image 0, announced at the login (115) and asked for (116), holds the "Bảo bối" frames.
+        Emulator.serverGot("alice 116 [0]");
+        assertNotNull(GameCanvas.images[0]);
+        Emulator.forgetLog();
         // "Cửa hàng" of the room list's menu; left from the first tab wraps to "Bảo bối".
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.press(Emulator.DOWN);
@@ -241,5 +247,6 @@ public class CoinsShopProfileTest {
         Emulator.press(Emulator.LEFT_SOFT);
         Emulator.closePopup("Khong du xu de mua Bua may man.");
         assertEquals("10.000", GameCanvas.resources.balanceText);
+        assertFalse("a frame threw", Emulator.log().contains("co loi xay ra"));
     }
 }
