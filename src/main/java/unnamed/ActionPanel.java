@@ -16,7 +16,7 @@ import main.MMidlet;
  * mode 1 digit keys are typed in place, and the clear key deletes the last character anywhere. The
  * select key is left to the panel, so the item's or the screen's centre command runs on it.
  */
-public class ActionPanel extends Widget {
+public final class ActionPanel extends Widget {
 
     /** The phone family set at start: 0 Nokia, 1 alternate soft-key codes, 2 any other. */
     private static int platform;

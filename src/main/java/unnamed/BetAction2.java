@@ -25,10 +25,10 @@ final class BetAction2 implements Action {
             for (int i = 0; i < ((GameScreen2)this.game.windows[0]).slotEnabled.length; ++i) {
                 ((GameScreen2)this.game.windows[0]).slotEnabled[i] = false;
             }
-                Integer.parseInt(GameController.roomName);
-                Network.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
-                this.game.centerCommand.text = UiStrings.getPleaseWaitMessage();
-                this.game.rightCommand.text = "";
+            Integer.parseInt(GameController.roomName);
+            Network.sendRaise(Integer.parseInt(CardTableScreen.selectedCardId));
+            this.game.centerCommand.text = UiStrings.getPleaseWaitMessage();
+            this.game.rightCommand.text = "";
             return;
         }
         // Bet options open only when tables[0] exists. The dialog's two entries and its close

@@ -95,7 +95,7 @@ public final class FriendListScreen extends MenuPanel {
             // Only rows overlapping the visible area, with 30 px of slack above, are drawn.
             if (index * 52 + 23 + 30 >= 17 + this.posY - 30 && index * 52 + 23 < this.posY + GameCanvas.screenHeight - 6) {
                try {
-                  // Each avatar frame is a 36×46 cell chosen by friend.frame; any failure draws
+                  // Each avatar frame is a 36×46 cell chosen by friend.level; any failure draws
                   // the default avatar instead.
                   g.drawRegion(CasinoImages.avatarSheets[friend.kind], 0, friend.level * 46, 36, 46, 0, 5, 20 + index * 52, 20);
                } catch (Exception e) {

@@ -113,7 +113,7 @@ public final class PlayerListScreen extends MenuPanel
                 g.drawLine(0, 18 + (i + 1) * 52, GameCanvas.screenWidth, 18 + (i + 1) * 52);
                 TextUtil.drawArialText(g, entry.name, 43, drawY + 5, 0);
 
-                // hintText picks the field: coins, levelXp or xp. hintText must not be null.
+                // hintText picks the field: date, balanceText or time. hintText must not be null.
                 String label = hintText.indexOf("Đại gia") != -1 ? "xu: " : hintText.indexOf("Cao thủ CASINO") != -1 ? "lv: " : "xp: ";
                 TextUtil.drawNormalText(g, label, 43, drawY + 20, 0);
                 TextUtil.drawNormalText(g, hintText.indexOf("Đại gia") != -1 ? entry.date : hintText.indexOf("Cao thủ CASINO") != -1 ? entry.balanceText : entry.time, 61, drawY + 20, 0);

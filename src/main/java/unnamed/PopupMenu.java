@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * list is scrollable, scroll it toward the middle of the box; the table screens map taps to rows
  * with the same geometry, row = (tapY + scroll - y - 5) / 20. The soft keys are the widget's own.
  */
-public class PopupMenu extends Widget {
+public final class PopupMenu extends Widget {
 
     /** The row texts (Strings). */
     public Vector items = new Vector();

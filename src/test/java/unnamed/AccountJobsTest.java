@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 8: register, forgotten password, change password by SMS, log out and exit, from the login
+ * Register, forgotten password, change password by SMS, log out and exit, from the login
  * screen's and the home screen's menus against the stand-in server and the SMS stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -15,7 +15,7 @@ import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
 /**
- * Issue 8: the server's notices with links (68, -4, 110) and its update offer (27), which the
+ * The server's notices with links (68, -4, 110) and its update offer (27), which the
  * stand-in sends after a login as -Dstub.notice and -Dstub.clientVersion say. Its own class
  * because taking the update ends the program.
  */

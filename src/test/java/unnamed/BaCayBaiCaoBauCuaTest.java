@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 13: Ba Cây (bets, "Cược hết", "Lật", "Lật hết", results), Bài Cào ("Tố hết" and its
+ * Ba Cây (bets, "Cược hết", "Lật", "Lật hết", results), Bài Cào ("Tố hết" and its
  * balance check, "Theo", results) and Bầu Cua ("Đặt", "Bỏ đặt", "Xong", the dice, results),
  * played by alice in the emulator at a table that bob owns. Bob is a second phone: a plain socket
  * client of the stand-in that sends what his keys would.

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 12: Mậu Binh, Xì Tố and Liêng, played with the keys at the stand-in server. Bob, the other
+ * Mậu Binh, Xì Tố and Liêng, played with the keys at the stand-in server. Bob, the other
  * person at the Binh and Liêng tables, is a second connection of the test to the stand-in.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

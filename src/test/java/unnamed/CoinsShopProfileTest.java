@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 16: coins, shop and profile, driven from alice's home screen with the keys: top up by SMS
+ * Coins, shop and profile, driven from alice's home screen with the keys: top up by SMS
  * or scratch card, the exchange rate, the shop, the profile (view, edit, send, use an item, the
  * change-password entry) and a coin transfer from the room list's menu.
  */

@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 9: the lobby, driven with the keys from the home screen: choose a game, browse and refresh
- * the rooms, browse the tables and join one, answer an invitation. alice (5000 xu, so the third
+ * The lobby, driven with the keys from the home screen: choose a game, browse and refresh
+ * the rooms, browse the tables and join one, answer an invitation, close the table list and enter
+ * another room. alice (5000 xu, so the third
  * room's 10000 is above her balance) plays on the program; bob is a plain socket of the test.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

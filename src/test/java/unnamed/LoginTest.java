@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 7: MMidlet starts in the emulator on the login screen and its own command logs in to the
+ * MMidlet starts in the emulator on the login screen and its own command logs in to the
  * stand-in server; an empty field or a wrong password keeps the login screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 11: at a Phỏm table (Grid) the player draws ("Bốc"), takes the last discard ("Ăn bài"),
+ * At a Phỏm table (Grid) the player draws ("Bốc"), takes the last discard ("Ăn bài"),
  * plays a card ("Đánh") and lays down melds ("Hạ phỏm") as the server groups them or as picked; the
  * round ends with the results. The stand-in deals from seed 418 (alice: 10 cards, bot1 and bot2:
  * 9; the bots draw and throw the drawn card back), so round 1 offers bot2's 35 to eat into

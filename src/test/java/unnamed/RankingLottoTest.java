@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 17: rankings, Lotto, Xo So and the server's announcements, driven with the keys from
+ * Rankings, Lotto, Xo So and the server's announcements, driven with the keys from
  * alice's home screen. The stand-in's operator console (stub.Session.push) sends what a server
  * pushes on its own: the Xo So tickets, ticker lines, notices and a buzz.
  */

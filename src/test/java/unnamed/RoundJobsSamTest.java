@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: rounds of Sâm Lốc (TableScreen2, seats CardTable, dispatcher NetworkListener) that
+ * Rounds of Sâm Lốc (TableScreen2, seats CardTable, dispatcher NetworkListener) that
  * alice owns: the deal, "Báo Sâm" and "Hủy Báo" (request 87), the mistakes the key refuses, and
  * emptying the hand.
  */

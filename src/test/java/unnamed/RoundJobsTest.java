@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: a round of TL Đếm Lá (BettingScreen3, seats ItemMenu) that alice owns: "Bắt đầu",
+ * A round of TL Đếm Lá (BettingScreen3, seats ItemMenu) that alice owns: "Bắt đầu",
  * the deal, whose turn, "Bỏ", "Đánh" and the round's results, with the mistakes the table's key
  * refuses. The other card tables are in RoundJobsTlmbTest, RoundJobsTlmnTest and RoundJobsSamTest,
  * which use the helpers here. The stand-in shuffles with a seed, so the first deal is known.

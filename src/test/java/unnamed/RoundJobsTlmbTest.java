@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: a round of TLMB (BettingScreen3) at a table bob owns, bob being a plain socket of the
+ * A round of TLMB (BettingScreen3) at a table bob owns, bob being a plain socket of the
  * test: alice's "Sẵn sàng" / "K.sẵn sàng", bob's start, alice's pass, and bob ending the round.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

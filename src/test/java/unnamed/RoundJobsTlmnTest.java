@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 10: a round of TLMN (GameScreen, seats ItemBar, dispatcher NetworkListener) that
+ * A round of TLMN (GameScreen, seats ItemBar, dispatcher NetworkListener) that
  * alice owns: start and deal, the mistakes the key refuses, "Bỏ", and emptying the hand.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

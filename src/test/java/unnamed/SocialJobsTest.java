@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 15: friends, private chat, messages, feedback and gifting the game by SMS, driven with the
+ * Friends, private chat, messages, feedback and gifting the game by SMS, driven with the
  * keys from alice's home screen. bob and carol are plain sockets of the test, logged in to the
  * stand-in server, so that they are online, chat and mail.
  */

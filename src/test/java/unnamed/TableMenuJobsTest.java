@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 14: the menus at a table. alice owns TL Đếm Lá table 1 with bob (a plain socket of the
+ * The menus at a table. alice owns TL Đếm Lá table 1 with bob (a plain socket of the
  * test) beside her while carol is online at no table; then alice sits at bob's table as a guest;
  * then at bob's Ba Cây table 73 for the side bet. The stand-in fills a round up to two players.
  */

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Issue 3: the socket path of the login. NetworkManager connects to game-server.example (the JVM's
+ * The socket path of the login. NetworkManager connects to game-server.example (the JVM's
  * hosts file maps it to 127.0.0.1, where the stand-in server listens), PacketSender writes the
  * queued requests, and the server's answers come back through MessageReceiver3 to the dispatcher
  * registered under key 0.
