@@ -24,8 +24,11 @@ public final class ScreenCallback extends MenuPanel {
         if (this.maxY < 0) {
             this.maxY = 0;
         }
-        // Coming home ends the wait that the screen left behind showed, e.g. the login's.
-        dismissPopup();
+        // Coming home ends the wait that the screen left behind showed, e.g. the login's; a notice
+        // that came before stays.
+        if (!popupQueue.isEmpty() && ((PopupMenu2) popupQueue.elementAt(0)).showCursor) {
+            dismissPopup();
+        }
     }
 
     /**

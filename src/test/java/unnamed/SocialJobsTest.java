@@ -25,7 +25,7 @@ public class SocialJobsTest {
     private static Peer carol;
     private static Peer bob;
 
-    /** The download link the server gives at login (110, a notice that asks nothing). */
+    /** The download link the server gives at login (110 with status 0). */
     private static final String LINK = "http://game-server.example/tai";
 
     @BeforeClass
@@ -33,6 +33,9 @@ public class SocialJobsTest {
         System.setProperty("stub.notice", "110|0|" + LINK + "|Tai game");
         Emulator.start();
         Emulator.login("alice");
+        // The notice came before the home screen, which offers its link; "Hủy" goes on.
+        Emulator.waitPopup("Tai game");
+        Emulator.press(Emulator.RIGHT_SOFT);
     }
 
     @Test
