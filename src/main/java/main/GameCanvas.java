@@ -291,9 +291,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (useAlternateKeys) {
             switch (keyCode) {
                 case -22:
+                case 22:
                     keyCode = -7;
                     break;
                 case -21:
+                case 21:
                     keyCode = -6;
                     break;
                 case -23:
@@ -559,9 +561,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             InputStream is = cl.getResourceAsStream(resource);
             StringBuffer sb = new StringBuffer();
             if (is != null) {
-                int ch;
-                while ((ch = is.read()) != -1) {
-                    sb.append((char) ch);
+                try {
+                    int ch;
+                    while ((ch = is.read()) != -1) {
+                        sb.append((char) ch);
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
                 }
 
             }
