@@ -19,6 +19,7 @@ public class MMidlet extends MIDlet {
     public static final String RECORD_NAME_LOGIN = "CARD";
     public static CardRecord recordLogin;
     private static MMidlet instance;
+    private boolean gcStarted;
     public static String SMS_CHANGE_PASS_SYNTAX = "";
     public static String SMS_CHANGE_PASS_NUMBER = "";
 
@@ -35,7 +36,10 @@ public class MMidlet extends MIDlet {
     }
 
     protected void startApp() {
-        gc();
+        if (!gcStarted) {
+            gcStarted = true;
+            gc();
+        }
         Display.getDisplay(this).setCurrent(canvas);
     }
 
@@ -129,13 +133,20 @@ public class MMidlet extends MIDlet {
      * Gives null unless record 3 also exists.
      */
     public static CardRecord loadRMSAvatar(String nameRMS) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(nameRMS, false);
+            rs = RecordStore.openRecordStore(nameRMS, false);
             CardRecord rc = new CardRecord(new String(rs.getRecord(1)), new String(rs.getRecord(2)));
             rs.getRecord(3);
             rs.closeRecordStore();
             return rc;
         } catch (Exception e) {
+            if (rs != null) {
+                try {
+                    rs.closeRecordStore();
+                } catch (Exception ex) {
+                }
+            }
             return null;
         }
     }
