@@ -30,10 +30,10 @@ final class BetInputHandler implements Action {
                 if (this.owner.clickCount > 0) {
                     this.owner.showMessageWithRetry("Tiền cược thêm phải > 0");
                     return;
+                } else {
+                    this.owner.showMessageWithRetry("Tiền tố nhỏ nhất là 1 xu");
+                    return;
                 }
-            } else if (this.owner.clickCount > 0 && amount <= 0L) {
-                this.owner.showMessageWithRetry("Tiền tố nhỏ nhất là 1 xu");
-                return;
             }
 
             // Example: balance 1000 and highestBet 600 allow at most 400. An amount of 401 is
