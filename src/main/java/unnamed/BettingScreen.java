@@ -118,7 +118,11 @@ public final class BettingScreen extends MenuScreen
                     return;
                 }
                 if(++next >= windowCount)
+                {
+                    if(removed == -1)
+                        return;
                     next = 0;
+                }
             }
         }
     }
