@@ -128,7 +128,7 @@ public final class BettingScreen3 extends MenuScreen {
 	    if (index >= this.slotCount) {
 		index = 0;
 	    }
-	    for (; index != removedIndex;) {
+	    for (int n = 0; index != removedIndex && n < this.slotCount; n++) {
 		if (this.slots[index] != null) {
 		    this.nickname = this.slots[index].name;
 		    break;
