@@ -125,6 +125,7 @@ public final class CardTable extends Widget2 {
                 String s = this.messageLines[i];
                 if (!s.trim().equals("")) {
                     this.hasMessage = true;
+                    break;
                 } else {
                     this.hasMessage = false;
                 }
