@@ -192,11 +192,16 @@ public final class CasinoImages
   }
   
   /**
-   * The item always goes into slot 0 and is stored under its posX, the same key loadBigImage
+   * The item goes into the first empty slot and is stored under its posX, the same key loadBigImage
    * reads.
    */
   public final void saveBigImage(ImageItem item) {
-    pendingImages[0] = item;
+    for (int i = 0; i < pendingImages.length; i++) {
+      if (pendingImages[i] == null) {
+        pendingImages[i] = item;
+        break;
+      }
+    }
     item.decodeImage();
     ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
     DataOutputStream output = new DataOutputStream(byteOutput);
