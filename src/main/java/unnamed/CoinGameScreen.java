@@ -139,7 +139,7 @@ public final class CoinGameScreen extends MenuScreen
             }
             next++;
             if (next >= windowCount)
-               next = 0;
+               next = removed < 0 ? removed : 0;
          }
       }
    }
@@ -455,9 +455,9 @@ public final class CoinGameScreen extends MenuScreen
                int areaY = (main.GameCanvas.screenHeight - 80 - 3) / 2;
                if (y >= areaY && y <= areaY + 80 + 3 && x >= areaX && x <= areaX + 120 + 6)
                {
-                  // The tap is mapped onto 40-pixel cells. Rows past 1 are ignored, and the index
-                  // is capped at 5 because the grid holds six icons.
-                  cursorCol = (x - areaX) / 40;
+                  // The tap is mapped onto 43-pixel columns and 40-pixel rows. Rows past 1 are
+                  // ignored, and the index is capped at 5 because the grid holds six icons.
+                  cursorCol = (x - areaX) / 43;
                   cursorRow = (y - areaY) / 40;
                   if (cursorRow <= 1)
                   {
