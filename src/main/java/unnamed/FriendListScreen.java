@@ -147,7 +147,7 @@ public final class FriendListScreen extends MenuPanel {
             selected.scrollSpeed = 0;
          }
 
-         this.drawPlayerInfo(g, GameController.selfPlayer, 3, headerY + 1, selected.scrollOffset);
+         this.drawPlayerInfo(g, selected, 3, headerY + 1, selected.scrollOffset);
       }
 
       this.drawHeader(g, "Bạn bè");
