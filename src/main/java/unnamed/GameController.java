@@ -218,7 +218,7 @@ public final class GameController implements ItemMenuHandler {
             // The clip is reset to the screen's position after painting so that the unread badge
             // is drawn over the current screen.
             g.setClip(currentScreen.posX, currentScreen.posY, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            if (hasUnreadMessages && System.currentTimeMillis() < 60000L) {
+            if (hasUnreadMessages) {
                 // Anchor 24 is TOP|RIGHT, which places the 15x17 icon region with its right edge 2
                 // pixels inside the screen's right edge.
                 g.drawRegion(PlayerSlot.cardIcon, 0, 0, 15, 17, 0, currentScreen.posX + GameCanvas.screenWidth - 2, currentScreen.posY + 2, 24);
@@ -939,6 +939,7 @@ public final class GameController implements ItemMenuHandler {
             gameTable.focusWindow(playerName);
             gameTable.onPacket(playerName, packet);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
 
     }
@@ -1501,12 +1502,14 @@ public final class GameController implements ItemMenuHandler {
                 String id = TextRenderer.readShort(packet) + "";
                 byte value = packet.getBuffer().readByte();
                 byte frame = packet.getBuffer().readByte();
+                byte status = packet.getBuffer().readByte();
+                int cardCount = TextRenderer.readInt(packet);
                 CardView card = chatRoom.findCardById(id);
                 if (card != null) {
                     card.setFrame(frame);
                     card.showValue(value);
-                    card.status = packet.getBuffer().readByte();
-                    card.count = TextRenderer.readInt(packet);
+                    card.status = status;
+                    card.count = cardCount;
                     card.caption = card.count + "";
                 }
             }
