@@ -223,6 +223,12 @@ public final class GameListScreen extends MenuPanel {
         // Hits use 60 px column steps and 75 px row steps. The row adds posY so that a scrolled
         // grid still maps correctly.
         this.selectedColumn = (x - firstGameX) / 60;
+        if (this.selectedColumn < 0) {
+            this.selectedColumn = 0;
+        }
+        if (this.selectedColumn > this.columnCount - 1) {
+            this.selectedColumn = this.columnCount - 1;
+        }
         this.selectedRow = (y + posY - firstGameY) / 75;
         // Past the last row, selectedIndex and targetY keep their old values.
         if (this.selectedRow > this.rowCount - 1) {
@@ -244,6 +250,12 @@ public final class GameListScreen extends MenuPanel {
         this.extraRows = 3 / (this.slotsAcross - 1);
         if (3 % (this.slotsAcross - 1) != 0) {
             ++this.extraRows;
+        }
+        this.columnCount = GameCanvas.screenWidth / 80;
+        if (gameNames.length % this.columnCount == 0) {
+            this.rowCount = gameNames.length / this.columnCount;
+        } else {
+            this.rowCount = gameNames.length / this.columnCount + 1;
         }
         // Layout values are recomputed first, so onEnter resets scrolling against them.
         this.onEnter();
