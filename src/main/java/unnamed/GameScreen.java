@@ -157,7 +157,7 @@ public final class GameScreen extends MenuScreen {
             }
 
             if (++index >= this.windowCount) {
-               index = 0;
+               index = removed < 0 ? -1 : 0;
             }
          }
       }
@@ -341,9 +341,9 @@ public final class GameScreen extends MenuScreen {
          }
 
          // Re-centres a play already on the table after a resize.
-         if (this.lastSlot != -1) {
+         if (this.lastSlot != -1 && this.itemIds != null) {
             this.pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
-            this.pageIndex = GameCanvas.halfWidth - ((this.maxItems << 1) + this.selectedIndex >> 1);
+            this.cursorY = this.pageIndex = GameCanvas.halfWidth - (((this.itemIds.length - 1) * this.maxItems << 1) + this.selectedIndex >> 1);
          }
       }
    }
