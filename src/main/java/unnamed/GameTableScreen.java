@@ -114,7 +114,8 @@ public final class GameTableScreen extends MenuScreen {
             if (nextIndex >= windowCount) {
                 nextIndex = 0;
             }
-            while (nextIndex != foundIndex) {
+            int remaining = windowCount;
+            while (nextIndex != foundIndex && remaining-- > 0) {
                 if (windows[nextIndex] != null) {
                     nickname = windows[nextIndex].name;
                     return;
@@ -562,7 +563,7 @@ public final class GameTableScreen extends MenuScreen {
                     }
                 }
             } else if (windows[0] != null && ((ItemWindow)windows[0]).cards != null && ((ItemWindow)windows[0]).cardCount > 0
-                    && pointerY >= posY + ((ItemWindow)windows[0]).cardsY && pointerY <= ((ItemWindow)windows[0]).cardsY + CardMetrics.cardHeight - 10
+                    && pointerY >= posY + ((ItemWindow)windows[0]).cardsY && pointerY <= posY + ((ItemWindow)windows[0]).cardsY + CardMetrics.cardHeight - 10
                     && pointerX >= ((ItemWindow)windows[0]).cardsX && pointerX <= ((ItemWindow)windows[0]).cardsWidth + ((ItemWindow)windows[0]).cardsX + CardMetrics.cardWidth) {
                 int tappedColumn = 0;
                 // A tap exactly on the right edge widens the column divisor by cardGap.
