@@ -246,6 +246,7 @@ public final class ItemBar2 extends Widget2 {
                   }
                }
             }
+            y += rowSpacing;
          }
       }
 
