@@ -548,7 +548,7 @@ public final class ItemBarScreen extends Widget2 {
         if (itemIds == null) {
             return;
         }
-        if (itemIds == null) {
+        if (itemIds.length == 0) {
             return;
         }
         if (commandIndex == 14) {
