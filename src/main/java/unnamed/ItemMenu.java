@@ -108,9 +108,10 @@ public final class ItemMenu extends Widget2 {
         int i;
         if (messageLines != null) {
             for (i = 0; i < messageLines.length; i++) {
-                if (!messageLines[i].trim().equals(""))
+                if (!messageLines[i].trim().equals("")) {
                     hasMessage = true;
-                else
+                    break;
+                } else
                     hasMessage = false;
             }
         }
@@ -394,7 +395,7 @@ public final class ItemMenu extends Widget2 {
     public void removeItems(int[] indicesToRemove) {
         super.removeItems(indicesToRemove);
         if (indicesToRemove != null) {
-            int removeCount = indicesToRemove.length;
+            int removeCount = countHeld(items, itemCount, indicesToRemove);
             int[] updatedItems = new int[itemCount - removeCount];
             int updatedIndex = 0;
             for (int i = 0; i < itemCount; i++) {
@@ -562,11 +563,11 @@ public final class ItemMenu extends Widget2 {
                 if (selectedIndex < 0) {
                     // Left (14) wraps from the first card to the last, and right (15) wraps back
                     // to the first.
-                    selectedIndex = items.length - 1;
+                    selectedIndex = Math.max(0, items.length - 1);
                 }
 
             } else if (key == 15) {
-                selectedIndex = (selectedIndex + 1) % items.length;
+                selectedIndex = items.length > 0 ? (selectedIndex + 1) % items.length : 0;
             } else if (key == 12) {
                 // Key 12 raises the selected card and key 13 lowers it again, using the same flag
                 // that getSelectedItems reads.

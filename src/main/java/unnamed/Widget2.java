@@ -597,6 +597,22 @@ public class Widget2
 	
 	public void removeItems(final int[] array) {
 	}
+
+	/**
+	 * Counts the first count cards that equal one of values, so a value not held is not counted.
+	 */
+	static int countHeld(final int[] cards, final int count, final int[] values) {
+		int held = 0;
+		for (int i = 0; i < count; i++) {
+			for (int j = 0; j < values.length; j++) {
+				if (cards[i] == values[j]) {
+					held++;
+					break;
+				}
+			}
+		}
+		return held;
+	}
 	
 	public void addChips(final int n) {
 	}
