@@ -215,7 +215,7 @@ public final class ItemWindow extends Widget2 {
                     }
 
                     if (this.hiddenCards[column + row * 3] && !GameController.soundEnabled) {
-                        graphics.drawImage(CasinoImages.cardBack, left + column * (LayoutUtil.fontSize << 1), top, 20);
+                        graphics.drawImage(CasinoImages.cardBack, left + column * slotSpacing, top, 20);
                     } else {
                         this.onCardSelected(this.cards[column + row * 3]);
                         CardMetrics.drawCard(graphics, this.cards[column + row * 3], left + column * slotSpacing, top);
