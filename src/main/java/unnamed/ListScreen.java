@@ -121,7 +121,7 @@ public final class ListScreen extends MenuPanel {
   }
   
   /**
-   * Every matching item is marked read and lowers the count, whatever its earlier faceUp. The
+   * Every matching item is marked read, and only an unread one (faceUp 0) lowers the count. The
    * count is floored at 0.
    */
   public final void markRead(int msgId) {
@@ -129,12 +129,14 @@ public final class ListScreen extends MenuPanel {
       for (int i = 0; i < this.items.size(); i++) {
         PlayerSlot s = (PlayerSlot) this.items.elementAt(i);
         if (s.slotIndex == msgId) {
-          s.faceUp = 1;
-          GameController.getInstance().unreadCount--;
-          if (GameController.getInstance().unreadCount <= 0) {
-            GameController.getInstance().unreadCount = 0;
-            GameController.getInstance().hasUnreadMessages = false;
+          if (s.faceUp == 0) {
+            GameController.getInstance().unreadCount--;
+            if (GameController.getInstance().unreadCount <= 0) {
+              GameController.getInstance().unreadCount = 0;
+              GameController.getInstance().hasUnreadMessages = false;
+            } 
           } 
+          s.faceUp = 1;
         } 
       }  
   }
