@@ -228,7 +228,7 @@ public final class LoginScreen extends MenuPanel {
 
         // ── Vertical logo position ─────────────────────────────────────────────
         LoginScreen self = this;
-        self.animatedY = self.baseY;
+        if (Math.abs(self.baseY - self.animatedY) <= 1) self.animatedY = self.baseY;
         if (self.baseY != self.animatedY) {
             int delta = self.baseY - self.animatedY;
             self.animatedY += delta >> 1;   // close 50% of gap
