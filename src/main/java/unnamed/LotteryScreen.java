@@ -99,7 +99,7 @@ public final class LotteryScreen extends MenuPanel {
 						TextUtil.drawArialText(g, new StringBuffer().append(index + 1).append(". ").append(entry.ticket).toString(), 6, 17 + index * 52 + 23 - 18, 4);
 					}
 					TextUtil.drawNormalText(g, new StringBuffer().append(entry.name).append(" ").append(entry.time).append(" gửi ").append(entry.amount).toString(), 6, 17 + index * 52 + 23 - 3, 4);
-					TextUtil.drawNormalText(g, ((entry.ticket).trim().equals("") ? "Chưa có nội dung" : entry.content), 6, 17 + index * 52 + 23 + 12, 4);
+					TextUtil.drawNormalText(g, ((entry.content).trim().equals("") ? "Chưa có nội dung" : entry.content), 6, 17 + index * 52 + 23 + 12, 4);
 				}
 			}
 		}
