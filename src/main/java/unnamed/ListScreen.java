@@ -79,8 +79,8 @@ public final class ListScreen extends MenuPanel {
   
   /**
    * Removes only the first item whose slotIndex matches. An unread item (faceUp 0) also lowers the
-   * unread count. On a match removeItem(Widget) steps the selection back one, whatever the removed
-   * item's position, and it is then clamped to 0.
+   * unread count. On a match removeItem(Widget) steps the selection back one when the removed item
+   * stands at or before it, and it is then clamped to 0.
    */
   public final void removeItem(int msgId) {
     if (this.items.size() > 0) {

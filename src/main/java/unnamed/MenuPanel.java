@@ -129,7 +129,7 @@ public class MenuPanel {
     speedY = (targetY - posY) << 2; // for a good movement speed
     fracX += speedX; // Whole position takes fraction part
     posX += fracX >> 6; // Take out the whole part
-    fracX &= 0x0F; // Take out the fraction for the next frame
+    fracX &= 0x3F; // Take out the fraction for the next frame
     fracY += speedY; // Whole position takes fraction part
     posY += fracY >> 4; // Take out the whole part
     fracY &= 0x0F; // Take out the fraction for the next frame
@@ -595,10 +595,12 @@ public class MenuPanel {
   /** Removes the given item from the list. */
   public final void removeItem(Widget item) {
     if (item != null) {
+      int index = items.indexOf(item);
       items.removeElement(item);
-      // selected drops by one on every non-null call, whatever the removed item's position and
-      // even if it was not in the list.
-      selected--;
+      // selected drops by one when the removed item was at or before it in the list.
+      if (index >= 0 && index <= selected) {
+        selected--;
+      }
     }
   }
 
@@ -1078,7 +1080,7 @@ public class MenuPanel {
         shopCol = x / 25;
         shopIndex = shopCol + 5 * gridRow;
       }
-      if (x > posX + 122 || y < GameCanvas.screenHeight - 138) {
+      if (x > posX + 125 || y < GameCanvas.screenHeight - 138) {
         itemShopOpen = false;
         shopIndex = 0;
         itemShopRightCommand = null;
