@@ -49,7 +49,8 @@ public final class MessageReceiver implements Runnable {
             if (this.listener == null) {
                 return;
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
