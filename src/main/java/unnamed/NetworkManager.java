@@ -84,7 +84,7 @@ public final class NetworkManager {
         // getSocket returns null from here until the connect task stores a new socket.
         socket = null;
 
-        closeAll = new Thread(new ConnectTask(host, fallbackHost, 1001));
+        closeAll = new Thread(new ConnectTask(host, fallbackHost, port));
         closeAll.start();
     }
 
@@ -111,14 +111,23 @@ public final class NetworkManager {
         try {
             // Cleared first, so isConnected reports false even if a close below throws.
             connected = false;
-            // Closes run in the order output, input, socket. An exception skips the remaining
-            // closes and nulling, and is printed and swallowed.
+            // Closes run in the order output, input, socket. An exception from the output or
+            // input close is printed and the remaining closes still run; one from the socket
+            // close skips the remaining nulling, and is printed and swallowed.
             if (output != null) {
-                output.close();
+                try {
+                    output.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 output = null;
             }
             if (input != null) {
-                input.close();
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 input = null;
             }
             if (socket != null) {
