@@ -174,6 +174,7 @@ public final class OrderDetailScreen extends MenuPanel
 			if (n2 >= 17 && n2 < 35) {
 				// A touch on the tab strip picks the tab by x divided by a quarter of the width.
 				this.selectedTab = n / (GameCanvas.screenWidth / this.tabNames.length);
+				this.targetY = (this.cursor = 0);
 			}
 		}
 	}
