@@ -31,7 +31,12 @@ final class PlaceBetAction implements Action {
                 panel.showMessageWithRetry("Bạn chưa nhập đủ thông tin");
                 return;
             }
-            if (number != null && Integer.parseInt(amount) == 0) {
+            try {
+                if (number != null && Long.parseLong(amount) == 0) {
+                    panel.showMessageWithRetry("Bạn phải mua với số xu lớn hơn 0");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 panel.showMessageWithRetry("Bạn phải mua với số xu lớn hơn 0");
                 return;
             }
@@ -39,12 +44,16 @@ final class PlaceBetAction implements Action {
             String accountBalance = LoginScreen.currentUser;
             try{
                 // Packet 83 carries the user name, the number as a short (00-99) and the amount as
-                // a long. Parse or send exceptions here are dropped.
+                // a long. A number that does not parse shows the number message; other exceptions are
+                // dropped.
                 panel.cursor = new Packet(0, 83);
                 TextRenderer.writeString(accountBalance, panel.cursor);
                 TextRenderer.writeShortValue(Short.parseShort(number), panel.cursor);
                 TextRenderer.writeLong(Long.parseLong(amount), panel.cursor);
                 NetworkManager.sendPacket(panel.cursor);
+            }
+            catch (NumberFormatException e) {
+                panel.showMessageWithRetry("Bạn nhập số chưa đúng. Nhập vào 1 số từ 00 - 99");
             }
             catch (Exception e) {
             }
