@@ -103,6 +103,9 @@ public final class PlayerListScreen2 extends MenuPanel {
             // gives 83 / 46 = row 1. touchX plays no part.
             this.selectedIndex = touchY + this.posY - 17;
             this.selectedIndex /= 46;
+            if (this.selectedIndex >= titles.length) {
+                this.selectedIndex = titles.length - 1;
+            }
             this.posY = this.selectedIndex * 46 - GameCanvas.halfHeight + 20;
             if (this.posY < 0) {
                 this.posY = 0;
