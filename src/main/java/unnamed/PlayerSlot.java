@@ -54,7 +54,6 @@ public final class PlayerSlot extends Widget {
 			g.drawLine(x + 1, y + height + 3, GameCanvas.screenWidth - 2, y + height + 3);
 		} else {
 			alignX = alignX + GameCanvas.halfWidth;
-			TextUtil.drawArialText(g, lines[0], alignX, y + 2, align);
 		}
 
 		boolean active = visible;
