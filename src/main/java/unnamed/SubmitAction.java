@@ -34,8 +34,12 @@ final class SubmitAction implements Action {
         // NumberFormatException for non-numeric or out-of-range text, e.g. amount 40000 or code
         // 200, and then no packet is sent.
         TextRenderer.writeByte((byte) 1, command);
-        TextRenderer.writeShortValue(Short.parseShort(string2), command);
-        TextRenderer.writeByte(Byte.parseByte(string), command);
+        try {
+            TextRenderer.writeShortValue(Short.parseShort(string2), command);
+            TextRenderer.writeByte(Byte.parseByte(string), command);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         NetworkManager.sendPacket(command);
         // The question is closed once the request is out; reply 63 brings the answer.
