@@ -182,7 +182,8 @@ public final class TableScreen extends MenuScreen {
             if (k >= windowCount) {
                 k = 0;
             }
-            while (k != removeIdx) {
+            int steps = 0;
+            while (k != removeIdx && steps < windowCount) {
                 if (windows[k] != null) {
                     nickname = windows[k].name;
                     break;
@@ -191,6 +192,7 @@ public final class TableScreen extends MenuScreen {
                 if (k >= windowCount) {
                     k = 0;
                 }
+                steps++;
             }
         }
     }
@@ -399,9 +401,10 @@ public final class TableScreen extends MenuScreen {
                 }
             }
             // With a play on the table, it is re-centred for the new size.
-            if (cursorX != -1) {
+            if (cursorX != -1 && itemIds != null) {
+                cursorY = GameCanvas.halfWidth - (((itemIds.length - 1) * maxItems << 1) + selectedIndex >> 1);
                 pageCount = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
-                pageIndex = GameCanvas.halfWidth - ((maxItems << 1) + selectedIndex >> 1);
+                pageIndex = cursorY;
             }
         }
     }
