@@ -117,9 +117,10 @@ public final class TableScreen2 extends MenuScreen
       int j = i + 1;
       if (j >= this.windowCount)
         j = 0;
+      int n = 0;
       // Walks the seats after i with wraparound. If it comes back to i without finding an occupied
       // seat, nickname keeps the removed name.
-      while (j != i)
+      while ((j != i) && (n++ < this.windowCount))
       {
         if (this.windows[j] == null)
         {
