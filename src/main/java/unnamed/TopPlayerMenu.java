@@ -219,7 +219,7 @@ public final class TopPlayerMenu extends MenuPanel {
                 // Column comes from 40-pixel cells; row comes from the content y including the
                 // scroll offset. Taps past the last row are ignored, and the index is clamped to
                 // the last entry.
-                column = (x - left) / 40;
+                column = Math.max(0, Math.min(columnCount - 1, (x - left) / 40));
                 row = (y + posY - top) / 46;
              
                 if (row <= rowCount - 1) {
