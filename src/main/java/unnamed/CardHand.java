@@ -145,11 +145,12 @@ public final class CardHand extends Widget2 {
     }
 
     public final void drawForeground(Graphics g) {
-        // Each pass overwrites the flag, so only the last message line decides hasMessageText.
+        // Any non-blank message line sets hasMessageText.
         if (messageLines != null) {
             for (int i = 0; i < messageLines.length; i++) {
                 if (!messageLines[i].trim().equals("")) {
                     hasMessageText = true;
+                    break;
                 } else {
                     hasMessageText = false;
                 }

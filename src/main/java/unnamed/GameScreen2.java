@@ -277,10 +277,10 @@ public final class GameScreen2 extends Widget2 {
     public final void drawTextBox(Graphics g, int x, int y) {
         if (this.messageLines != null) {
             for (int i = 0; i < this.messageLines.length; i++) {
-                // Each pass overwrites the flag, so after the loop it reflects only whether the
-                // last line is non-blank.
+                // Any non-blank line sets the flag.
                 if (!this.messageLines[i].trim().equals("")) {
                     this.hasPopupText = true;
+                    break;
                 } else {
                     this.hasPopupText = false;
                 }

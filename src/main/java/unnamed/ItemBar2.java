@@ -115,9 +115,10 @@ public final class ItemBar2 extends Widget2 {
    public final void paintNotes(Graphics graphics) {
       if(this.chatLines != null) {
          for(int line = 0; line < this.chatLines.length; ++line) {
-            // Each pass overwrites hasChat, so only the last line decides it.
+            // Any non-blank line sets hasChat.
             if(!this.chatLines[line].trim().equals("")) {
                this.hasChat = true;
+               break;
             } else {
                this.hasChat = false;
             }

@@ -102,14 +102,14 @@ public final class ItemBarScreen extends Widget2 {
     }
 
     /**
-     * Each pass overwrites hasText, so it reflects the last line alone. The note draws only while
-     * messageTimer is above 0.
+     * Any non-blank line sets hasText. The note draws only while messageTimer is above 0.
      */
     public final void paintNotes(final Graphics g) {
         if (messageLines != null) {
             for (int i = 0; i < messageLines.length; ++i) {
                 if (!messageLines[i].trim().equals("")) {
                     hasText = true;
+                    break;
                 } else {
                     hasText = false;
                 }

@@ -334,12 +334,13 @@ public final class ItemPanel extends Widget2 {
     }
 
     public final void drawChatBubbleAt(Graphics graphics, int x, int y) {
-        // Each line overwrites hasChatText, so only the last line decides it. Every line must be
-        // non-null because trim is called on each.
+        // Any non-blank line sets hasChatText. Every line must be non-null because trim is called
+        // on each.
         if (this.chatLines != null) {
             for (int i = 0; i < this.chatLines.length; ++i) {
                 if (!this.chatLines[i].trim().equals("")) {
                     this.hasChatText = true;
+                    break;
                 } else {
                     this.hasChatText = false;
                 }

@@ -318,10 +318,10 @@ public final class ItemWindow extends Widget2 {
         int line;
         if (this.chatLines != null) {
             for(line = 0; line < this.chatLines.length; ++line) {
-                // Each line overwrites chatVisible, so only the last line decides whether the
-                // bubble shows; every entry must be non-null for trim.
+                // Any non-blank line shows the bubble; every entry must be non-null for trim.
                 if (!this.chatLines[line].trim().equals("")) {
                     this.chatVisible = true;
+                    break;
                 } else {
                     this.chatVisible = false;
                 }
