@@ -628,7 +628,7 @@ public final class BettingScreen extends MenuScreen
                     }
                 }
             } else
-            if(windows[0] != null && ((GameScreen2)windows[0]).slotIds != null && ((GameScreen2)windows[0]).slotCount > 0 && py >= posY + ((GameScreen2)windows[0]).slotY && py <= ((GameScreen2)windows[0]).slotY + CardMetrics.cardHeight - 10 && px >= ((GameScreen2)windows[0]).slotX && px <= ((GameScreen2)windows[0]).contentWidth + ((GameScreen2)windows[0]).slotX + CardMetrics.cardWidth)
+            if(windows[0] != null && ((GameScreen2)windows[0]).slotIds != null && ((GameScreen2)windows[0]).slotCount > 0 && py >= posY + ((GameScreen2)windows[0]).slotY && py <= posY + ((GameScreen2)windows[0]).slotY + CardMetrics.cardHeight - 10 && px >= ((GameScreen2)windows[0]).slotX && px <= ((GameScreen2)windows[0]).contentWidth + ((GameScreen2)windows[0]).slotX + CardMetrics.cardWidth)
             {
                 int sI = 0;
                 // At the exact right edge the divisor is widened by a card width so the last slot

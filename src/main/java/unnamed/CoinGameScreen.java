@@ -470,7 +470,7 @@ public final class CoinGameScreen extends MenuScreen
                   }
                }
             }
-            if (windows[0] != null && windows[0].values != null && windows[0].valueCount > 0 && y >= posY + windows[0].rowY && y <= windows[0].rowY + CardMetrics.cardHeight - 10)
+            if (windows[0] != null && windows[0].values != null && windows[0].valueCount > 0 && y >= posY + windows[0].rowY && y <= posY + windows[0].rowY + CardMetrics.cardHeight - 10)
             {
                if (x >= windows[0].rowX && x <= windows[0].contentWidth + windows[0].rowX + CardMetrics.cardWidth)
                {
