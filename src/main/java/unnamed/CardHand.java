@@ -1181,7 +1181,7 @@ public final class CardHand extends Widget2 {
         boolean hasLists;
         super.handleKey(keyCode);
         if (cards != null) {
-            if (cards == null) {
+            if (cards.length == 0) {
                 return;
             }
             // Keys 14 and 15 move the cursor back and forward, wrapping over cards.length.

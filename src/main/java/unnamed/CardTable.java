@@ -681,7 +681,7 @@ public final class CardTable extends Widget2 {
     public final void handleKey(int key) {
         super.handleKey(key);
         if (this.cards != null) {
-            if (this.cards == null) {
+            if (this.cards.length == 0) {
                 return;
             }
 

@@ -540,7 +540,7 @@ public final class GameScreen2 extends Widget2 {
     public final void handleKey(int keyCode) {
         super.handleKey(keyCode);
         if (this.slotIds != null) {
-            if (this.slotIds == null) {
+            if (this.slotIds.length == 0) {
                 return;
             }
     		// Key 14 moves left and 15 right, both wrapping: with 4 slots, 3 + 1 becomes 0 and 0 -

@@ -517,7 +517,7 @@ public final class ItemBar extends Widget2 {
 
     public final void handleKey(int keyCode) {
         super.handleKey(keyCode);
-        if (items == null) return;
+        if (items == null || items.length == 0) return;
         if (items != null) {
             // 14 and 15 move the selection and wrap at both ends; 12 lifts the selected slot and
             // 13 lowers it.

@@ -584,7 +584,7 @@ public final class ItemBar2 extends Widget2 {
    public final void handleKey(int key) {
       super.handleKey(key);
       if(this.cards != null) {
-         if(this.cards == null) {
+         if(this.cards.length == 0) {
             return;
          }
 

@@ -674,7 +674,7 @@ public final class ItemPanel extends Widget2 {
     public final void handleKey(int key) {
         super.handleKey(key);
         if (this.slotPositions != null) {
-            if (this.slotPositions == null) {
+            if (this.slotPositions.length == 0) {
                 return;
             }
 

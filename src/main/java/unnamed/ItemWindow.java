@@ -613,12 +613,12 @@ public final class ItemWindow extends Widget2 {
     public final void handleKey(int key) {
         super.handleKey(key);
         if (this.cards != null) {
-            if (this.cards == null) {
+            if (this.cards.length == 0) {
                 return;
             }
 
-            // Key 14 steps back and key 15 steps forward, both wrapping around the hand; cards
-            // must be non-empty, since key 15 takes the cursor modulo its length.
+            // Key 14 steps back and key 15 steps forward, both wrapping around the hand; an empty
+            // hand ignores the keys.
             if (key == 14) {
                 --this.cursor;
                 if (this.cursor < 0) {
