@@ -172,6 +172,7 @@ public final class GameScreen2 extends Widget2 {
                     startX = 2;
                     startY = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
+                startY += rowIndex * cellPadding;
                 for (int colIndex = 0; colIndex < 3; ++colIndex) {
                     // Slots fill three per row, index col + 3*row. An id of -1 marks the end of
                     // the filled slots and stops the row.
@@ -180,7 +181,7 @@ public final class GameScreen2 extends Widget2 {
                             break;
                         }
                         if (this.slotEnabled[colIndex + rowIndex * 3] && !GameController.soundEnabled) {
-                            graphics.drawImage(CasinoImages.cardBack, startX + colIndex * (LayoutUtil.fontSize << 1), startY, 20);
+                            graphics.drawImage(CasinoImages.cardBack, startX + colIndex * this.cellWidth, startY, 20);
                         } else {
                             this.onCardSelected(this.slotIds[colIndex + rowIndex * 3]);
                             CardMetrics.drawCard(graphics, this.slotIds[colIndex + rowIndex * 3], startX + colIndex * this.cellWidth, startY);

@@ -202,6 +202,7 @@ public final class ItemWindow extends Widget2 {
                     left = 2;
                     top = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
+                top += row * sideRowOffset;
 
                 for(column = 0; column < 3; ++column) {
                     // The cell index is column + row * 3; a row ends at the array end or at the
