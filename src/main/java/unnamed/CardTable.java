@@ -470,14 +470,12 @@ public final class CardTable extends Widget2 {
     }
 
     /**
-     * Every card equal to any value in removed is dropped. The new array has cardCount -
-     * removed.length entries, so each removed value must occur exactly once among the first
-     * cardCount cards.
+     * Every card equal to any value in removed is dropped; a value not held is skipped.
      */
     public final void removeItems(int[] removed) {
         super.removeItems(removed);
         if (removed != null) {
-            int removeCount = removed.length;
+            int removeCount = countHeld(this.cards, this.cardCount, removed);
             int[] newCards = new int[this.cardCount - removeCount];
             int index = 0;
 

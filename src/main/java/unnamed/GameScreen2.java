@@ -323,13 +323,12 @@ public final class GameScreen2 extends Widget2 {
     }
     
     /**
-     * Precondition: every id in removeIds appears once among the first slotCount entries. If more
-     * entries survive than the new array holds, the copy throws ArrayIndexOutOfBoundsException.
+     * Drops every slot whose id is in removeIds; an id not held is skipped.
      */
     public final void removeItems(final int[] removeIds) {
         super.removeItems(removeIds);
         if (removeIds != null) {
-            final int slotCountRemovedBy = removeIds.length;
+            final int slotCountRemovedBy = countHeld(this.slotIds, this.slotCount, removeIds);
             int[] newSlotIds = new int[this.slotCount - slotCountRemovedBy];
             int newSlotsIndex = 0;
 
@@ -351,7 +350,7 @@ public final class GameScreen2 extends Widget2 {
                 this.slotOffsets[i] = 0;
             }
             this.slotIds = newSlotIds;
-            this.slotCount -= removeIds.length;
+            this.slotCount -= slotCountRemovedBy;
             this.selectedSlot = 0;
             // The shift binds looser than +: with 4 slots, cellSize 9 and tableWidth 40, slotX =
             // halfWidth - (3*9*2 + 40)/2 = halfWidth - 47, and contentWidth = 72.

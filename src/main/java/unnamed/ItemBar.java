@@ -366,16 +366,15 @@ public final class ItemBar extends Widget2 {
     }
 
     /**
-     * Removes by value, not position: each entry of indices is expected to match exactly one held
-     * item, since tmp is sized itemCount minus indices.length and any other match count leaves it
-     * the wrong length.
+     * Removes by value, not position; a value not held is skipped.
      */
     public final void removeItems(int[] indices) {
         super.removeItems(indices);
 
         if (indices == null) return;
 
-        int[] tmp = new int[itemCount - indices.length];
+        int removeCount = countHeld(items, itemCount, indices);
+        int[] tmp = new int[itemCount - removeCount];
         int idx = 0;
 
         for (int i = 0; i < itemCount; i++) {
@@ -394,7 +393,7 @@ public final class ItemBar extends Widget2 {
         for (int i = 0; i < 13; i++) slotLifts[i] = 0;
 
         items = tmp;
-        itemCount -= indices.length;
+        itemCount -= removeCount;
         // The old index may now be past the end.
         selectedIndex = 0;
         posX = GameCanvas.halfWidth - (CardMetrics.cardWidth + ((itemCount - 1) * 2 * LayoutUtil.fontSize)) / 2;

@@ -375,13 +375,12 @@ public final class ItemBarScreen extends Widget2 {
     }
 
     /**
-     * Each id in ids must match exactly one held item. Otherwise the kept count differs from
-     * itemCount-len, and the copy either overruns arr or leaves trailing zeros.
+     * Drops every held item whose id is in ids; an id not held is skipped.
      */
     public final void removeItems(final int[] ids) {
         super.removeItems(ids);
         if (ids != null) {
-            final int len = ids.length;
+            final int len = countHeld(itemIds, itemCount, ids);
             final int[] arr = new int[itemCount - len];
             int w = 0;
             for (int j = 0; j < itemCount; ++j) {

@@ -389,15 +389,13 @@ public final class ItemPanel extends Widget2 {
     }
 
     /**
-     * Keeps the cards not listed in removed, in a new array sized cardCount - removed.length.
-     * Example: 5 cards, remove {3, 7}, keep 3. Each removed value must appear once among the first
-     * cardCount slots. An absent value throws ArrayIndexOutOfBoundsException, and a card held
-     * twice leaves a trailing 0.
+     * Keeps the cards not listed in removed, in a new array sized to them. Example: 5 cards,
+     * remove {3, 7}, keep 3; a value not held is skipped.
      */
     public final void removeItems(int[] removed) {
         super.removeItems(removed);
         if (removed != null) {
-            int removedCount = removed.length;
+            int removedCount = countHeld(this.slotPositions, this.cardCount, removed);
             int[] kept = new int[this.cardCount - removedCount];
             int keptCount = 0;
 
