@@ -160,6 +160,20 @@ public class LobbyJobsTest {
                 return tables.findCardById("1").status == 1;
             }
         });
+        // An update (44) that lists a table this list lacks still reads that table's whole record.
+        Packet update = new Packet(0, 44);
+        TextRenderer.writeString("", update);
+        TextRenderer.writeShortValue((short) 2, update);
+        for (short id : new short[] {99, 2}) {
+            TextRenderer.writeShortValue(id, update);
+            TextRenderer.writeByte((byte) 3, update);
+            TextRenderer.writeByte((byte) 3, update);
+            TextRenderer.writeByte((byte) 1, update);
+            TextRenderer.writeInt(700, update);
+        }
+        GameController.getInstance().confirmItem(new Packet(0, 44, update.getBuffer().toByteArray()));
+        assertEquals(1, tables.findCardById("2").status);
+        assertEquals(700, tables.findCardById("2").count);
         // A locked table asks for its password; a wrong one is refused with the server's text.
         Emulator.press(Emulator.FIRE);
         assertTrue(tables.items.contains(tables.textBuffer));

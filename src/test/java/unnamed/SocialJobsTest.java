@@ -199,6 +199,12 @@ public class SocialJobsTest {
         assertEquals("bob", reader.messageLines[0]);
         assertEquals("hen gap lai", reader.messageLines[2]);
         assertEquals(1, GameController.getInstance().unreadCount);
+        // "Đóng", then the same message again: it is read already, so the count stays.
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitScreen(ListScreen.class);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitScreen(MessageListScreen.class);
+        assertEquals(1, GameController.getInstance().unreadCount);
     }
 
     @Test
