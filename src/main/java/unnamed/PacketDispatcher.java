@@ -461,7 +461,7 @@ public final class PacketDispatcher extends MessageDispatcher {
                 break;
 
             case 85:
-                handler.setTime(TextRenderer.readLong(packet));
+                handler.setBalance(TextRenderer.readLong(packet));
                 break;
 
             case 86:
