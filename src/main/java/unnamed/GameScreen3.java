@@ -371,14 +371,12 @@ public final class GameScreen3 extends MenuScreen {
          this.dialog = null;
       }
 
-      packet = packet;
       // The count is a signed byte, so a value of zero or below reads no entries.
       byte count = packet.getBuffer().readByte();
       Vector results = new Vector();
 
       for(int i = 0; i < count; ++i) {
          String name = TextRenderer.readString(packet);
-         packet = packet;
          byte resultStatus = packet.getBuffer().readByte();
          long amount = TextRenderer.readLong(packet);
          if(LoginScreen.currentUser.equals(name)) {
@@ -433,7 +431,6 @@ public final class GameScreen3 extends MenuScreen {
     * the stored rank.
     */
    public final void onRequest(Packet packet) {
-      packet = packet;
       byte count = packet.getBuffer().readByte();
 
       for(int i = 0; i < count; ++i) {
@@ -493,7 +490,6 @@ public final class GameScreen3 extends MenuScreen {
             this.centerCommand.text = "";
          }
 
-         packet = packet;
          int turnFlag = packet.getBuffer().readByte();
          if(playerName.toLowerCase().equals(LoginScreen.currentUser.toLowerCase())) {
             ++this.clickCount;
