@@ -43,7 +43,7 @@ public final class NetworkManager {
     private static PacketSender packetQueue = new PacketSender();
 
     /** Main async connect thread. */
-    private static Thread closeAll;
+    private static Thread connectThread;
 
     /** Background thread reading from the socket input stream. */
     public static Thread readerThread;
@@ -84,8 +84,8 @@ public final class NetworkManager {
         // getSocket returns null from here until the connect task stores a new socket.
         socket = null;
 
-        closeAll = new Thread(new ConnectTask(host, fallbackHost, port));
-        closeAll.start();
+        connectThread = new Thread(new ConnectTask(host, fallbackHost, port));
+        connectThread.start();
     }
 
     /**
@@ -137,10 +137,10 @@ public final class NetworkManager {
             // The thread references are dropped, not interrupted.
             writerThread = null;
             readerThread = null;
-            // closeAll is nulled only while its thread is still alive; a finished thread's
+            // connectThread is nulled only while its thread is still alive; a finished thread's
             // reference is kept.
-            if (closeAll != null && closeAll.isAlive()) {
-                closeAll = null;
+            if (connectThread != null && connectThread.isAlive()) {
+                connectThread = null;
             }
             System.gc();
         } catch (Exception e) {

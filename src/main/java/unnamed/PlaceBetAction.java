@@ -41,13 +41,13 @@ final class PlaceBetAction implements Action {
                 return;
             }
 
-            String accountBalance = LoginScreen.currentUser;
+            String userName = LoginScreen.currentUser;
             try{
                 // Packet 83 carries the user name, the number as a short (00-99) and the amount as
                 // a long. A number that does not parse shows the number message; other exceptions are
                 // dropped.
                 panel.cursor = new Packet(0, 83);
-                TextRenderer.writeString(accountBalance, panel.cursor);
+                TextRenderer.writeString(userName, panel.cursor);
                 TextRenderer.writeShortValue(Short.parseShort(number), panel.cursor);
                 TextRenderer.writeLong(Long.parseLong(amount), panel.cursor);
                 NetworkManager.sendPacket(panel.cursor);
