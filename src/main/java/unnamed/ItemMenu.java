@@ -554,7 +554,7 @@ public final class ItemMenu extends Widget2 {
     public void handleKey(int key) {
         super.handleKey(key);
         if (items != null) {
-            if (items == null) {
+            if (items.length == 0) {
                 return;
             }
 
@@ -563,11 +563,11 @@ public final class ItemMenu extends Widget2 {
                 if (selectedIndex < 0) {
                     // Left (14) wraps from the first card to the last, and right (15) wraps back
                     // to the first.
-                    selectedIndex = Math.max(0, items.length - 1);
+                    selectedIndex = items.length - 1;
                 }
 
             } else if (key == 15) {
-                selectedIndex = items.length > 0 ? (selectedIndex + 1) % items.length : 0;
+                selectedIndex = (selectedIndex + 1) % items.length;
             } else if (key == 12) {
                 // Key 12 raises the selected card and key 13 lowers it again, using the same flag
                 // that getSelectedItems reads.
