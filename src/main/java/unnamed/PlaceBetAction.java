@@ -44,8 +44,8 @@ final class PlaceBetAction implements Action {
             String userName = LoginScreen.currentUser;
             try{
                 // Packet 83 carries the user name, the number as a short (00-99) and the amount as
-                // a long. A number that does not parse shows the number message; other exceptions are
-                // dropped.
+                // a long. A number that does not parse shows the number message; other
+                // exceptions are dropped.
                 panel.cursor = new Packet(0, 83);
                 TextRenderer.writeString(userName, panel.cursor);
                 TextRenderer.writeShortValue(Short.parseShort(number), panel.cursor);
