@@ -224,6 +224,7 @@ public final class ItemPanel extends Widget2 {
                     x = 2;
                     y = GameCanvas.halfHeight - CardMetrics.cardHeight / 2;
                 }
+                y += row * stackSize;
 
                 for (int column = 0; column < 3; ++column) {
                     if (column + row * 3 < this.slotPositions.length) {
@@ -232,9 +233,9 @@ public final class ItemPanel extends Widget2 {
                         }
 
                         // A hidden card shows its back unless soundEnabled is set, in which case
-                        // the face is drawn. Backs step by pipSize*2, faces by pitch.
+                        // the face is drawn. Both step by pitch.
                         if (this.boolFlags[column + row * 3] && !GameController.soundEnabled) {
-                            graphics.drawImage(CasinoImages.cardBack, x + column * (LayoutUtil.fontSize << 1), y, 20);
+                            graphics.drawImage(CasinoImages.cardBack, x + column * pitch, y, 20);
                         } else {
                             this.onCardSelected(this.slotPositions[column + row * 3]);
                             CardMetrics.drawCard(graphics, this.slotPositions[column + row * 3], x + column * pitch, y);
